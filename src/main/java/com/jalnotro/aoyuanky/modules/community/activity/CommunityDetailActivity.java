@@ -1,0 +1,211 @@
+package com.jalnotro.aoyuanky.modules.community.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jalnotro.aoyuanky.R;
+import com.jalnotro.aoyuanky.base.activity.BaseActivity;
+import com.jalnotro.aoyuanky.bean.CommunityDetailResponse;
+import com.jalnotro.aoyuanky.common.utils.HtmlUtils;
+import com.jalnotro.aoyuanky.modules.community.contract.CommunityDetailActivityContract;
+import com.jalnotro.aoyuanky.modules.community.presenter.CommunityDetailPresenter;
+import com.jalnotro.aoyuanky.web.ObservableWebView;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * 社区详情
+ */
+@Route(path = "/Main/CommunityDetailActivity")
+public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresenter> implements CommunityDetailActivityContract.View {
+
+    @BindView(R.id.tv_community_title)
+    TextView mTvTitle;
+
+    /**
+     * 时间
+     */
+    @BindView(R.id.tv_time)
+    TextView mTvTime;
+
+
+    @BindView(R.id.tv_attention)
+    TextView tvAttention;
+
+    @BindView(R.id.webview)
+    ObservableWebView webView;
+
+    private CommunityDetailResponse.DataBean mCommunityData;
+
+    @Override
+    protected int getContentViewResource() {
+        return R.layout.activity_community_detail;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+
+        Intent intent = getIntent();
+        if (intent != null) {
+
+            String communityId = intent.getStringExtra("id");
+            mPresenter.loadCommunityDetail(communityId, true);
+        }
+    }
+
+    @Override
+    protected void initPresenter() {
+        mPresenter = new CommunityDetailPresenter(this);
+    }
+
+
+    @Override
+    public String getPageTitle() {
+        return "详情";
+    }
+
+    @OnClick({R.id.tv_call, R.id.tv_attention})
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+
+            case R.id.tv_attention: // 关注
+
+                if (mCommunityData != null) {
+                    // Asks for the opposite of the cached state: 1 becomes 0 and any other value
+                    // becomes 1. The button changes only when the presenter reports back.
+                    mPresenter.toggleCollection(mCommunityData.getId(), mCommunityData.getFollow() == 1 ? 0 : 1);
+
+                }
+                break;
+            case R.id.tv_call: // 电话
+
+                // There is nothing to call before the details have loaded.
+                if (mCommunityData == null)
+                    return;
+                if (!TextUtils.isEmpty(mCommunityData.getPhone())) {
+
+                    String number = mCommunityData.getPhone();
+
+                    try {
+                        // ACTION_CALL dials directly and needs the CALL_PHONE permission. If
+                        // starting the call throws, the exception is ignored and the tap does
+                        // nothing.
+                        Intent intent = new Intent(Intent.ACTION_CALL);
+                        intent.setData(Uri.parse("tel:" + number));
+                        startActivity(intent);
+                    } catch (Exception e) {
+                    }
+                }
+
+                break;
+        }
+    }
+
+    @Override
+    public void getCommunityDetailSuccess(CommunityDetailResponse.DataBean data) {
+
+        if (data != null) {
+            // Stored before isFollow runs, so that call also updates the cached follow flag.
+            mCommunityData = data;
+            mTvTitle.setText(data.getTitle());
+            mTvTime.setText(data.getCreate_time());
+
+            // There is no base URL. The content is rewritten by HtmlUtils.formatContent before
+            // loading.
+            webView.loadDataWithBaseURL(null, HtmlUtils.formatContent(data.getContent()), "text/html;  charset=UTF-8", "UTF-8", null);
+            // A text zoom of 300 renders the page text at three times its normal size.
+            webView.getSettings().setTextZoom(300);
+            isFollow(data.getFollow());
+        }
+    }
+
+    @Override
+    public void setCollection(String msg) {
+        // The follow state is set straight from the success callback, with no reload of the
+        // details.
+        isFollow(1);
+    }
+
+    @Override
+    public void cancellCollection(String msg) {
+        isFollow(0);
+    }
+
+
+    /**
+     * 关注状态修改
+     */
+    private void isFollow(int status) {
+
+        if (mCommunityData != null) {
+            mCommunityData.setFollow(status);
+        }
+
+        // Only status 1 marks the button as selected.
+        tvAttention.setSelected((status == 1));
+    }
+
+    /**
+     * 放大 HTML 中的像素字号，并让图片宽度撑满
+     */
+    public static String getNewContent(String htmltext) {
+        // Each size from 10px to 29px becomes 2n+10, e.g. 14px becomes 38px. Every result is 30px
+        // or more and every pattern is below 30px, so no size is converted twice. The matches are
+        // plain substrings, so "110px" also becomes "130px".
+        String newStr = htmltext
+                .replace("10px", "30px")
+                .replace("11px", "32px")
+                .replace("12px", "34px")
+                .replace("13px", "36px")
+                .replace("14px", "38px")
+                .replace("15px", "40px")
+                .replace("16px", "42px")
+                .replace("17px", "44px")
+                .replace("18px", "46px")
+                .replace("19px", "48px")
+                .replace("20px", "50px")
+                .replace("21px", "52px")
+                .replace("22px", "54px")
+                .replace("23px", "56px")
+                .replace("24px", "58px")
+                .replace("25px", "60px")
+                .replace("26px", "62px")
+                .replace("27px", "64px")
+                .replace("28px", "66px")
+                .replace("29px", "68px");
+
+        try {
+            // Jsoup wraps a fragment in html and body, and the whole document is returned. On any
+            // exception the size-changed text is returned without the image changes.
+            Document doc = Jsoup.parse(newStr);
+            Elements elements = doc.getElementsByTag("img");
+            for (Element element : elements) {
+                // Sets width 100% and height auto on every img tag.
+                element.attr("width", "100%").attr("height", "auto");
+            }
+            return doc.toString();
+        } catch (Exception e) {
+            return newStr;
+        }
+    }
+
+    @Override
+    public void checkPermissionResult(int requestCode, String permission, boolean grantResult) {
+
+    }
+}

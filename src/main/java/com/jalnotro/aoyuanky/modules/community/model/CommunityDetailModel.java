@@ -1,0 +1,28 @@
+package com.jalnotro.aoyuanky.modules.community.model;
+
+import com.jalnotro.aoyuanky.base.interfaces.BaseContract;
+import com.jalnotro.aoyuanky.bean.CommunityDetailResponse;
+import com.jalnotro.aoyuanky.bean.Response.BaseResponse;
+import com.jalnotro.aoyuanky.net.retrofit.ApiRepository;
+
+import rx.Observable;
+
+public class CommunityDetailModel extends BaseContract.BaseModel {
+    /**
+     * Arguments are passed to the repository unchanged, the same way as the list model.
+     */
+    public Observable<CommunityDetailResponse> requestCommunityDetail(String cateId, boolean isLoadMore) {
+        return ApiRepository.getInstance()
+                .getCommunityDetail(cateId, isLoadMore)
+                .a(rx.a.b.a.a());
+    }
+    /**
+     * isCol is sent as text. The detail presenter builds it from an int type, so it arrives as "0"
+     * or "1" for the two handled cases.
+     */
+    public Observable<BaseResponse> collectCommunity(String communityId, String isCol){
+        return ApiRepository.getInstance()
+                .setCollection(communityId, isCol)
+               .a(rx.a.b.a.a());
+    }
+}

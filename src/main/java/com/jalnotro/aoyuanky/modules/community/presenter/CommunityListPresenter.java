@@ -1,0 +1,49 @@
+package com.jalnotro.aoyuanky.modules.community.presenter;
+
+import com.jalnotro.aoyuanky.base.interfaces.BaseContract;
+import com.jalnotro.aoyuanky.bean.CommunityListResponse;
+import com.jalnotro.aoyuanky.modules.community.activity.CommunityActivity;
+import com.jalnotro.aoyuanky.modules.community.model.CommunityListModel;
+
+import java.util.List;
+
+import rx.c_2;
+
+public class CommunityListPresenter extends BaseContract.BasePresenter<CommunityListModel, CommunityActivity> {
+    public CommunityListPresenter(CommunityActivity communityActivity) {
+        super(new CommunityListModel(),communityActivity);
+    }
+    /**
+     * A response with code 1 goes to getCommunityListSuccess, and any other code goes to
+     * getCommunityListFail with the server message. A stream error reaches onError, which leaves
+     * the view without any callback.
+     */
+    public void loadCommunityList(String cateId, boolean isLoadMore) {
+        model.requestCommunityList(cateId, isLoadMore).b(new c_2() {
+            @Override
+            public void onCompleted() {
+
+            }
+            @Override
+            public void onError(Throwable e) {
+            }
+            @Override
+            public void onNext(Object o) {
+                // The cast assumes the repository emits CommunityListResponse. Any other type
+                // throws ClassCastException here.
+                handleResponse((CommunityListResponse) o);
+            }
+
+            public void handleResponse(CommunityListResponse communityListResponse) {
+                // Only code 1 counts as success. Zero, negatives and every other value take the
+                // fail path. The data list is passed on as received and may be null.
+                if (communityListResponse.getCode() != 1) {
+                    view.getCommunityListFail(communityListResponse.getMessage());
+                } else {
+                    List<CommunityListResponse.DataBean> DataBeans = communityListResponse.getData();
+                    view.getCommunityListSuccess(DataBeans);
+                }
+            }
+        });
+    }
+}

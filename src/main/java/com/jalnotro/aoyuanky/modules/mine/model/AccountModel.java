@@ -1,0 +1,38 @@
+package com.jalnotro.aoyuanky.modules.mine.model;
+
+import com.jalnotro.aoyuanky.base.interfaces.BaseContract;
+import com.jalnotro.aoyuanky.bean.LoginResponse;
+import com.jalnotro.aoyuanky.bean.RegisterCodeResponse;
+import com.jalnotro.aoyuanky.bean.Response.BaseResponse;
+import com.jalnotro.aoyuanky.bean.UserInforResponse;
+import com.jalnotro.aoyuanky.net.retrofit.ApiRepository;
+
+import rx.Observable;
+
+/**
+ * Shares getRegisterCode, login and getUserInfo with RegisterModel.
+ */
+public class AccountModel extends BaseContract.BaseModel {
+
+    public Observable<RegisterCodeResponse> getRegisterCode(String mobile) {
+        return ApiRepository.getInstance().getRegisterCode(mobile).a(rx.a.b.a.a());
+    }
+
+    /**
+     * Takes the same four arguments as RegisterModel.register, but returns only a BaseResponse
+     * with no register data.
+     */
+    public Observable<BaseResponse> bindAccount(String mobile, String code, String password, String referee) {
+        return ApiRepository.getInstance().bindAccount(mobile, code, password, referee).a(rx.a.b.a.a());
+    }
+
+    public Observable<LoginResponse> login(String mobile, String password) {
+        return ApiRepository.getInstance().login(mobile, password).a(rx.a.b.a.a());
+    }
+
+    public Observable<UserInforResponse> getUserInfo() {
+        return ApiRepository.getInstance().getUserInfo().a(rx.a.b.a.a());
+    }
+
+
+}

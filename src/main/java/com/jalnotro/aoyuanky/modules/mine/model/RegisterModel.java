@@ -1,0 +1,43 @@
+package com.jalnotro.aoyuanky.modules.mine.model;
+
+import com.jalnotro.aoyuanky.base.interfaces.BaseContract;
+import com.jalnotro.aoyuanky.bean.AgreementResponse;
+import com.jalnotro.aoyuanky.bean.LoginResponse;
+import com.jalnotro.aoyuanky.bean.RegisterCodeResponse;
+import com.jalnotro.aoyuanky.bean.RegisterResponse;
+import com.jalnotro.aoyuanky.bean.UserInforResponse;
+import com.jalnotro.aoyuanky.net.retrofit.ApiRepository;
+
+import rx.Observable;
+
+/**
+ * Holds register together with the same login and getUserInfo calls as LoginModel. A screen can
+ * therefore sign in right after registering without a second model.
+ */
+public class RegisterModel extends BaseContract.BaseModel {
+
+    public Observable<RegisterCodeResponse> getRegisterCode(String mobile) {
+        return ApiRepository.getInstance().getRegisterCode(mobile).a(rx.a.b.a.a());
+    }
+
+    /**
+     * All four values, including referee, are passed as given. Nothing here checks them for null
+     * or empty.
+     */
+    public Observable<RegisterResponse> register(String mobile, String code, String password, String referee) {
+        return ApiRepository.getInstance().register(mobile, code, password, referee).a(rx.a.b.a.a());
+    }
+
+    public Observable<LoginResponse> login(String mobile, String password) {
+        return ApiRepository.getInstance().login(mobile, password).a(rx.a.b.a.a());
+    }
+
+    public Observable<UserInforResponse> getUserInfo() {
+        return ApiRepository.getInstance().getUserInfo().a(rx.a.b.a.a());
+    }
+
+    public Observable<AgreementResponse> getAgreement() {
+        return ApiRepository.getInstance().getAgreement().a(rx.a.b.a.a());
+    }
+
+}

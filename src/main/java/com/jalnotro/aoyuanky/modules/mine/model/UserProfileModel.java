@@ -1,0 +1,53 @@
+package com.jalnotro.aoyuanky.modules.mine.model;
+
+import com.jalnotro.aoyuanky.base.interfaces.BaseContract;
+import com.jalnotro.aoyuanky.bean.AreaResponse;
+import com.jalnotro.aoyuanky.bean.CityResponse;
+import com.jalnotro.aoyuanky.bean.ProvinceResponse;
+import com.jalnotro.aoyuanky.bean.Response.BaseResponse;
+import com.jalnotro.aoyuanky.bean.UserInforResponse;
+import com.jalnotro.aoyuanky.bean.UserProjectRespose;
+import com.jalnotro.aoyuanky.net.retrofit.ApiRepository;
+
+import rx.Observable;
+
+public class UserProfileModel extends BaseContract.BaseModel {
+
+    public Observable<UserInforResponse> getUserInfo() {
+        return ApiRepository.getInstance().getUserInfo().a(rx.a.b.a.a());
+    }
+
+    /**
+     * Eleven Strings passed by position, with country after city, so argument order matters.
+     * Birthday, sex and idcard get no format check here.
+     */
+    public Observable<BaseResponse> submitUserInfo(String mobile, String realname, String sex,
+                                                   String birthday, String code, String idcard,
+                                                   String thumb, String province,
+                                                   String city, String country, String address) {
+        return ApiRepository.getInstance().submitUserInfo(mobile, realname, sex, birthday, code, idcard,
+                thumb, province, city, country, address).a(rx.a.b.a.a());
+    }
+
+    /**
+     * These are the same province, city and area lookups as in AddressEditModel.
+     */
+    public Observable<ProvinceResponse> getProvinces() {
+        return ApiRepository.getInstance().getProvinces().a(rx.a.b.a.a());
+    }
+
+    public Observable<CityResponse> getCities(String id) {
+        return ApiRepository.getInstance().getCities(id).a(rx.a.b.a.a());
+    }
+
+    public Observable<AreaResponse> getAreas(String id) {
+        return ApiRepository.getInstance().getAreas(id).a(rx.a.b.a.a());
+    }
+
+    /**
+     * yk_code is passed as given. Nothing here checks it for null or empty.
+     */
+    public Observable<UserProjectRespose> getUserProjects(String yk_code) {
+        return ApiRepository.getInstance().getUserProjects(yk_code).a(rx.a.b.a.a());
+    }
+}

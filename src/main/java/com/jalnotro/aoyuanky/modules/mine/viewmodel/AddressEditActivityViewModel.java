@@ -1,0 +1,231 @@
+package com.jalnotro.aoyuanky.modules.mine.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.NonNull;
+
+import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
+import com.jalnotro.aoyuanky.bean.AreaResponse;
+import com.jalnotro.aoyuanky.bean.CityResponse;
+import com.jalnotro.aoyuanky.bean.ProvinceResponse;
+import com.jalnotro.aoyuanky.bean.Response.BaseResponse;
+import com.jalnotro.aoyuanky.modules.mine.model.AddressEditModel;
+
+import rx.c_2;
+
+/**
+ * @description : 编辑地址
+ */
+public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel> {
+
+
+    /**
+     * Each operation has its own LiveData, so save, delete and default-setting results never
+     * overwrite each other, and an observer can tell which request answered.
+     */
+    public MutableLiveData<BaseResponse> saveResult;
+    private MutableLiveData<BaseResponse> deleteResult;
+    private MutableLiveData<BaseResponse> setDefaultResult;
+
+    private MutableLiveData<BaseResponse> baseResult = null;
+
+    public AddressEditActivityViewModel(@NonNull Application application) {
+        super(application);
+        setModel(new AddressEditModel());
+    }
+
+    /**
+     * Every call sends one save request and returns the same saveResult holder, so each new reply
+     * reaches observers that are already attached. isDefault and id are passed on unchanged as
+     * strings.
+     */
+    public MutableLiveData<BaseResponse> saveAddress(
+            String relateName,
+            String relatePhone,
+            String province,
+            String city,
+            String area,
+            String address,
+            String isDefault,
+            String id) {
+        if (saveResult == null) {
+            saveResult = new MutableLiveData<>();
+        }
+        getModel().saveAddress(relateName, relatePhone, province, city, area, address, isDefault, id).b(new c_2<BaseResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(BaseResponse baseResponse) {
+                saveResult.setValue(baseResponse);
+            }
+        });
+        return saveResult;
+    }
+
+
+    /**
+     * deleteResult is shared across calls. A failed request emits nothing, so its observers see no
+     * change.
+     */
+    public MutableLiveData<BaseResponse> deleteAddress(String id) {
+        if (deleteResult == null) {
+            deleteResult = new MutableLiveData<>();
+        }
+        getModel().deleteAddress(id).b(new c_2<BaseResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(BaseResponse baseResponse) {
+                deleteResult.setValue(baseResponse);
+            }
+        });
+        return deleteResult;
+    }
+
+
+    /**
+     * Sends the id and address fields to updateAddress and publishes the reply on
+     * setDefaultResult. No isDefault value is passed here.
+     */
+    public MutableLiveData<BaseResponse> setDefaultAddress(
+            String id,
+            String relateName,
+            String relatePhone,
+            String province,
+            String city,
+            String area,
+            String address) {
+        if (setDefaultResult == null) {
+            setDefaultResult = new MutableLiveData<>();
+        }
+        getModel().updateAddress(id, relateName, relatePhone, province, city, area, address).b(new c_2<BaseResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(BaseResponse baseResponse) {
+                setDefaultResult.setValue(baseResponse);
+            }
+        });
+        return setDefaultResult;
+    }
+
+    /**
+     * These lists form a cascade: the city list depends on the chosen provinceId, and the area
+     * list on the chosen cityId.
+     */
+    private MutableLiveData<ProvinceResponse> provinceList;
+    private MutableLiveData<CityResponse> cityList;
+    private MutableLiveData<AreaResponse> areaList;
+
+
+    public MutableLiveData<ProvinceResponse> loadProvinces() {
+        if (provinceList == null) {
+            provinceList = new MutableLiveData<>();
+        }
+        getModel().getProvinces().b(new c_2<ProvinceResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(ProvinceResponse baseResponse) {
+                provinceList.setValue(baseResponse);
+            }
+        });
+        return provinceList;
+    }
+
+    /**
+     * Returns the holder without loading anything, so the screen can observe cities before a
+     * province is picked. loadCities later fills this same instance.
+     */
+    public MutableLiveData<CityResponse> getCityList() {
+        if (cityList == null) {
+            cityList = new MutableLiveData<>();
+        }
+        return cityList;
+    }
+
+    /**
+     * A new province replaces the previous city list in the shared instance.
+     */
+    public MutableLiveData<CityResponse> loadCities(String provinceId) {
+        if (cityList == null) {
+            cityList = new MutableLiveData<>();
+        }
+        getModel().getCities(provinceId).b(new c_2<CityResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(CityResponse cityResponse) {
+                cityList.setValue(cityResponse);
+            }
+        });
+        return cityList;
+    }
+
+    public MutableLiveData<AreaResponse> getAreaList() {
+        if (areaList == null) {
+            areaList = new MutableLiveData<>();
+        }
+        return areaList;
+    }
+
+    /**
+     * Works like loadCities, keyed by cityId.
+     */
+    public MutableLiveData<AreaResponse> loadAreas(String cityId) {
+        if (areaList == null) {
+            areaList = new MutableLiveData<>();
+        }
+        getModel().getAreas(cityId).b(new c_2<AreaResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(AreaResponse response) {
+                areaList.setValue(response);
+            }
+        });
+        return areaList;
+    }
+}

@@ -1,0 +1,55 @@
+package com.jalnotro.aoyuanky.modules.mine.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.NonNull;
+
+import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
+import com.jalnotro.aoyuanky.bean.CouponListResponse;
+import com.jalnotro.aoyuanky.modules.mine.model.CouponListModel;
+
+import rx.c_2;
+
+/**
+ * @description : 优惠券列表
+ */
+public class CouponActivityViewModel extends BaseViewModel<CouponListModel> {
+
+    private MutableLiveData<CouponListResponse> couponList;
+
+    public CouponActivityViewModel(@NonNull Application application) {
+        super(application);
+        setModel(new CouponListModel());
+    }
+
+    /**
+     * pageIndex and pageSize are sent as decimal strings, so 2 and 10 become "2" and "10". Each
+     * reply replaces the stored value; pages are not merged here, so the observer must append them
+     * if needed.
+     */
+    public MutableLiveData<CouponListResponse> loadCoupons(String userId, String status, int pageIndex, int pageSize) {
+        if (couponList == null) {
+            couponList = new MutableLiveData<>();
+        }
+        getModel().getCouponList(
+                userId,
+                status,
+                pageIndex + "",
+                pageSize + "").b(new c_2<CouponListResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(CouponListResponse couponListResponse) {
+                couponList.setValue(couponListResponse);
+            }
+        });
+        return couponList;
+    }
+
+}

@@ -1,0 +1,241 @@
+package com.jalnotro.aoyuanky.modules.mine.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.NonNull;
+
+import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
+import com.jalnotro.aoyuanky.bean.AreaResponse;
+import com.jalnotro.aoyuanky.bean.CityResponse;
+import com.jalnotro.aoyuanky.bean.ProvinceResponse;
+import com.jalnotro.aoyuanky.bean.Response.BaseResponse;
+import com.jalnotro.aoyuanky.bean.UserInforBean;
+import com.jalnotro.aoyuanky.bean.UserInforResponse;
+import com.jalnotro.aoyuanky.bean.UserProjectRespose;
+import com.jalnotro.aoyuanky.common.utils.JsonUtils;
+import com.jalnotro.aoyuanky.common.utils.SpUtils;
+import com.jalnotro.aoyuanky.modules.mine.model.UserProfileModel;
+
+import rx.c_2;
+
+/**
+ * @description : 个人资料
+ */
+public class PersonalActivityViewModel extends BaseViewModel<UserProfileModel> {
+
+    /**
+     * userInfo is filled only by loadUserInfo. The public fields projectList and updateResult stay
+     * null until their loaders first run.
+     */
+    private MutableLiveData<UserInforBean> userInfo;
+    public MutableLiveData<UserProjectRespose> projectList;
+    public MutableLiveData<BaseResponse> updateResult;
+
+
+    public PersonalActivityViewModel(@NonNull Application application) {
+        super(application);
+        setModel(new UserProfileModel());
+    }
+
+    /**
+     * On success the profile is written to "user_info" before it is published. That way readers of
+     * the stored copy, such as MineFragmentViewModel.getUserInfo, see the same data the observer
+     * gets.
+     */
+    public MutableLiveData<UserInforBean> loadUserInfo() {
+        if (userInfo == null) {
+            userInfo = new MutableLiveData<>();
+        }
+        getModel().getUserInfo().b(new c_2<UserInforResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(UserInforResponse userInforResponse) {
+                SpUtils.putConfig("user_info", JsonUtils.toJson(userInforResponse.getData()));
+                userInfo.setValue(userInforResponse.getData());
+            }
+        });
+        return userInfo;
+    }
+
+    /**
+     * Loads projects for userId, and each reply replaces the previous list.
+     */
+    public MutableLiveData<UserProjectRespose> loadProjects(String userId) {
+        if (projectList == null) {
+            projectList = new MutableLiveData<>();
+        }
+        getModel().getUserProjects(userId).b(new c_2<UserProjectRespose>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(UserProjectRespose userProjectRespose) {
+                projectList.setValue(userProjectRespose);
+            }
+        });
+        return projectList;
+    }
+
+    /**
+     * The reply goes only to updateResult, and the stored "user_info" copy is left untouched. Call
+     * loadUserInfo afterwards to refresh it.
+     */
+    public MutableLiveData<BaseResponse> updateUserInfo(
+            String name,
+            String gender,
+            String birthday,
+            String phone,
+            String email,
+            String province,
+            String city,
+            String area,
+            String address,
+            String cardId,
+            String orders) {
+        if (updateResult == null) {
+            updateResult = new MutableLiveData<>();
+        }
+        getModel().submitUserInfo(
+                name,
+                gender,
+                birthday,
+                phone,
+                email,
+                province,
+                city,
+                area,
+                address,
+                cardId,
+                orders).b(new c_2<BaseResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(BaseResponse baseResponse) {
+                updateResult.setValue(baseResponse);
+            }
+        });
+        return updateResult;
+    }
+
+
+    /**
+     * This province, city and area cascade matches the one in AddressEditActivityViewModel, so
+     * keep the two in step.
+     */
+    private MutableLiveData<ProvinceResponse> provinceList;
+    private MutableLiveData<CityResponse> cityList;
+    private MutableLiveData<AreaResponse> areaList;
+
+
+    public MutableLiveData<ProvinceResponse> loadProvinces() {
+        if (provinceList == null) {
+            provinceList = new MutableLiveData<>();
+        }
+        getModel().getProvinces().b(new c_2<ProvinceResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(ProvinceResponse baseResponse) {
+                provinceList.setValue(baseResponse);
+            }
+        });
+        return provinceList;
+    }
+
+    /**
+     * Lets the screen observe cities before any province is chosen. loadCities fills this same
+     * instance.
+     */
+    public MutableLiveData<CityResponse> getCityList() {
+        if (cityList == null) {
+            cityList = new MutableLiveData<>();
+        }
+        return cityList;
+    }
+
+    public MutableLiveData<CityResponse> loadCities(String provinceId) {
+        if (cityList == null) {
+            cityList = new MutableLiveData<>();
+        }
+        getModel().getCities(provinceId).b(new c_2<CityResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(CityResponse cityResponse) {
+                cityList.setValue(cityResponse);
+            }
+        });
+        return cityList;
+    }
+
+    /**
+     * Does the same for areas; loadAreas fills this instance once a city is chosen.
+     */
+    public MutableLiveData<AreaResponse> getAreaList() {
+        if (areaList == null) {
+            areaList = new MutableLiveData<>();
+        }
+        return areaList;
+    }
+
+    /**
+     * Each cityId request replaces the current area list. The previous list stays if the request
+     * fails.
+     */
+    public MutableLiveData<AreaResponse> loadAreas(String cityId) {
+        if (areaList == null) {
+            areaList = new MutableLiveData<>();
+        }
+        getModel().getAreas(cityId).b(new c_2<AreaResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(AreaResponse response) {
+                areaList.setValue(response);
+            }
+        });
+        return areaList;
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalnotro.aoyuanky.modules.shop.api;
+
+import com.jalnotro.aoyuanky.base.interfaces.BaseContract;
+import com.jalnotro.aoyuanky.bean.CatesDatasResponse;
+import com.jalnotro.aoyuanky.bean.CatesTypeDataResponse;
+import com.jalnotro.aoyuanky.net.retrofit.ApiRepository;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class CategoryDataRepo extends BaseContract.BaseModel {
+
+    public Observable<CatesTypeDataResponse> getCategoryTypes(String id){
+        return ApiRepository.getInstance().getCatesTypeData(id)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<CatesDatasResponse> getCategoryDatas(String id, String page, int size, int cur){
+        // Sends an empty sort value; size and cur are converted to strings, e.g. 10 → "10".
+        return ApiRepository.getInstance().getCatesDatas(id, page,"",size+"", cur+"")
+                .a(AndroidSchedulers.mainThread());
+    }
+}

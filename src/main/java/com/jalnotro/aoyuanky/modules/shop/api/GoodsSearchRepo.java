@@ -1,0 +1,20 @@
+package com.jalnotro.aoyuanky.modules.shop.api;
+
+import com.jalnotro.aoyuanky.base.interfaces.BaseContract;
+import com.jalnotro.aoyuanky.bean.GoodsListResponse;
+import com.jalnotro.aoyuanky.net.retrofit.ApiRepository;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class GoodsSearchRepo extends BaseContract.BaseModel {
+
+    public Observable<GoodsListResponse> getGoodsSearch(String keyword, int page, int limit, String order, String orderBy) {
+        // Search uses list mode "3" with an empty second field; page and limit become strings,
+        // e.g. page 2, limit 10 → "2", "10".
+        return ApiRepository.getInstance().getGoodsList("3",
+                "", keyword, page + "", limit + "", order, orderBy)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+}

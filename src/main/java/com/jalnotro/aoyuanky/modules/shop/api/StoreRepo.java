@@ -1,0 +1,40 @@
+package com.jalnotro.aoyuanky.modules.shop.api;
+
+import com.jalnotro.aoyuanky.base.interfaces.BaseContract;
+import com.jalnotro.aoyuanky.bean.GoodsListResponse;
+import com.jalnotro.aoyuanky.bean.Response.BaseResponse;
+import com.jalnotro.aoyuanky.bean.StoreCouponResponse;
+import com.jalnotro.aoyuanky.bean.StoreDetailResponse;
+import com.jalnotro.aoyuanky.net.retrofit.ApiRepository;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class StoreRepo extends BaseContract.BaseModel {
+
+    public Observable<StoreDetailResponse> getStoreDetail(String storeid) {
+        return ApiRepository.getInstance().getStoreDetail(storeid)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<GoodsListResponse> getStoreGoods(String storeid, int page, int limit) {
+        // A store's goods use the same list mode "2" as type listing, with the store id in the
+        // slot GoodsTypeListRepo uses for the type code.
+        return ApiRepository.getInstance().getGoodsList("2",
+                storeid, "", page + "", limit + "", null, null)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<StoreCouponResponse> getStoreCouponList(String storeid, int page, int limit) {
+        // Same request as StoreCouponRepo.getStoreCoupons.
+        return ApiRepository.getInstance().getStoreCoupons(storeid, page + "", limit + "")
+                .a(AndroidSchedulers.mainThread());
+
+    }
+
+    public Observable<BaseResponse> claimCoupon(String couponId) {
+        // Same request as StoreCouponRepo.receiveCoupon.
+        return ApiRepository.getInstance().receiveCoupon(couponId)
+                .a(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,88 @@
+package com.jalnotro.aoyuanky.modules.shop.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.NonNull;
+
+import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
+import com.jalnotro.aoyuanky.bean.DefaultAddressResponse;
+import com.jalnotro.aoyuanky.bean.PayOrderResponse;
+import com.jalnotro.aoyuanky.modules.shop.api.DefaultAddressRepo;
+
+import rx.c_2;
+
+/**
+ * Loads the default address and submits goods orders through one repository, with a separate
+ * LiveData for each.
+ */
+public class OrderConfirmActivityViewModel extends BaseViewModel<DefaultAddressRepo> {
+
+    private MutableLiveData<DefaultAddressResponse> addressLiveData;
+    private MutableLiveData<PayOrderResponse> payLiveData;
+
+    public OrderConfirmActivityViewModel(@NonNull Application application) {
+        super(application);
+        setModel(new DefaultAddressRepo());
+    }
+
+    /**
+     * Unlike a plain getter, every call starts a new network request. Each call can therefore push
+     * a fresh address to observers already attached.
+     */
+    public MutableLiveData<DefaultAddressResponse> getAddressLiveData() {
+        if (addressLiveData == null) {
+            addressLiveData = new MutableLiveData<>();
+        }
+        getModel().getDefaultAddress()
+                .b(new c_2() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        onResult((DefaultAddressResponse) o);
+                    }
+
+                    public void onResult(DefaultAddressResponse result) {
+                        addressLiveData.setValue(result);
+                    }
+                });
+        return addressLiveData;
+    }
+
+    /**
+     * All order fields, including quantity and cash amount, go to the repository as strings. The
+     * pay LiveData is reused, so observers see only the latest submission.
+     */
+    public MutableLiveData<PayOrderResponse> submitOrder(String goodsId, String marketGoodsId, String num, String remark,
+                                                         String addressId, String couponId, String payType, String payCash) {
+        if (payLiveData == null) {
+            payLiveData = new MutableLiveData<>();
+        }
+        getModel().payArticleOrder(goodsId, marketGoodsId, num, remark, addressId, couponId, payType, payCash)
+                .b(new c_2() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        onResult((PayOrderResponse) o);
+                    }
+
+                    public void onResult(PayOrderResponse result) {
+                        payLiveData.setValue(result);
+                    }
+                });
+        return payLiveData;
+    }
+}
