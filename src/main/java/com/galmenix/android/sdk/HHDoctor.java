@@ -25,7 +25,7 @@ import com.galmenix.android.sdk.module.video.avchat.sound.ControllerObserver;
 import com.galmenix.android.sdk.module.video.avchat.sound.Refuse;
 import com.galmenix.android.sdk.utils.HHUtils;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 /**
  * Static entry point of the SDK. All state sits in static fields and the helpers it calls, so
@@ -186,7 +186,7 @@ public class HHDoctor {
      * 发起呼叫
      */
     public static void callForAdult(Context context, HHCallListener listener) {
-        c.a("call adult");
+        Logger.d("call adult");
         call(context, CallType.all, listener);
     }
 
@@ -194,7 +194,7 @@ public class HHDoctor {
      * 发起呼叫
      */
     public static void callForChild(Context context, HHCallListener listener) {
-        c.a("call child");
+        Logger.d("call child");
         call(context, CallType.child, listener);
     }
 
@@ -202,7 +202,7 @@ public class HHDoctor {
      * 通过 token 登录后发起呼叫
      */
     public static void callByToken(Context context, final CallType type, String token, final HHCallListener listener) {
-        c.a("call child");
+        Logger.d("call child");
         // Login comes first, then the call runs with the same type. On login failure the call
         // listener gets the same onFail code as any unauthenticated call, and a tip is shown.
         login(context, token, new HHLoginListener() {
@@ -253,14 +253,14 @@ public class HHDoctor {
                             }
                         });
                     } catch (Exception e) {
-                        c.a(e.toString(), new Object[0]);
+                        Logger.e(e.toString());
                         callBackLogin(listener);
                     }
                 }
             }
         } else {
             Log.e("HHDoctor", "is in call,do return");
-            c.c("is in call,do return");
+            Logger.w("is in call,do return");
         }
     }
 
@@ -294,7 +294,7 @@ public class HHDoctor {
         try {
             ObserveIncoming.getInstance(context).register(false);
         } catch (Exception e) {
-            c.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
         }
     }
 

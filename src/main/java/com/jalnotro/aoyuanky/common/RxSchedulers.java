@@ -9,7 +9,7 @@ public class RxSchedulers {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> tObservable) {
-                return tObservable.b(rx.c.a.b()).a(AndroidSchedulers.mainThread());
+                return tObservable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -17,7 +17,7 @@ public class RxSchedulers {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> tObservable) {
-                return tObservable.b( AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread());
+                return tObservable.subscribeOn( AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

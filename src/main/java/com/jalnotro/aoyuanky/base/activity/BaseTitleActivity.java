@@ -104,9 +104,9 @@ public abstract class BaseTitleActivity extends BaseSlideActivity {
         } else {
             Fragment contentFragment = getContentFragment();
             if (contentFragment != null) {
-                getSupportFragmentManager().a()
-                        .a(R.id.fl_content_root, contentFragment, DEFAULT_FRAGMENT_TAG)
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fl_content_root, contentFragment, DEFAULT_FRAGMENT_TAG)
+                        .commit();
             }
         }
     }

@@ -37,13 +37,13 @@ public abstract class BaseFragment<P extends BaseContract.BasePresenter>
 
     public P presenter;
 
-    private final rx.subjects.a<FragmentEvent> lifecycleSubject = rx.subjects.a.k();
+    private final rx.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
     @CheckResult
     @NonNull
     @Override
     public final Observable<FragmentEvent> lifecycle() {
-        return lifecycleSubject.d();
+        return lifecycleSubject.asObservable();
     }
 
     @NonNull

@@ -56,7 +56,7 @@ public abstract class BaseFragmentMvvm<VM extends BaseViewModel, VDB extends Vie
     protected VDB binding;
     protected VM viewModel;
 
-    private final rx.subjects.a<FragmentEvent> lifecycleSubject = rx.subjects.a.k();
+    private final rx.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
     protected abstract int getLayoutId();
 
@@ -67,7 +67,7 @@ public abstract class BaseFragmentMvvm<VM extends BaseViewModel, VDB extends Vie
     @NonNull
     @Override
     public final Observable<FragmentEvent> lifecycle() {
-        return lifecycleSubject.d();
+        return lifecycleSubject.asObservable();
     }
 
     /**

@@ -31,7 +31,7 @@ public class QiNiuUtils {
     public void requestUploadToken(String version,final SubmitTokenListener listener){
         JsonObject argsObj = new JsonObject();
         argsObj.addProperty("channel", "android");
-        ApiRepository.getInstance().getQiNiuToken().a(AndroidSchedulers.mainThread()).b(new Subscriber<QiNiuTokenBean>() {
+        ApiRepository.getInstance().getQiNiuToken().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<QiNiuTokenBean>() {
             @Override
             public void onError(Throwable t) {
               if (listener != null){
@@ -73,7 +73,7 @@ public class QiNiuUtils {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
                             counter.incrementAndGet();
-                            if (info.b()) {
+                            if (info.isOK()) {
                                 String url = null;
                                 try {
                                     url = res.getString("key");

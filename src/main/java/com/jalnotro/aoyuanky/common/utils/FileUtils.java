@@ -31,7 +31,7 @@ public class FileUtils {
 
     public static void clearFiles(final File dir){
 
-        Observable.a(new Observable.OnSubscribe<Object>(){
+        Observable.create(new Observable.OnSubscribe<Object>(){
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 if (dir == null || !dir.isDirectory()) {
@@ -49,6 +49,6 @@ public class FileUtils {
                 } catch (Exception e) {
                 }
             }
-        }).compose(RxSchedulers.ioToMain()).j();
+        }).compose(RxSchedulers.ioToMain()).subscribe();
     }
 }

@@ -48,35 +48,35 @@ public class LogUtils {
         if (loggerEnabled) {
             switch (level) {
                 case ("do"):
-                    com.orhanobut.logger.Logger.a((Object) (tag + "" + message));
+                    com.orhanobut.logger.Logger.d(tag + "" + message);
                     break;
                 case ("i"):
-                    com.orhanobut.logger.Logger.b(tag + " , " + content);
+                    com.orhanobut.logger.Logger.i(tag + " , " + content);
                     break;
                 case ("d"):
-                    com.orhanobut.logger.Logger.a((Object) (tag + "" + content));
+                    com.orhanobut.logger.Logger.d(tag + "" + content);
                     break;
                 case ("w"):
-                    com.orhanobut.logger.Logger.c(tag + " , " + content);
+                    com.orhanobut.logger.Logger.w(tag + " , " + content);
                     break;
                 case ("e"):
                 case ("et"):
-                    com.orhanobut.logger.Logger.a(tag + "" + content, new Object[0]);
+                    com.orhanobut.logger.Logger.e(tag + "" + content);
                     break;
                 case ("json"):
-                    com.orhanobut.logger.Logger.a(content);
+                    com.orhanobut.logger.Logger.json(content);
                     break;
                 case ("ee"):
-                    com.orhanobut.logger.Logger.a(t, tag + "" + content);
+                    com.orhanobut.logger.Logger.e(t, tag + "" + content);
                     break;
                 case ("dt"):
-                    com.orhanobut.logger.Logger.a((Object) (tag + "" + content));
+                    com.orhanobut.logger.Logger.d(tag + "" + content);
                     break;
                 case ("test"):
-                    com.orhanobut.logger.Logger.a((Object) (tag + "" + content));
+                    com.orhanobut.logger.Logger.d(tag + "" + content);
                     break;
                 case "click":
-                    com.orhanobut.logger.Logger.a((Object) (tag + "" + content));
+                    com.orhanobut.logger.Logger.d(tag + "" + content);
                     break;
                 default:
                     break;

@@ -14,7 +14,7 @@ import com.galmenix.android.sdk.core.net.volley.Response;
 import com.galmenix.android.sdk.core.net.volley.VolleyError;
 import com.galmenix.android.sdk.core.net.volley.toolbox.HttpHeaderParser;
 import com.galmenix.android.sdk.model.HHModel;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class GsonRequest<T> extends Request<T> {
         this.request = req;
         if (request.print()) {
             if (SdkConfig.debugMode)
-                c.a("request url------->" + req.getRequestUrl(), new Object[0]);
+                Logger.e("request url------->" + req.getRequestUrl());
         }
         // 15000 ms timeout, 0 retries, backoff multiplier 1.0, so each request is sent only once.
         setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0f));
@@ -85,11 +85,11 @@ public class GsonRequest<T> extends Request<T> {
                 Gson gson = new Gson();
                 String str = gson.toJson(request.mBody);
                 if (SdkConfig.debugMode && SdkConfig.isDevMode())
-                    c.a(str, new Object[0]);
+                    Logger.e(str);
                 return str.getBytes("UTF-8");
             }
         } catch (Exception e) {
-            c.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
         }
         return null;
     }
@@ -117,7 +117,7 @@ public class GsonRequest<T> extends Request<T> {
                 jsonString = HHSecurityInfo.getInstance().decrypt(jsonString);
             }
             if (request.print() && SdkConfig.debugMode && SdkConfig.isDevMode())
-                c.a(jsonString, new Object[0]);
+                Logger.e(jsonString);
             // An empty body decrypts to null, Gson returns null, and the status read below throws
             // into the generic catch.
             HHModel result = gson.fromJson(jsonString, request.parserJsonType());
@@ -128,7 +128,7 @@ public class GsonRequest<T> extends Request<T> {
             }
             result.error();
             if (request.print())
-                c.a(result.error_msg, new Object[0]);
+                Logger.e(result.error_msg);
             // For 401 the app-level handler is notified, and the returned error has an empty
             // message instead of the server text.
             if (HttpStatus.isUnauthorized(result.status)) {
@@ -137,13 +137,13 @@ public class GsonRequest<T> extends Request<T> {
             }
             return Response.error(new VolleyError(result.error_msg, null));
         } catch (UnsupportedEncodingException e) {
-            c.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
             return Response.error(new VolleyError(e));
         } catch (JsonSyntaxException e) {
-            c.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
             return Response.error(new ParseError(e));
         } catch (Exception e) {
-            c.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
             return Response.error(new VolleyError(e));
         } finally {
             // The request is cleared whatever the outcome, so nothing may read it after parsing.

@@ -21,7 +21,7 @@ import com.galmenix.android.sdk.module.signalling.SignallingManager;
 import com.galmenix.android.sdk.utils.HHActivityCompat;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelFullInfo;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class RTSManager
                         if (window == null || action == null) return;
                         window.applyImageAction(action);
                     } catch (Exception e) {
-                        c.a(e.getMessage());
+                        Logger.d(e.getMessage());
                     }
                 }
 
@@ -100,7 +100,7 @@ public class RTSManager
                         if (window == null) return;
                         window.drawDoodle(tr);
                     } catch (Exception e) {
-                        c.a(e.getMessage());
+                        Logger.d(e.getMessage());
                     }
                 }
 
@@ -120,19 +120,19 @@ public class RTSManager
             if (uiListener != null) uiListener.onClose();
             dismissWindow();
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
     @Override
     public void onControl(Command command) {
-        c.a("RTSManager: get new control");
+        Logger.d("RTSManager: get new control");
         if (window == null) {
-            c.a("window is null ,return");
+            Logger.d("window is null ,return");
             return;
         }
         if (!TextUtils.equals(command.orderId, orderId)) {
-            c.a("not same orderId,return");
+            Logger.d("not same orderId,return");
             if (!ignoreOrderId) return;
         }
         window.onCommand(command.command);
@@ -152,16 +152,16 @@ public class RTSManager
     @Override
     public void onInvite(RTSCustomInfo customInfo) {
         if (!TextUtils.equals(customInfo.orderId, this.orderId)) {
-            c.a("rts onInvite, not same orderId,return");
-            c.a("rts set orderId --->" + this.orderId);
+            Logger.d("rts onInvite, not same orderId,return");
+            Logger.d("rts set orderId --->" + this.orderId);
             if (!ignoreOrderId) return;
         }
         if (window != null && window.isShowing()) {
-            c.a("now have window is showing,return");
+            Logger.d("now have window is showing,return");
             return;
         }
         if (uiListener.onAlertWindow() == null) {
-            c.a("parent view is null,do return");
+            Logger.d("parent view is null,do return");
             return;
         }
 
@@ -170,12 +170,12 @@ public class RTSManager
                 new RequestCallback() {
                     @Override
                     public void onException(Throwable throwable) {
-                        c.a("rts join exception -->" + throwable.getMessage());
+                        Logger.d("rts join exception -->" + throwable.getMessage());
                     }
 
                     @Override
                     public void onFailed(int i) {
-                        c.a("rts join failed code --->" + i);
+                        Logger.d("rts join failed code --->" + i);
                         if (i == 10407) return;
                         if (i == 10420) {
                             showToast("已在其他端接受");
@@ -183,7 +183,7 @@ public class RTSManager
                         }
 
                         if (i == 10201 || i == 10202) {
-                            c.a("ignore");
+                            Logger.d("ignore");
                             showWindow();
                             return;
                         }
@@ -196,7 +196,7 @@ public class RTSManager
                     }
 
                     public void onJoinSuccess(ChannelFullInfo info) {
-                        c.a("rts join success");
+                        Logger.d("rts join success");
                         showWindow();
                     }
                 });
@@ -212,7 +212,7 @@ public class RTSManager
     }
 
     private void destroyWorker() {
-        c.a("destroyWorker");
+        Logger.d("destroyWorker");
         if (worker != null) {
             worker.release();
             worker = null;
@@ -224,7 +224,7 @@ public class RTSManager
     }
 
     public void setOrderId(String orderId) {
-        c.a("rts set orderId --->" + orderId);
+        Logger.d("rts set orderId --->" + orderId);
         this.orderId = orderId;
     }
 
@@ -240,7 +240,7 @@ public class RTSManager
             float height = Float.parseFloat(params.get(2));
             window.openImage(new RTSImageInfo(url, width, height));
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -252,7 +252,7 @@ public class RTSManager
             window.dismiss();
             window = null;
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -269,7 +269,7 @@ public class RTSManager
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 

@@ -4,7 +4,7 @@ import com.galmenix.android.sdk.module.rts.command.Command;
 import com.galmenix.android.sdk.module.rts.doodle.Transaction;
 import com.galmenix.android.sdk.module.rts.widget.action.ImageAction;
 import com.galmenix.android.sdk.module.rts.widget.action.ImageActionFactory;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -47,7 +47,7 @@ public class RTSWorker extends Thread {
             }
 
         } catch (Exception e) {
-            c.a("continueProcess error");
+            Logger.d("continueProcess error");
         }
     }
 
@@ -59,7 +59,7 @@ public class RTSWorker extends Thread {
         try {
             commandQueue.clear();
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -67,7 +67,7 @@ public class RTSWorker extends Thread {
         try {
             commandQueue.offer(command);
         } catch (Exception e) {
-            c.a("put queue exception:" + e.getMessage());
+            Logger.d("put queue exception:" + e.getMessage());
         }
     }
 
@@ -78,7 +78,7 @@ public class RTSWorker extends Thread {
                 processNextCommand();
                 sleep(20);
             } catch (Exception e) {
-                c.a("run error");
+                Logger.d("run error");
             }
         }
     }
@@ -89,7 +89,7 @@ public class RTSWorker extends Thread {
             if (tr == null) return;
             if (listener != null) listener.onDoodle(tr);
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -99,12 +99,12 @@ public class RTSWorker extends Thread {
             if (action == null) return;
             if (listener != null) listener.onImageAction(action);
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
     void release() {
-        c.a("RTSWorker:release");
+        Logger.d("RTSWorker:release");
         released = true;
         detachListener();
         clearQueue();

@@ -19,7 +19,7 @@ import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
 import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
 import com.netease.nimlib.sdk.avsignalling.event.InviteAckEvent;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class SignallingEventHandler {
     private Observer<InviteAckEvent> inviteAckObserver = new Observer<InviteAckEvent>() {
         @Override
         public void onEvent(InviteAckEvent event) {
-            c.a("receiver other notification");
+            Logger.d("receiver other notification");
             if(controller != null) {
                 OnMultiChatController.ControlEvent e = new OnMultiChatController.ControlEvent(OnMultiChatController.State.OTHER_CLIENT);
                 e.signallingChannelId = event.getChannelBaseInfo().getChannelId();
@@ -67,7 +67,7 @@ public class SignallingEventHandler {
         SignallingEventType type = event.getEventType();
         switch (type) {
             case JOIN:
-                c.a("Signalling:get JOIN event");
+                Logger.d("Signalling:get JOIN event");
                 if(controller != null) {
                     controller.onControlCommand(buildControlCommand(event, OnMultiChatController.State.JOIN));
                 }
@@ -76,7 +76,7 @@ public class SignallingEventHandler {
                 handleInvite(event);
                 break;
             case CANCEL_INVITE:
-                c.a("get cancel invite message");
+                Logger.d("get cancel invite message");
                 // The cancel is recorded even when no controller is set.
                 MultiCallHandler.getInstance(context).recordCancelEvent(event);
                 if(controller != null) {
@@ -84,18 +84,18 @@ public class SignallingEventHandler {
                 }
                 break;
             case REJECT:
-                c.a("Signalling:get REJECT event");
+                Logger.d("Signalling:get REJECT event");
                 break;
             case CONTROL:
-                c.a("Signalling:get custom info:" + event.getCustomInfo());
+                Logger.d("Signalling:get custom info:" + event.getCustomInfo());
                 handleControl(event);
                 break;
             case CLOSE:
-                c.a("Signalling: CLOSE  get custom info:" + event.getCustomInfo());
+                Logger.d("Signalling: CLOSE  get custom info:" + event.getCustomInfo());
                 handleClose(event);
                 break;
             default:
-                c.a("get online observer --->" + type.name());
+                Logger.d("get online observer --->" + type.name());
         }
     }
 
@@ -124,7 +124,7 @@ public class SignallingEventHandler {
                     break;
                 default:
                     if(TextUtils.equals(e.signalingType,"Rts")) {
-                        c.a("SignallingObserver:  rts");
+                        Logger.d("SignallingObserver:  rts");
                         RtsObserver.onControl(event);
                     }
             }
@@ -138,7 +138,7 @@ public class SignallingEventHandler {
                 controller.onControlCommand(controlEvent);
             }
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -156,14 +156,14 @@ public class SignallingEventHandler {
             }
 
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
         return  null;
     }
 
     private void handleInvite(ChannelCommonEvent event) {
         try {
-            c.a("get Invite message  ---->info=" + event.getCustomInfo());
+            Logger.d("get Invite message  ---->info=" + event.getCustomInfo());
             CallCustomInfo info = parseCallInfo(event.getCustomInfo());
             if(info == null) return;
             // An invite with a missing signalingType, or with one other than MultiVChat or Rts, is
@@ -178,7 +178,7 @@ public class SignallingEventHandler {
                     break;
             }
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -201,7 +201,7 @@ public class SignallingEventHandler {
             InvitedEvent e = (InvitedEvent) event;
             MultiCallHandler.postInvited(context,e);
         } else {
-            c.a("drop Invite message");
+            Logger.d("drop Invite message");
             SignallingManager.sendBusyControl(info.orderId,event.getChannelBaseInfo().getChannelId(),event.getFromAccountId());
             Log.multiLog(context,info.orderId,"busy!! have task");
         }
@@ -215,7 +215,7 @@ public class SignallingEventHandler {
         try {
             dispatchEvent(event);
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -242,7 +242,7 @@ public class SignallingEventHandler {
                 dispatchEvent(event);
             }
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -276,7 +276,7 @@ public class SignallingEventHandler {
                 return new Gson().fromJson(customInfo, CallCustomInfo.class);
             }
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
         return null;
     }

@@ -12,7 +12,7 @@ import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelFullInfo;
 import com.netease.nimlib.sdk.avsignalling.model.SignallingPushConfig;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +57,7 @@ public class SignallingManager {
             try {
                 this.roomId = Long.parseLong(roomId);
             } catch (Exception e) {
-                c.a(e.getMessage());
+                Logger.d(e.getMessage());
             }
         }
         this.doctorId = doctorId;
@@ -71,7 +71,7 @@ public class SignallingManager {
     private void sendPendingInvites(){
         if(inviteUuids == null || inviteUuids.isEmpty()) return;
         if(cancelled) {
-            c.a("start send invite,but find all cancel");
+            Logger.d("start send invite,but find all cancel");
             return;
         }
         for(Long uuid : inviteUuids) {
@@ -85,14 +85,14 @@ public class SignallingManager {
                 .setCallback(new RequestCallback<ChannelFullInfo>() {
                     @Override
                     public void onSuccess(ChannelFullInfo channelFullInfo) {
-                        c.a("join message channel success");
+                        Logger.d("join message channel success");
                         sendPendingInvites();
                         notifyStats("signalling_joined", 0);
                     }
 
                     @Override
                     public void onFailed(int i) {
-                        c.a("Signalling:join fail code --->" + i);
+                        Logger.d("Signalling:join fail code --->" + i);
                         // Code 10420 is handled like success, so the pending invites still go out.
                         // Any other code ends the call through onSignallingFail.
                         if(i == 10420) {
@@ -105,7 +105,7 @@ public class SignallingManager {
 
                     @Override
                     public void onException(Throwable throwable) {
-                        c.a("Signalling:join fail exception --->" + throwable.getLocalizedMessage());
+                        Logger.d("Signalling:join fail exception --->" + throwable.getLocalizedMessage());
                         notifyFail(-1);
                     }
                 });
@@ -131,7 +131,7 @@ public class SignallingManager {
         cancelled = true;
         Set<String> keys = requestIdMap.keySet();
         notifyStats("signalling_cancel", 0);
-        c.a("do signalling cancel");
+        Logger.d("do signalling cancel");
         for (String k : keys) {
             cancelInvite(k);
         }
@@ -142,11 +142,11 @@ public class SignallingManager {
      * network cancel is skipped.
      */
     public void cancelInvite2(long uuid) {
-        c.a("notifyCancel ---->" + uuid);
+        Logger.d("notifyCancel ---->" + uuid);
         if(requestIdMap == null) return;
         notifyStats("signalling_cancel", 0);
         String requestId = requestIdMap.get(String.valueOf(uuid));
-        c.a("notifyCancel requestId---->" + requestId);
+        Logger.d("notifyCancel requestId---->" + requestId);
         if(TextUtils.isEmpty(requestId)) return;
         cancelInvite(String.valueOf(uuid));
     }
@@ -159,17 +159,17 @@ public class SignallingManager {
                 .setCallback(new RequestCallback<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        c.a("cancel invite success");
+                        Logger.d("cancel invite success");
                     }
 
                     @Override
                     public void onFailed(int i) {
-                        c.a("cancel invite onFailed  code --->" + i);
+                        Logger.d("cancel invite onFailed  code --->" + i);
                         // Codes 10201 and 10202 are only logged. Any other failure falls back to
                         // sending a CANCEL_INVITE control message to the same account on this
                         // channel.
                         if (i == 10201 || i == 10202) {
-                            c.a("ignore");
+                            Logger.d("ignore");
                         } else {
                             sendCancelControl(uuid);
                         }
@@ -177,7 +177,7 @@ public class SignallingManager {
 
                     @Override
                     public void onException(Throwable throwable) {
-                        c.a("cancel invite exception --->" + throwable.getLocalizedMessage());
+                        Logger.d("cancel invite exception --->" + throwable.getLocalizedMessage());
                     }
                 });
     }
@@ -185,7 +185,7 @@ public class SignallingManager {
     private void sendCancelControl(String uuid){
         SignallingCustomEvent event = new SignallingCustomEvent("CANCEL_INVITE", orderId);
         String info = new Gson().toJson(event);
-        c.a("do cancelByCustom  info ---->"+info);
+        Logger.d("do cancelByCustom  info ---->"+info);
         NIMClient.getService(SignallingService.class).sendControl(channelId, uuid, info);
     }
 
@@ -205,7 +205,7 @@ public class SignallingManager {
      * Clears the cached custom info so the next invite serializes the new orderId and chatId.
      */
     public void bindOrderIdAndChatId(String orderId,long chatId) {
-        c.a("bindOrderIdAndChatId orderId --->" + orderId);
+        Logger.d("bindOrderIdAndChatId orderId --->" + orderId);
         this.orderId = orderId;
         this.chatId = chatId;
         customInfoJson = null;
@@ -240,21 +240,21 @@ public class SignallingManager {
                     .setCallback(new RequestCallback<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
-                            c.a("rts send leave success");
+                            Logger.d("rts send leave success");
                         }
 
                         @Override
                         public void onFailed(int i) {
-                            c.a("rts send leave onFailed  code --->" + i);
+                            Logger.d("rts send leave onFailed  code --->" + i);
                         }
 
                         @Override
                         public void onException(Throwable throwable) {
-                            c.a("rts send leave onFailed  exception --->" + throwable.getMessage());
+                            Logger.d("rts send leave onFailed  exception --->" + throwable.getMessage());
                         }
                     });
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -271,7 +271,7 @@ public class SignallingManager {
                 .setCallback(new RequestCallback<ChannelBaseInfo>() {
                     @Override
                     public void onSuccess(ChannelBaseInfo channelBaseInfo) {
-                        c.a("start message channel success");
+                        Logger.d("start message channel success");
                         String channelId = channelBaseInfo.getChannelId();
                         // The create stat is reported after join is started. Invites go out only
                         // once join completes.
@@ -281,14 +281,14 @@ public class SignallingManager {
 
                     @Override
                     public void onFailed(int i) {
-                        c.a("Signalling:create fail code --->" + i);
+                        Logger.d("Signalling:create fail code --->" + i);
                         notifyFail(i);
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
                         notifyFail(-1);
-                        c.a("Signalling:create fail exception --->" + throwable.getLocalizedMessage());
+                        Logger.d("Signalling:create fail exception --->" + throwable.getLocalizedMessage());
                     }
                 });
     }
@@ -302,12 +302,12 @@ public class SignallingManager {
             CallCustomInfo customInfo = new CallCustomInfo(orderId, chatId, doctorId);
             customInfoJson = new Gson().toJson(customInfo);
         }
-        c.a("send custom info:" + customInfoJson);
+        Logger.d("send custom info:" + customInfoJson);
         return customInfoJson;
     }
 
     public void inviteUser(final long uuid){
-        c.a("Signalling: doInviteUser  uuid --->" + uuid);
+        Logger.d("Signalling: doInviteUser  uuid --->" + uuid);
         // The time and the counter are added as numbers before "_id" is appended. For example,
         // time 5000 with the counter at -1 gives "4999_id".
         String requestId = System.currentTimeMillis() + requestCounter.decrementAndGet() + "_id";
@@ -320,13 +320,13 @@ public class SignallingManager {
                 .setCallback(new RequestCallback<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        c.a("do invite user success");
+                        Logger.d("do invite user success");
                         notifyStats("signalling_invited",uuid);
                     }
 
                     @Override
                     public void onFailed(int i) {
-                        c.a("do invite user fail  code --->" + i);
+                        Logger.d("do invite user fail  code --->" + i);
                         // Codes 10201 and 10202 are reported as invited, the same as success.
                         if(i == 10201 || i == 10202) {
                             notifyStats("signalling_invited",uuid);
@@ -338,7 +338,7 @@ public class SignallingManager {
 
                     @Override
                     public void onException(Throwable throwable) {
-                        c.a("do invite user exception   --->" + throwable.getLocalizedMessage());
+                        Logger.d("do invite user exception   --->" + throwable.getLocalizedMessage());
                         notifyFail(-1);
                     }
                 });
@@ -351,7 +351,7 @@ public class SignallingManager {
         notifyStats("signalling_refuse",0);
         SignallingCustomEvent event = new SignallingCustomEvent("kNIMTagControlBusyLine", orderId);
         String info = new Gson().toJson(event);
-        c.a("do refuse  info ---->"+info);
+        Logger.d("do refuse  info ---->"+info);
         NIMClient.getService(SignallingService.class)
                 .sendControl(channelId, String.valueOf(uuid), info);
     }
@@ -359,7 +359,7 @@ public class SignallingManager {
     public static void sendBusyControl(String orderId, String channelId,String account){
         SignallingCustomEvent event = new SignallingCustomEvent("kNIMTagControlBusyLine", orderId);
         String info = new Gson().toJson(event);
-        c.a("do refuse  info ---->"+info);
+        Logger.d("do refuse  info ---->"+info);
         NIMClient.getService(SignallingService.class)
                 .sendControl(channelId, account, info);
     }
@@ -369,29 +369,29 @@ public class SignallingManager {
      * Callbacks already handed to the signalling service may still run.
      */
     public void release(){
-        c.a("signalling release");
+        Logger.d("signalling release");
         requestIdMap.clear();
         listener = null;
     }
 
     public void acceptInvite(String channelId, String requestId) {
-        c.a("do accept signalling");
+        Logger.d("do accept signalling");
         // Accepts and joins in one call, with roomId as the uid. The outcome is only logged.
         NIMClient.getService(SignallingService.class).acceptInviteAndJoin(buildInviteParam(channelId, requestId),roomId)
                 .setCallback(new RequestCallback<ChannelFullInfo>() {
                     @Override
                     public void onSuccess(ChannelFullInfo channelFullInfo) {
-                        c.a("accept success");
+                        Logger.d("accept success");
                     }
 
                     @Override
                     public void onFailed(int i) {
-                        c.a(" accept onFailed code --->" + i);
+                        Logger.d(" accept onFailed code --->" + i);
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-                        c.a(" onException onFailed code --->" + throwable.getLocalizedMessage());
+                        Logger.d(" onException onFailed code --->" + throwable.getLocalizedMessage());
                     }
                 });
     }
@@ -402,7 +402,7 @@ public class SignallingManager {
      * callback.
      */
     public static void joinChannelWithCallback(String channelId,String customInfo,RequestCallback<ChannelFullInfo> callback){
-        c.a("do join customInfo ---->" + customInfo);
+        Logger.d("do join customInfo ---->" + customInfo);
         NIMClient.getService(SignallingService.class).join(channelId, 0L,customInfo,true)
                 .setCallback(callback);
     }
@@ -411,7 +411,7 @@ public class SignallingManager {
      * uuid must be the decimal string key that inviteUser used.
      */
     public void removeRequestId(String uuid) {
-        c.a("signalling clear --->" + uuid);
+        Logger.d("signalling clear --->" + uuid);
         requestIdMap.remove(uuid);
     }
 
@@ -424,23 +424,23 @@ public class SignallingManager {
     public void sendTransferConfirm(String orderId, String channelId, String account) {
         SignallingCustomEvent event = new SignallingCustomEvent("TRANSFER_CONFIRM", orderId);
         String info = new Gson().toJson(event);
-        c.a("do send transfer confirm  info ---->"+info+"  ,channelId = " + channelId + ",account=" + account);
+        Logger.d("do send transfer confirm  info ---->"+info+"  ,channelId = " + channelId + ",account=" + account);
         NIMClient.getService(SignallingService.class)
                 .sendControl(channelId, account, info)
                 .setCallback(new RequestCallback<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        c.a("sendConfirm onSuccess");
+                        Logger.d("sendConfirm onSuccess");
                     }
 
                     @Override
                     public void onFailed(int i) {
-                        c.a("sendConfirm onFailed:code--->" + i);
+                        Logger.d("sendConfirm onFailed:code--->" + i);
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-                        c.a("sendConfirm exception:code--->" + throwable.getLocalizedMessage());
+                        Logger.d("sendConfirm exception:code--->" + throwable.getLocalizedMessage());
                     }
                 });
     }

@@ -14,7 +14,7 @@ public class CommunityDetailModel extends BaseContract.BaseModel {
     public Observable<CommunityDetailResponse> requestCommunityDetail(String cateId, boolean isLoadMore) {
         return ApiRepository.getInstance()
                 .getCommunityDetail(cateId, isLoadMore)
-                .a(rx.a.b.a.a());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
     /**
      * isCol is sent as text. The detail presenter builds it from an int type, so it arrives as "0"
@@ -23,6 +23,6 @@ public class CommunityDetailModel extends BaseContract.BaseModel {
     public Observable<BaseResponse> collectCommunity(String communityId, String isCol){
         return ApiRepository.getInstance()
                 .setCollection(communityId, isCol)
-               .a(rx.a.b.a.a());
+               .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -14,6 +14,6 @@ public class CommunityListModel extends BaseContract.BaseModel {
     public Observable<CommunityListResponse> requestCommunityList(String cateId, boolean isLoadMore) {
         return ApiRepository.getInstance()
                 .getCommunityList(cateId, isLoadMore)
-                .a(rx.a.b.a.a());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -6,7 +6,7 @@ import com.jalnotro.aoyuanky.bean.Response.BaseResponse;
 import com.jalnotro.aoyuanky.modules.community.activity.CommunityDetailActivity;
 import com.jalnotro.aoyuanky.modules.community.model.CommunityDetailModel;
 
-import rx.c_2;
+import rx.Subscriber;
 
 public class CommunityDetailPresenter extends BaseContract.BasePresenter<CommunityDetailModel, CommunityDetailActivity> {
     public CommunityDetailPresenter(CommunityDetailActivity activity) {
@@ -18,7 +18,7 @@ public class CommunityDetailPresenter extends BaseContract.BasePresenter<Communi
      */
     public void loadCommunityDetail(String cateId, boolean isLoadMore) {
         model.requestCommunityDetail(cateId, isLoadMore)
-             .b(new c_2() {
+             .subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -47,7 +47,7 @@ public class CommunityDetailPresenter extends BaseContract.BasePresenter<Communi
     public void toggleCollection(int communityId,int type){
        // Both ints are sent as decimal text, so 42 becomes "42".
        model.collectCommunity("" + communityId,"" + type)
-        .b(new c_2() {
+        .subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -7,7 +7,7 @@ import com.jalnotro.aoyuanky.modules.community.model.CommunityListModel;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Subscriber;
 
 public class CommunityListPresenter extends BaseContract.BasePresenter<CommunityListModel, CommunityActivity> {
     public CommunityListPresenter(CommunityActivity communityActivity) {
@@ -19,7 +19,7 @@ public class CommunityListPresenter extends BaseContract.BasePresenter<Community
      * the view without any callback.
      */
     public void loadCommunityList(String cateId, boolean isLoadMore) {
-        model.requestCommunityList(cateId, isLoadMore).b(new c_2() {
+        model.requestCommunityList(cateId, isLoadMore).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -12,7 +12,7 @@ import com.jude.rollviewpager.RollPagerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BannerAdapter extends com.jude.rollviewpager.a.a {
+public class BannerAdapter extends com.jude.rollviewpager.adapter.LoopPagerAdapter {
     private ViewGroup.LayoutParams layoutParams;
     private RollPagerView rollPagerView;
     private int pagerHeight;
@@ -25,7 +25,7 @@ public class BannerAdapter extends com.jude.rollviewpager.a.a {
         this.pagerHeight = banner.getMeasuredHeight();
     }
     @Override
-    public View a(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
         // Inflating with a null parent means layout params declared on the item's root are not
         // applied.
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_banner, null);
@@ -33,7 +33,7 @@ public class BannerAdapter extends com.jude.rollviewpager.a.a {
         return view;
     }
     @Override
-    public int a() {
+    public int getRealCount() {
         return null != bannerUrls ? bannerUrls.size() : 0;
     }
     /**
@@ -43,7 +43,7 @@ public class BannerAdapter extends com.jude.rollviewpager.a.a {
      */
     public void setUrls(List<String> bannerUrls) {
         if (null != this.bannerUrls) {
-            rollPagerView.a();
+            rollPagerView.pause();
             this.bannerUrls.clear();
             this.bannerUrls.addAll(bannerUrls);
             notifyDataSetChanged();

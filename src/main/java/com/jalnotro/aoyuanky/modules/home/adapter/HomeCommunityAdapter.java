@@ -12,28 +12,28 @@ import com.jalnotro.aoyuanky.common.widget.SpaceItemDecoration;
 import com.jalnotro.aoyuanky.modules.community.adapter.CommunityAdapter;
 import com.jalnotro.aoyuanky.routing.Navigator;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Each row is a titled section holding its own nested vertical list of community entries, built
  * from one CommunityListResponse.
  */
-public class HomeCommunityAdapter extends BaseQuickAdapter<CommunityListResponse,a_2> {
+public class HomeCommunityAdapter extends BaseQuickAdapter<CommunityListResponse,BaseViewHolder> {
     public HomeCommunityAdapter() {
         super(R.layout.item_home_community);
     }
 
     @Override
-    protected void a(final a_2 holder, CommunityListResponse item) {
+    protected void convert(final BaseViewHolder holder, CommunityListResponse item) {
         // position only selects the title. 1 gets the second title, and 0 or any index above 1
         // gets the first.
-        int position = holder.e();
+        int position = holder.getLayoutPosition();
         String title;
         switch (position) {
             case 0:
@@ -46,15 +46,15 @@ public class HomeCommunityAdapter extends BaseQuickAdapter<CommunityListResponse
                 title = "康养社区";
                 break;
         }
-        holder.a(R.id.tv_title,title);
-        RecyclerView communityListRecyclerView = (RecyclerView)(holder.a_3.findViewById(R.id.ry_community_list));
+        holder.setText(R.id.tv_title,title);
+        RecyclerView communityListRecyclerView = (RecyclerView)(holder.itemView.findViewById(R.id.ry_community_list));
         communityListRecyclerView.setLayoutManager(new LinearLayoutManager(MYApplication.getInstance(),LinearLayoutManager.VERTICAL,false));
         // A fresh list and adapter are built on every bind, so a recycled holder does not keep the
         // entries of the row it showed before.
         final List<CommunityListResponse.DataBean> communityList = new ArrayList<>();
-        Observable.a(item.getData())
-		.d(2)
-                .b(new c_2() {
+        Observable.from(item.getData())
+		.take(2)
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -71,10 +71,10 @@ public class HomeCommunityAdapter extends BaseQuickAdapter<CommunityListResponse
                     }
                 });
        final CommunityAdapter communityAdapter = new CommunityAdapter();
-        communityAdapter.a(communityList);
+        communityAdapter.setNewData(communityList);
         // The handler reads items from communityAdapter rather than the adapter argument. The
         // clicked entry's id is then sent as text to the detail screen.
-        communityAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position1) -> {
+        communityAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position1) -> {
             onCommunityItemClick(communityAdapter, adapter, view, position1);
         });
         communityListRecyclerView.setAdapter(communityAdapter);
@@ -90,10 +90,10 @@ public class HomeCommunityAdapter extends BaseQuickAdapter<CommunityListResponse
          // 20 dp is converted to pixels for the current screen density, for example 60 px at
          // density 3.
          communityListRecyclerView.addItemDecoration(
-                new SpaceItemDecoration(holder.a_3.getContext(), 0, 0, 0,
-                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,  b.getResources().getDisplayMetrics())));
+                new SpaceItemDecoration(holder.itemView.getContext(), 0, 0, 0,
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,  mContext.getResources().getDisplayMetrics())));
 
-        holder.c(R.id.tv_title_more);
+        holder.addOnClickListener(R.id.tv_title_more);
     }
 
     /**
@@ -101,7 +101,7 @@ public class HomeCommunityAdapter extends BaseQuickAdapter<CommunityListResponse
      * decimal string.
      */
     private static void onCommunityItemClick(CommunityAdapter communityAdapter, BaseQuickAdapter adapter, View view, int position) {
-        CommunityListResponse.DataBean dataBean = (CommunityListResponse.DataBean) communityAdapter.j().get(position);
+        CommunityListResponse.DataBean dataBean = (CommunityListResponse.DataBean) communityAdapter.getData().get(position);
         int dataBeanId = dataBean.getId();
         Navigator.toCommunityDetail("" + dataBeanId);
     }

@@ -129,8 +129,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
         communityAdapter = new HomeCommunityAdapter();
 
         //跳转到小微课和科普动态标题文字点击事件
-        communityAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, i) -> onCommunityItemClick(adapter, view, i));
-        communityAdapter.a((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, i) -> onCommunityChildClick(adapter, view, i));
+        communityAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, i) -> onCommunityItemClick(adapter, view, i));
+        communityAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, i) -> onCommunityChildClick(adapter, view, i));
 
         mRVCommunity.setAdapter(communityAdapter);
         mRVCommunity.setHasFixedSize(true);
@@ -245,9 +245,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
                             .build();
                     items.add(serviceItem);
                 }
-                menuAdapter.a(items);
+                menuAdapter.setNewData(items);
 
-                menuAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) ->
+                menuAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) ->
                         onServiceItemClick(adapter, view, position));
 
 
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
 
     private void onServiceItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-        BannerResponse.DataBean.MenuListBean tag = (BannerResponse.DataBean.MenuListBean) menuAdapter.j()
+        BannerResponse.DataBean.MenuListBean tag = (BannerResponse.DataBean.MenuListBean) menuAdapter.getData()
                 .get(position).getTag();
         // Type 1 opens a mini program, 2 opens a web page, 3 opens the store, 4 starts a video
         // consultation, and 5 and 6 open the community lists. Any other type does nothing.
@@ -278,25 +278,25 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
             case 3:
                 //跳转到商品列表页
                 Navigator.toServicesStore(
-                        ((BannerResponse.DataBean.MenuListBean) menuAdapter.j().get(position).getTag()) != null ?
-                                ((BannerResponse.DataBean.MenuListBean) menuAdapter.j().get(position).getTag()).getCate_key() : null,
-                        ((BannerResponse.DataBean.MenuListBean) menuAdapter.j().get(position).getTag()).getCate_default() !=
+                        ((BannerResponse.DataBean.MenuListBean) menuAdapter.getData().get(position).getTag()) != null ?
+                                ((BannerResponse.DataBean.MenuListBean) menuAdapter.getData().get(position).getTag()).getCate_key() : null,
+                        ((BannerResponse.DataBean.MenuListBean) menuAdapter.getData().get(position).getTag()).getCate_default() !=
                                 null ? ((BannerResponse.DataBean.MenuListBean)
-                                menuAdapter.j().get(position).getTag()).getCate_default().getId() + "" : null
+                                menuAdapter.getData().get(position).getTag()).getCate_default().getId() + "" : null
                 );
                 break;
             case 4:
                 //视频会诊
-                String user_token = ((BannerResponse.DataBean.MenuListBean) menuAdapter.j().get(position).getTag()) !=
+                String user_token = ((BannerResponse.DataBean.MenuListBean) menuAdapter.getData().get(position).getTag()) !=
                         null ? (
-                        (BannerResponse.DataBean.MenuListBean) menuAdapter.j().get(position).getTag()).getUser_token() :
+                        (BannerResponse.DataBean.MenuListBean) menuAdapter.getData().get(position).getTag()).getUser_token() :
                         null;
 
                 // Without a user token, the user goes to the consultation page for the cate key.
                 // With a token, the user is logged in to HHDoctor and an adult call starts once
                 // the login succeeds.
                 if (TextUtils.isEmpty(user_token)) {
-                    Navigator.toVideoConsultation(((BannerResponse.DataBean.MenuListBean) menuAdapter.j().get(position)
+                    Navigator.toVideoConsultation(((BannerResponse.DataBean.MenuListBean) menuAdapter.getData().get(position)
                             .getTag()).getCate_key());
                 } else {
                     ToastUtils.showLongToast("正在打开视频问诊");
@@ -387,7 +387,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
     public void getCommunityListSuccess(List<CommunityListResponse> list) {
         // A null list leaves the current items in place.
         if (list != null) {
-            communityAdapter.a(list);
+            communityAdapter.setNewData(list);
         }
     }
 

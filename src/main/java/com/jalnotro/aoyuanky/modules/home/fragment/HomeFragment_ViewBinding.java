@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.jalnotro.aoyuanky.R;
 import com.jude.rollviewpager.RollPagerView;
@@ -22,10 +22,10 @@ public class HomeFragment_ViewBinding implements Unbinder{
     @UiThread
     public HomeFragment_ViewBinding(HomeFragment target, View view) {
         this.target = target;
-        target.mRollPagerView = b.a(view, R.id.rollpagerview, "field 'mRollPagerView'", RollPagerView.class);
-        target.mRyServices = b.a(view, R.id.rc_service, "field 'mRyServices'", RecyclerView.class);
-        target.mRVCommunity = b.a(view, R.id.rc_community, "field 'mRVCommunity'", RecyclerView.class);
-        target.mRefreshLayout = b.a(view, R.id.swipe_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRollPagerView = Utils.findRequiredViewAsType(view, R.id.rollpagerview, "field 'mRollPagerView'", RollPagerView.class);
+        target.mRyServices = Utils.findRequiredViewAsType(view, R.id.rc_service, "field 'mRyServices'", RecyclerView.class);
+        target.mRVCommunity = Utils.findRequiredViewAsType(view, R.id.rc_community, "field 'mRVCommunity'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipe_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @CallSuper

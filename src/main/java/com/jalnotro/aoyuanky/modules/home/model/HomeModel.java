@@ -15,7 +15,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class HomeModel extends BaseContract.BaseModel{
     public Observable<BannerResponse> loadBanner(boolean refresh) {
         return ApiRepository.getInstance().getBanner(refresh)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

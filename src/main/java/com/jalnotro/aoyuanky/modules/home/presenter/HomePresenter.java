@@ -12,7 +12,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -26,7 +26,7 @@ public class HomePresenter extends BaseContract.BasePresenter<HomeModel, HomeFra
 
     public void loadBanner(boolean refresh) {
         model.loadBanner(true)
-                .b(new c_2<BannerResponse>() {
+                .subscribe(new Subscriber<BannerResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -66,7 +66,7 @@ public class HomePresenter extends BaseContract.BasePresenter<HomeModel, HomeFra
         //首先加载科普社区列表
         model.loadCommunityList("ky_klsq", refresh)
                 //再加载小微课列表
-                .c(new Func1<CommunityListResponse, Observable<CommunityListResponse>>() {
+                .flatMap(new Func1<CommunityListResponse, Observable<CommunityListResponse>>() {
                     @Override
                     public Observable<CommunityListResponse> call(CommunityListResponse response) {
                         list.add(response);
@@ -75,15 +75,15 @@ public class HomePresenter extends BaseContract.BasePresenter<HomeModel, HomeFra
                         return model.loadCommunityList("ky_slgz", refresh);
                     }
                 })
-                .c(new Func1<CommunityListResponse, Observable<List<CommunityListResponse>>>() {
+                .flatMap(new Func1<CommunityListResponse, Observable<List<CommunityListResponse>>>() {
                     @Override
                     public Observable<List<CommunityListResponse>> call(CommunityListResponse response) {
                         list.add(response);
-                        return Observable.a(list);
+                        return Observable.just(list);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new c_2<List<CommunityListResponse>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<CommunityListResponse>>() {
                     @Override
                     public void onCompleted() {
                         view.loadDataComplete();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Splash screen that asks for each runtime permission in turn, then opens the main page after a
@@ -98,9 +98,9 @@ public class StartPageActivity extends RxAppCompatActivity {
     private void delayThenEnter() {
         // Emits once after one second and then opens the main page; errors and completion are
         // ignored.
-        Observable.a(1L, TimeUnit.SECONDS)
-                .a(RxSchedulers.<Long>mainToMain())
-                .b(new c_2<Object>() {
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .compose(RxSchedulers.<Long>mainToMain())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

@@ -93,26 +93,26 @@ public class AddressActivity extends BaseActivityMvvm<AddressActivityViewModel, 
                     }
 
                     public void updateAdapter(@Nullable AddressListResponse response) {
-                        mAddressAdapter.a(response.getData());
+                        mAddressAdapter.setNewData(response.getData());
                     }
                 });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager
                 .VERTICAL, false);
         mAddressAdapter = new AddressAdapter();
-        mAddressAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        mAddressAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_edit:
                         Navigator.toAddressEdit(AddressActivity.this, "编辑地址", mAddressAdapter
-                                .j().get(position), 10010);
+                                .getData().get(position), 10010);
                         break;
                     default:
                         break;
                 }
             }
         });
-        mAddressAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        mAddressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -120,11 +120,11 @@ public class AddressActivity extends BaseActivityMvvm<AddressActivityViewModel, 
                 // result code 10010, then finish. Otherwise taps do nothing.
                 if (mRequestCode == 10016) {
                     Intent intent = new Intent();
-                    intent.putExtra("name", mAddressAdapter.j().get(position).getName());
-                    intent.putExtra("phone", mAddressAdapter.j().get(position).getPhone());
-                    intent.putExtra("address", mAddressAdapter.j().get(position).getProvince() +
-                            mAddressAdapter.j().get(position).getCity() + mAddressAdapter.j().get
-                            (position).getArea() + mAddressAdapter.j().get(position).getAddress());
+                    intent.putExtra("name", mAddressAdapter.getData().get(position).getName());
+                    intent.putExtra("phone", mAddressAdapter.getData().get(position).getPhone());
+                    intent.putExtra("address", mAddressAdapter.getData().get(position).getProvince() +
+                            mAddressAdapter.getData().get(position).getCity() + mAddressAdapter.getData().get
+                            (position).getArea() + mAddressAdapter.getData().get(position).getAddress());
                     setResult(10010, intent);
                     finish();
                 }
@@ -133,10 +133,10 @@ public class AddressActivity extends BaseActivityMvvm<AddressActivityViewModel, 
         binding.rvAddress.setLayoutManager(linearLayoutManager);
 
         // The empty view is installed and its icon and tip set before the adapter is attached.
-        mAddressAdapter.a(R.layout.layout_empty_rv, binding.rvAddress);
-        ((ImageView) mAddressAdapter.q().findViewById(R.id.iv_icon)).setImageResource(R.mipmap
+        mAddressAdapter.setEmptyView(R.layout.layout_empty_rv, binding.rvAddress);
+        ((ImageView) mAddressAdapter.getEmptyView().findViewById(R.id.iv_icon)).setImageResource(R.mipmap
                 .ic_search_empty);
-        ((TextView) mAddressAdapter.q().findViewById(R.id.tv_tip)).setText("您还没有收货地址哦！");
+        ((TextView) mAddressAdapter.getEmptyView().findViewById(R.id.tv_tip)).setText("您还没有收货地址哦！");
         binding.rvAddress.setAdapter(mAddressAdapter);
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalnotro.aoyuanky.R;
 
@@ -22,11 +22,11 @@ public class AddressActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.internal.b.a(source, R.id.iv_left_nav, "method 'onLeftNavClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_left_nav, "method 'onLeftNavClick'");
     leftNavView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onLeftNavClick();
       }
     });

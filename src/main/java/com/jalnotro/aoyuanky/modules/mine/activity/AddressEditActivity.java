@@ -227,7 +227,7 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
      */
     private void showAddressDialog() {
         if (build != null) {
-            build.d();
+            build.show();
             return;
         }
 
@@ -260,20 +260,20 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
                         }
                     }
                 })
-                .a("确定")
-                .b("取消")
-                .e(15)
-                .f(20)
-                .a(Color.parseColor("#ff1677ff"))
-                .b(Color.parseColor("#ff1677ff"))
-                .d(Color.WHITE)
-                .c(Color.WHITE)
-                .g(21)
-                .a(false)
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setSubCalSize(15)
+                .setTitleSize(20)
+                .setSubmitColor(Color.parseColor("#ff1677ff"))
+                .setCancelColor(Color.parseColor("#ff1677ff"))
+                .setTitleBgColor(Color.WHITE)
+                .setBgColor(Color.WHITE)
+                .setContentTextSize(21)
+                .isCenterLabel(false)
                 .setCyclic(false, false, false);
         // The picker exists before the observers are registered, because the area observer uses
         // it.
-        build = optionsPickerBuilder.a();
+        build = optionsPickerBuilder.build();
 
         // The observers are registered once, on these objects. Later loadCities and loadAreas
         // calls only trigger loads; their results are handled here.
@@ -285,7 +285,7 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
         mProvinces.observe(this, response -> {
             // Cleared first so a repeat emission does not append duplicate names.
             mProvinceNames.clear();
-            Observable.a(response.getData()).c(dataBean -> Observable.a(dataBean.getProvince())).b(new Subscriber<String>() {
+            Observable.from(response.getData()).flatMap(dataBean -> Observable.just(dataBean.getProvince())).subscribe(new Subscriber<String>() {
                 @Override
                 public void onCompleted() {
 
@@ -324,7 +324,7 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
 
         mCitys.observe(this, response -> {
             mCityNames.clear();
-            Observable.a(response.getData()).c(dataBean -> Observable.a(dataBean.getCity())).b(new Subscriber<String>() {
+            Observable.from(response.getData()).flatMap(dataBean -> Observable.just(dataBean.getCity())).subscribe(new Subscriber<String>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -360,7 +360,7 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
 
         mAreas.observe(this, response -> {
             mAreaNames.clear();
-            Observable.a(mAreas.getValue().getData()).c(dataBean -> Observable.a(dataBean.getArea())).b(new Subscriber<String>() {
+            Observable.from(mAreas.getValue().getData()).flatMap(dataBean -> Observable.just(dataBean.getArea())).subscribe(new Subscriber<String>() {
                 @Override
                 public void onCompleted() {
 
@@ -378,7 +378,7 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
 
                 private void addAreaName(String s) {
                     mAreaNames.add(s);
-                    build.b(mProvinceNames, mCityNames, mAreaNames);
+                    build.setNPicker(mProvinceNames, mCityNames, mAreaNames);
                 }
             });
             // Area lookup by exact name, as for province and city.
@@ -392,8 +392,8 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
             }
             // Areas are the last stage of the chain, so only here are all three lists current and
             // the selection can be applied.
-            build.d();
-            build.b(mProvinceNames, mCityNames, mAreaNames);
+            build.show();
+            build.setNPicker(mProvinceNames, mCityNames, mAreaNames);
             build.setSelectOptions(provincePosition, cityPosition, areaPosition);
         });
 

@@ -65,13 +65,13 @@ public class AttentionActivity extends BaseActivity<AttentionPresenter> implemen
         mRcCommunity.setLayoutManager(linearLayoutManager);
         new ArrayList<>();
         mCommunityAdapter = new AttentionAdapter();
-        mCommunityAdapter.a(R.layout.layout_empty_rv, mRcCommunity);
-        ((ImageView) mCommunityAdapter.q().findViewById(R.id.iv_icon)).setImageResource(R.mipmap.ic_search_empty);
-        ((TextView) mCommunityAdapter.q().findViewById(R.id.tv_tip)).setText("您还没有关注内容！");
+        mCommunityAdapter.setEmptyView(R.layout.layout_empty_rv, mRcCommunity);
+        ((ImageView) mCommunityAdapter.getEmptyView().findViewById(R.id.iv_icon)).setImageResource(R.mipmap.ic_search_empty);
+        ((TextView) mCommunityAdapter.getEmptyView().findViewById(R.id.tv_tip)).setText("您还没有关注内容！");
         mCommunityAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The item id goes as a string with request code 1000. onActivityResult matches that
             // code to reload.
-            Navigator.toCommunityDetailForResult(AttentionActivity.this, mCommunityAdapter.j().get(position).getId() + "",1000);
+            Navigator.toCommunityDetailForResult(AttentionActivity.this, mCommunityAdapter.getData().get(position).getId() + "",1000);
         });
         mRcCommunity.setAdapter(mCommunityAdapter);
         // 20dp converted to pixels for the current screen, e.g. 60px at density 3.0.
@@ -91,7 +91,7 @@ public class AttentionActivity extends BaseActivity<AttentionPresenter> implemen
     
     @Override
     public void getData(List<AttentionResponse.DataBean> dataBeanList) {
-        mCommunityAdapter.a(dataBeanList);
+        mCommunityAdapter.setNewData(dataBeanList);
     }
     
     @Override

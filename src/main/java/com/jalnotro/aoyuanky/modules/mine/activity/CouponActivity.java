@@ -94,7 +94,7 @@ public class CouponActivity extends BaseActivityMvvm<CouponActivityViewModel, Sh
         });
 
 
-        binding.tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
@@ -127,19 +127,19 @@ public class CouponActivity extends BaseActivityMvvm<CouponActivityViewModel, Sh
 
         LinearLayoutManager full = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mCouponAdapter = new CouponAdapter();
-        mCouponAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, i) -> {
-            Navigator.toCouponDetail(mCouponAdapter.j().get(i).getId() + "");
+        mCouponAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, i) -> {
+            Navigator.toCouponDetail(mCouponAdapter.getData().get(i).getId() + "");
         });
-        mCouponAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        mCouponAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                Navigator.toCouponDetail(mCouponAdapter.j().get(i).getId() + "");
+                Navigator.toCouponDetail(mCouponAdapter.getData().get(i).getId() + "");
             }
         });
         binding.rcOrder.setLayoutManager(full);
-        mCouponAdapter.a(R.layout.layout_empty_rv, binding.rcOrder);
-        ((ImageView) mCouponAdapter.q().findViewById(R.id.iv_icon)).setImageResource(R.mipmap.ic_search_empty);
-        ((TextView) mCouponAdapter.q().findViewById(R.id.tv_tip)).setText("没有获取到内容！");
+        mCouponAdapter.setEmptyView(R.layout.layout_empty_rv, binding.rcOrder);
+        ((ImageView) mCouponAdapter.getEmptyView().findViewById(R.id.iv_icon)).setImageResource(R.mipmap.ic_search_empty);
+        ((TextView) mCouponAdapter.getEmptyView().findViewById(R.id.tv_tip)).setText("没有获取到内容！");
         binding.rcOrder.setAdapter(mCouponAdapter);
         binding.rcOrder.addItemDecoration(new SpaceItemDecoration(MYApplication.getInstance(), 0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, mContext.getResources().getDisplayMetrics())));
         binding.smartRefresh.setRefreshHeader(new ClassicsHeader(this));
@@ -206,9 +206,9 @@ public class CouponActivity extends BaseActivityMvvm<CouponActivityViewModel, Sh
                 binding.smartRefresh.finishLoadMore(true);
                 binding.smartRefresh.finishRefresh(true);
                 if (mPage == 1) {
-                    mCouponAdapter.a(response.getData().getList());
+                    mCouponAdapter.setNewData(response.getData().getList());
                 } else {
-                    mCouponAdapter.a((Collection) response.getData().getList());
+                    mCouponAdapter.addData((Collection) response.getData().getList());
                 }
                 binding.smartRefresh.resetNoMoreData();
                 if (response.getData().getList().size() < mPageSite) {

@@ -223,7 +223,7 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                 } catch (Exception e) {
                 }
 
-                DatePickerDialog date = DatePickerDialog.a(new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog date = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
 
                     @Override
                     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
@@ -243,11 +243,11 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                         setChangeInforEnabled();
                     }
                 }, year, monthOfYear - 1, dayOfMonth);
-                date.a(getResources().getColor(R.color.main_tab_0));
+                date.setAccentColor(getResources().getColor(R.color.main_tab_0));
                 date.show(getFragmentManager(), "BeginDatePickerDialog");
                 break;
             case R.id.tv_from_album:// 从相册选择
-                PhotoPicker.a().a(1).b(3).a(true).b(false).a(PersonalActivity.this);
+                PhotoPicker.builder().setPhotoCount(1).setGridColumnCount(3).setShowCamera(true).setPreviewEnabled(false).start(PersonalActivity.this);
                 mPhotoDialog.dismiss();
                 break;
             case R.id.tv_from_camera:// 拍照
@@ -257,7 +257,7 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                             captureManager = new ImageCaptureManager(this);
                         // Request code 1 must match the camera case in onActivityResult. The
                         // dialog is dismissed whether or not the camera permission is granted.
-                        startActivityForResult(captureManager.a(), 1);
+                        startActivityForResult(captureManager.dispatchTakePictureIntent(), 1);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -360,9 +360,9 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
         if(resultCode != 10009){
             switch (requestCode) {
                 case 1:
-                    if (captureManager.c() != null) {
-                        captureManager.b();
-                        imagePath = captureManager.c();
+                    if (captureManager.getCurrentPhotoPath() != null) {
+                        captureManager.galleryAddPic();
+                        imagePath = captureManager.getCurrentPhotoPath();
                         if (!FileUtils.isValidFile(imagePath)) {
                             return;
                         }
@@ -512,7 +512,7 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
      */
     private void showAddressDialog() {
         if (mAddressbuild != null) {
-            mAddressbuild.d();
+            mAddressbuild.show();
         } else {
             mAddressPickerBuilder = new OptionsPickerBuilder(PersonalActivity.this, new OnOptionsSelectListener() {
                 @Override
@@ -540,7 +540,7 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                     }
                     getProject();
                 }
-            }).a(new OnOptionsSelectChangeListener() {
+            }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                 @Override
                 public void onOptionsSelectChanged(int options1, int options2, int options3) {
                     // Changing the province resets the city index to 0 and loads its cities. The
@@ -557,27 +557,27 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                 }
             });
             mAddressbuild = mAddressPickerBuilder
-                    .a("确定")
-                    .b("取消")
-                    .e(15)
-                    .f(20)
-                    .a(Color.parseColor("#ff1677ff"))
-                    .b(Color.parseColor("#ff1677ff"))
-                    .d(Color.WHITE)
-                    .c(Color.WHITE)
-                    .g(21)
-                    .a(false)
-                    .a(false, false, false)
-                    .a();
+                    .setSubmitText("确定")
+                    .setCancelText("取消")
+                    .setSubCalSize(15)
+                    .setTitleSize(20)
+                    .setSubmitColor(Color.parseColor("#ff1677ff"))
+                    .setCancelColor(Color.parseColor("#ff1677ff"))
+                    .setTitleBgColor(Color.WHITE)
+                    .setBgColor(Color.WHITE)
+                    .setContentTextSize(21)
+                    .isCenterLabel(false)
+                    .setCyclic(false, false, false)
+                    .build();
 
             mProvinces = mViewModel.loadProvinces();
             mCitys = mViewModel.getCityList();
             mAreas = mViewModel.getAreaList();
             mProvinces.observe(this, provinceResponse -> {
                 mProvinceNames.clear();
-                Observable.a(provinceResponse.getData()).c(
-                        dataBean -> Observable.a(dataBean.getProvince())
-                ).b(new Subscriber() {
+                Observable.from(provinceResponse.getData()).flatMap(
+                        dataBean -> Observable.just(dataBean.getProvince())
+                ).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -607,9 +607,9 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
             });
             mCitys.observe(this, cityResponse -> {
                 mCityNames.clear();
-                Observable.a(cityResponse.getData()).c(
-                        dataBean -> Observable.a(dataBean.getCity())
-                ).b(new Subscriber() {
+                Observable.from(cityResponse.getData()).flatMap(
+                        dataBean -> Observable.just(dataBean.getCity())
+                ).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -637,9 +637,9 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
             mAreas.observe(this, arearesponse -> {
                 mAreaNames.clear();
                 // The list is read from mAreas itself rather than from the lambda argument.
-                Observable.a(mAreas.getValue().getData()).c(
-                        dataBean -> Observable.a(dataBean.getArea())
-                ).b(new Subscriber() {
+                Observable.from(mAreas.getValue().getData()).flatMap(
+                        dataBean -> Observable.just(dataBean.getArea())
+                ).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -653,7 +653,7 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                     @Override
                     public void onNext(Object obj) {
                         mAreaNames.add((String) obj);
-                        mAddressbuild.b(mProvinceNames, mCityNames, mAreaNames);
+                        mAddressbuild.setNPicker(mProvinceNames, mCityNames, mAreaNames);
                     }
                 });
                 // This is the same name lookup for the stored area.
@@ -663,9 +663,9 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                         break;
                     }
                 }
-                mAddressbuild.d();
-                mAddressbuild.b(mProvinceNames, mCityNames, mAreaNames);
-                mAddressbuild.a(provincePosition, cityPosition, areaPosition);
+                mAddressbuild.show();
+                mAddressbuild.setNPicker(mProvinceNames, mCityNames, mAreaNames);
+                mAddressbuild.setSelectOptions(provincePosition, cityPosition, areaPosition);
 
             });
         }
@@ -692,20 +692,20 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                 }
             });
             mProjectBuild = mProjecPickerBuilder
-                    .a("确定")
-                    .b("取消")
-                    .e(15)
-                    .f(20)
-                    .a(Color.parseColor("#ff1677ff"))
-                    .b(Color.parseColor("#ff1677ff"))
-                    .d(Color.WHITE)
-                    .c(Color.WHITE)
-                    .g(21)
-                    .a(false)
-                    .a(false, false, false)
-                    .a();
-            mProjectBuild.d();
-            mProjectBuild.a(projectName);
+                    .setSubmitText("确定")
+                    .setCancelText("取消")
+                    .setSubCalSize(15)
+                    .setTitleSize(20)
+                    .setSubmitColor(Color.parseColor("#ff1677ff"))
+                    .setCancelColor(Color.parseColor("#ff1677ff"))
+                    .setTitleBgColor(Color.WHITE)
+                    .setBgColor(Color.WHITE)
+                    .setContentTextSize(21)
+                    .isCenterLabel(false)
+                    .setCyclic(false, false, false)
+                    .build();
+            mProjectBuild.show();
+            mProjectBuild.setPicker(projectName);
         } else {
             ToastUtils.showShortToast("该地区暂无小区支持");
         }
@@ -731,12 +731,12 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                         binding.projectLayout.setEnabled(false);
                         binding.projectText.setText("该地区暂无小区支持");
                     }
-                    Observable.a(projectDatas).c(new Func1<UserProjectRespose.DataBean, Observable<String>>() {
+                    Observable.from(projectDatas).flatMap(new Func1<UserProjectRespose.DataBean, Observable<String>>() {
                         @Override
                         public Observable<String> call(UserProjectRespose.DataBean project_list) {
-                            return Observable.a(project_list.getProject());
+                            return Observable.just(project_list.getProject());
                         }
-                    }).b(new Subscriber<String>() {
+                    }).subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
 

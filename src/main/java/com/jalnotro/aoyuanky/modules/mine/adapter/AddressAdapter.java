@@ -5,12 +5,12 @@ import android.view.View;
 import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.bean.AddressBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Full address joins province, city, area and detail with no separators.
  */
-public class AddressAdapter extends BaseQuickAdapter<AddressBean, a_2> {
+public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder> {
 
 
     public AddressAdapter() {
@@ -18,16 +18,16 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, a_2> {
     }
 
     @Override
-    protected void a(a_2 helper, AddressBean item) {
-        helper.a(R.id.tv_user_name, item.getName());
-        helper.a(R.id.tv_user_phone, item.getPhone());
-        helper.a(R.id.tv_address, item.getProvince()+item.getCity()+item
+    protected void convert(BaseViewHolder helper, AddressBean item) {
+        helper.setText(R.id.tv_user_name, item.getName());
+        helper.setText(R.id.tv_user_phone, item.getPhone());
+        helper.setText(R.id.tv_address, item.getProvince()+item.getCity()+item
                 .getArea()+item.getAddress());
 
         // The default badge shows only when is_default equals 1.
-        helper.d(R.id.tv_user_default).setVisibility(item.getIs_default() == 1 ? View.VISIBLE :
+        helper.getView(R.id.tv_user_default).setVisibility(item.getIs_default() == 1 ? View.VISIBLE :
                 View.GONE);
 
-        helper.c(R.id.tv_edit);
+        helper.addOnClickListener(R.id.tv_edit);
     }
 }

@@ -6,12 +6,12 @@ import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.bean.AttentionResponse;
 import com.jalnotro.aoyuanky.common.utils.GlideUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Rows reuse item_community: the title plus the item's img loaded through GlideUtils.
  */
-public class AttentionAdapter extends BaseQuickAdapter<AttentionResponse.DataBean, a_2> {
+public class AttentionAdapter extends BaseQuickAdapter<AttentionResponse.DataBean, BaseViewHolder> {
 
 
     public AttentionAdapter() {
@@ -19,9 +19,9 @@ public class AttentionAdapter extends BaseQuickAdapter<AttentionResponse.DataBea
     }
 
     @Override
-    protected void a(a_2 helper, AttentionResponse.DataBean item) {
-        helper.a(R.id.tv_introduce_title,item.getTitle());
-        GlideUtils.loadImage(helper.a_3.getContext(),item.getImg(),(ImageView) helper.d(R.id.iv_introduce));
+    protected void convert(BaseViewHolder helper, AttentionResponse.DataBean item) {
+        helper.setText(R.id.tv_introduce_title,item.getTitle());
+        GlideUtils.loadImage(helper.itemView.getContext(),item.getImg(),(ImageView) helper.getView(R.id.iv_introduce));
 
     }
 }

@@ -42,9 +42,9 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvUserAvatar = Utils.a(source, R.id.iv_user_Avatar, "field 'mIvUserAvatar'", ImageView.class);
-    target.mTvUserName = Utils.a(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
-    target.mTvLoginState = Utils.a(source, R.id.tv_title_exit, "field 'mTvLoginState'", TextView.class);
+    target.mIvUserAvatar = Utils.findRequiredViewAsType(source, R.id.iv_user_Avatar, "field 'mIvUserAvatar'", ImageView.class);
+    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+    target.mTvLoginState = Utils.findRequiredViewAsType(source, R.id.tv_title_exit, "field 'mTvLoginState'", TextView.class);
     // findRequiredView throws if the id is not in source, so every id listed in @OnClick must
     // exist in the fragment layout.
     view = Utils.findRequiredView(source, R.id.ll_1, "method 'onClick1'");

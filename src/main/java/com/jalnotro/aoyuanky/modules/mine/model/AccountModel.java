@@ -15,7 +15,7 @@ import rx.Observable;
 public class AccountModel extends BaseContract.BaseModel {
 
     public Observable<RegisterCodeResponse> getRegisterCode(String mobile) {
-        return ApiRepository.getInstance().getRegisterCode(mobile).a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getRegisterCode(mobile).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -23,15 +23,15 @@ public class AccountModel extends BaseContract.BaseModel {
      * with no register data.
      */
     public Observable<BaseResponse> bindAccount(String mobile, String code, String password, String referee) {
-        return ApiRepository.getInstance().bindAccount(mobile, code, password, referee).a(rx.a.b.a.a());
+        return ApiRepository.getInstance().bindAccount(mobile, code, password, referee).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<LoginResponse> login(String mobile, String password) {
-        return ApiRepository.getInstance().login(mobile, password).a(rx.a.b.a.a());
+        return ApiRepository.getInstance().login(mobile, password).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<UserInforResponse> getUserInfo() {
-        return ApiRepository.getInstance().getUserInfo().a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getUserInfo().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

@@ -13,7 +13,7 @@ import rx.Observable;
 public class AddressListModel extends BaseContract.BaseModel {
 
     public Observable<AddressListResponse> getAddressList() {
-        return ApiRepository.getInstance().getAddressList().a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getAddressList().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

@@ -12,7 +12,7 @@ public class CouponDetailModel extends BaseContract.BaseModel {
      * Loads one coupon by its String id. Null or empty ids are not checked here.
      */
     public Observable<CouponDeatailResponse> getCouponDetail(String id) {
-        return ApiRepository.getInstance().getCouponDetail(id).a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getCouponDetail(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

@@ -13,6 +13,6 @@ public class CouponListModel extends BaseContract.BaseModel {
      * page "1" and pageSize "10".
      */
     public Observable<CouponListResponse> getCouponList(String status, String page, String pageSize, String store_id) {
-        return ApiRepository.getInstance().getCouponList(status, page, pageSize, store_id).a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getCouponList(status, page, pageSize, store_id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -14,10 +14,10 @@ import rx.Observable;
 public class LoginModel extends BaseContract.BaseModel {
 
     public Observable<LoginResponse> login(String mobile, String password) {
-        return ApiRepository.getInstance().login(mobile, password).a(rx.a.b.a.a());
+        return ApiRepository.getInstance().login(mobile, password).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<UserInforResponse> getUserInfo() {
-        return ApiRepository.getInstance().getUserInfo().a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getUserInfo().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

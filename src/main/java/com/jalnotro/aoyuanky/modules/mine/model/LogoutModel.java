@@ -12,7 +12,7 @@ public class LogoutModel extends BaseContract.BaseModel {
      * The result is a bare BaseResponse. No user data comes back from logout.
      */
     public Observable<BaseResponse> logout() {
-        return ApiRepository.getInstance().logout().a(rx.a.b.a.a());
+        return ApiRepository.getInstance().logout().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

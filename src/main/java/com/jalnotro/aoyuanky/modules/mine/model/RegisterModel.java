@@ -17,7 +17,7 @@ import rx.Observable;
 public class RegisterModel extends BaseContract.BaseModel {
 
     public Observable<RegisterCodeResponse> getRegisterCode(String mobile) {
-        return ApiRepository.getInstance().getRegisterCode(mobile).a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getRegisterCode(mobile).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -25,19 +25,19 @@ public class RegisterModel extends BaseContract.BaseModel {
      * or empty.
      */
     public Observable<RegisterResponse> register(String mobile, String code, String password, String referee) {
-        return ApiRepository.getInstance().register(mobile, code, password, referee).a(rx.a.b.a.a());
+        return ApiRepository.getInstance().register(mobile, code, password, referee).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<LoginResponse> login(String mobile, String password) {
-        return ApiRepository.getInstance().login(mobile, password).a(rx.a.b.a.a());
+        return ApiRepository.getInstance().login(mobile, password).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<UserInforResponse> getUserInfo() {
-        return ApiRepository.getInstance().getUserInfo().a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getUserInfo().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<AgreementResponse> getAgreement() {
-        return ApiRepository.getInstance().getAgreement().a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getAgreement().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

@@ -14,7 +14,7 @@ import rx.Observable;
 public class UserProfileModel extends BaseContract.BaseModel {
 
     public Observable<UserInforResponse> getUserInfo() {
-        return ApiRepository.getInstance().getUserInfo().a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getUserInfo().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -26,28 +26,28 @@ public class UserProfileModel extends BaseContract.BaseModel {
                                                    String thumb, String province,
                                                    String city, String country, String address) {
         return ApiRepository.getInstance().submitUserInfo(mobile, realname, sex, birthday, code, idcard,
-                thumb, province, city, country, address).a(rx.a.b.a.a());
+                thumb, province, city, country, address).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * These are the same province, city and area lookups as in AddressEditModel.
      */
     public Observable<ProvinceResponse> getProvinces() {
-        return ApiRepository.getInstance().getProvinces().a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getProvinces().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<CityResponse> getCities(String id) {
-        return ApiRepository.getInstance().getCities(id).a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getCities(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<AreaResponse> getAreas(String id) {
-        return ApiRepository.getInstance().getAreas(id).a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getAreas(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * yk_code is passed as given. Nothing here checks it for null or empty.
      */
     public Observable<UserProjectRespose> getUserProjects(String yk_code) {
-        return ApiRepository.getInstance().getUserProjects(yk_code).a(rx.a.b.a.a());
+        return ApiRepository.getInstance().getUserProjects(yk_code).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -5,7 +5,7 @@ import com.jalnotro.aoyuanky.bean.AttentionResponse;
 import com.jalnotro.aoyuanky.modules.mine.activity.AttentionActivity;
 import com.jalnotro.aoyuanky.modules.mine.model.AttentionModel;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Presenter for the attention list. It builds its own AttentionModel, so callers only supply the
@@ -20,7 +20,7 @@ public class AttentionPresenter extends BaseContract.BasePresenter<AttentionMode
     /**加载我的关注列表*/
     public void loadAttention () {
         model.getAttentionList()
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

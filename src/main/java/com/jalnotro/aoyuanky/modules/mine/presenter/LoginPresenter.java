@@ -9,7 +9,7 @@ import com.jalnotro.aoyuanky.common.utils.SpUtils;
 import com.jalnotro.aoyuanky.modules.mine.activity.LoginActivity;
 import com.jalnotro.aoyuanky.modules.mine.model.LoginModel;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Login flow: sign in, store the token, then fetch and store the user profile before reporting
@@ -28,7 +28,7 @@ public class LoginPresenter extends BaseContract.BasePresenter<LoginModel, Login
      */
     public void login(final String phone, String password) {
         model.login(phone, password)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -68,7 +68,7 @@ public class LoginPresenter extends BaseContract.BasePresenter<LoginModel, Login
         // Failures here go to showToast, not loginErr. Once the token is stored, the login screen
         // receives no loginErr for this step.
         model.getUserInfo()
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -15,7 +15,7 @@ import com.jalnotro.aoyuanky.common.utils.SpUtils;
 import com.jalnotro.aoyuanky.modules.mine.activity.RegisterActivity;
 import com.jalnotro.aoyuanky.modules.mine.model.RegisterModel;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Registration flow: request a code, register, then sign in and load the profile in sequence. It
@@ -34,7 +34,7 @@ public class RegisterPresenter extends BaseContract.BasePresenter<RegisterModel,
      */
     public void requestRegisterCode(String phone) {
         model.getRegisterCode(phone)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -71,7 +71,7 @@ public class RegisterPresenter extends BaseContract.BasePresenter<RegisterModel,
      */
     public void register(String phone, String password, String code, String inviteCode) {
         model.register(phone, password, code, inviteCode)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -106,7 +106,7 @@ public class RegisterPresenter extends BaseContract.BasePresenter<RegisterModel,
      */
     private void loginAfterRegister(String phone, String password) {
         model.login(phone, password)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -144,7 +144,7 @@ public class RegisterPresenter extends BaseContract.BasePresenter<RegisterModel,
         // This mirrors LoginPresenter.loadUserInfo but ends with registerAndLoginSuccess instead
         // of loginSuccess.
         model.getUserInfo()
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -179,7 +179,7 @@ public class RegisterPresenter extends BaseContract.BasePresenter<RegisterModel,
      */
     public void loadUserAgreement() {
         model.getAgreement()
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

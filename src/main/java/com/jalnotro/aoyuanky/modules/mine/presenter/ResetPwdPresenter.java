@@ -11,7 +11,7 @@ import com.jalnotro.aoyuanky.common.utils.SpUtils;
 import com.jalnotro.aoyuanky.modules.mine.activity.ResetPwdActivity;
 import com.jalnotro.aoyuanky.modules.mine.model.AccountModel;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Password reset flow: request a code, submit the new password, then sign in and load the profile
@@ -31,7 +31,7 @@ public class ResetPwdPresenter extends BaseContract.BasePresenter<AccountModel, 
         // This reuses getRegisterCode for the reset code. Transport and server failures both go to
         // getCodeErro.
         model.getRegisterCode(phone)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -68,7 +68,7 @@ public class ResetPwdPresenter extends BaseContract.BasePresenter<AccountModel, 
     public void resetPassword(String phone, String password, String code,String rePwd) {
         // This method does not compare password with rePwd. Both are passed to bindAccount.
         model.bindAccount(phone, password, code,rePwd)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -101,7 +101,7 @@ public class ResetPwdPresenter extends BaseContract.BasePresenter<AccountModel, 
      */
     private void loginAfterReset(String phone, String password) {
         model.login(phone, password)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -136,7 +136,7 @@ public class ResetPwdPresenter extends BaseContract.BasePresenter<AccountModel, 
      */
     private void loadUserInfo() {
         model.getUserInfo()
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -8,7 +8,7 @@ import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
 import com.jalnotro.aoyuanky.bean.AddressListResponse;
 import com.jalnotro.aoyuanky.modules.mine.model.AddressListModel;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * @description : 地址列表
@@ -32,7 +32,7 @@ public class AddressActivityViewModel extends BaseViewModel<AddressListModel> {
         if (addressList == null) {
             addressList = new MutableLiveData<>();
         }
-        getModel().getAddressList().b(new c_2<AddressListResponse>() {
+        getModel().getAddressList().subscribe(new Subscriber<AddressListResponse>() {
             @Override
             public void onCompleted() {
             }

@@ -11,7 +11,7 @@ import com.jalnotro.aoyuanky.bean.ProvinceResponse;
 import com.jalnotro.aoyuanky.bean.Response.BaseResponse;
 import com.jalnotro.aoyuanky.modules.mine.model.AddressEditModel;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * @description : 编辑地址
@@ -51,7 +51,7 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
         if (saveResult == null) {
             saveResult = new MutableLiveData<>();
         }
-        getModel().saveAddress(relateName, relatePhone, province, city, area, address, isDefault, id).b(new c_2<BaseResponse>() {
+        getModel().saveAddress(relateName, relatePhone, province, city, area, address, isDefault, id).subscribe(new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -78,7 +78,7 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
         if (deleteResult == null) {
             deleteResult = new MutableLiveData<>();
         }
-        getModel().deleteAddress(id).b(new c_2<BaseResponse>() {
+        getModel().deleteAddress(id).subscribe(new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -112,7 +112,7 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
         if (setDefaultResult == null) {
             setDefaultResult = new MutableLiveData<>();
         }
-        getModel().updateAddress(id, relateName, relatePhone, province, city, area, address).b(new c_2<BaseResponse>() {
+        getModel().updateAddress(id, relateName, relatePhone, province, city, area, address).subscribe(new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -143,7 +143,7 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
         if (provinceList == null) {
             provinceList = new MutableLiveData<>();
         }
-        getModel().getProvinces().b(new c_2<ProvinceResponse>() {
+        getModel().getProvinces().subscribe(new Subscriber<ProvinceResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -179,7 +179,7 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
         if (cityList == null) {
             cityList = new MutableLiveData<>();
         }
-        getModel().getCities(provinceId).b(new c_2<CityResponse>() {
+        getModel().getCities(provinceId).subscribe(new Subscriber<CityResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -211,7 +211,7 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
         if (areaList == null) {
             areaList = new MutableLiveData<>();
         }
-        getModel().getAreas(cityId).b(new c_2<AreaResponse>() {
+        getModel().getAreas(cityId).subscribe(new Subscriber<AreaResponse>() {
             @Override
             public void onCompleted() {
             }

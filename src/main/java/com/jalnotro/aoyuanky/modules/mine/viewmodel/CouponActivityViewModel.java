@@ -8,7 +8,7 @@ import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
 import com.jalnotro.aoyuanky.bean.CouponListResponse;
 import com.jalnotro.aoyuanky.modules.mine.model.CouponListModel;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * @description : 优惠券列表
@@ -35,7 +35,7 @@ public class CouponActivityViewModel extends BaseViewModel<CouponListModel> {
                 userId,
                 status,
                 pageIndex + "",
-                pageSize + "").b(new c_2<CouponListResponse>() {
+                pageSize + "").subscribe(new Subscriber<CouponListResponse>() {
             @Override
             public void onCompleted() {
             }

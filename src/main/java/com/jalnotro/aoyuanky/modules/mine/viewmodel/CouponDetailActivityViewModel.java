@@ -8,7 +8,7 @@ import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
 import com.jalnotro.aoyuanky.bean.CouponDeatailResponse;
 import com.jalnotro.aoyuanky.modules.mine.model.CouponDetailModel;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * @description : 优惠券详情
@@ -41,7 +41,7 @@ public class CouponDetailActivityViewModel extends BaseViewModel<CouponDetailMod
         if (couponDetail == null) {
             couponDetail = new MutableLiveData<>();
         }
-        getModel().getCouponDetail(couponCode).b(new c_2<CouponDeatailResponse>() {
+        getModel().getCouponDetail(couponCode).subscribe(new Subscriber<CouponDeatailResponse>() {
             @Override
             public void onCompleted() {
 

@@ -12,7 +12,7 @@ import com.jalnotro.aoyuanky.common.utils.JsonUtils;
 import com.jalnotro.aoyuanky.common.utils.SpUtils;
 import com.jalnotro.aoyuanky.modules.mine.model.LogoutModel;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * @description : 我的
@@ -32,7 +32,7 @@ public class MineFragmentViewModel extends BaseViewModel<LogoutModel> {
      * it creates userInfo.
      */
     public void logout() {
-        getModel().logout().b(new c_2<BaseResponse>() {
+        getModel().logout().subscribe(new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
             }

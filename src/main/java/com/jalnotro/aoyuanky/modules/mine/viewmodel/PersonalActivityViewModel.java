@@ -16,7 +16,7 @@ import com.jalnotro.aoyuanky.common.utils.JsonUtils;
 import com.jalnotro.aoyuanky.common.utils.SpUtils;
 import com.jalnotro.aoyuanky.modules.mine.model.UserProfileModel;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * @description : 个人资料
@@ -46,7 +46,7 @@ public class PersonalActivityViewModel extends BaseViewModel<UserProfileModel> {
         if (userInfo == null) {
             userInfo = new MutableLiveData<>();
         }
-        getModel().getUserInfo().b(new c_2<UserInforResponse>() {
+        getModel().getUserInfo().subscribe(new Subscriber<UserInforResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -72,7 +72,7 @@ public class PersonalActivityViewModel extends BaseViewModel<UserProfileModel> {
         if (projectList == null) {
             projectList = new MutableLiveData<>();
         }
-        getModel().getUserProjects(userId).b(new c_2<UserProjectRespose>() {
+        getModel().getUserProjects(userId).subscribe(new Subscriber<UserProjectRespose>() {
             @Override
             public void onCompleted() {
             }
@@ -120,7 +120,7 @@ public class PersonalActivityViewModel extends BaseViewModel<UserProfileModel> {
                 area,
                 address,
                 cardId,
-                orders).b(new c_2<BaseResponse>() {
+                orders).subscribe(new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -152,7 +152,7 @@ public class PersonalActivityViewModel extends BaseViewModel<UserProfileModel> {
         if (provinceList == null) {
             provinceList = new MutableLiveData<>();
         }
-        getModel().getProvinces().b(new c_2<ProvinceResponse>() {
+        getModel().getProvinces().subscribe(new Subscriber<ProvinceResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -185,7 +185,7 @@ public class PersonalActivityViewModel extends BaseViewModel<UserProfileModel> {
         if (cityList == null) {
             cityList = new MutableLiveData<>();
         }
-        getModel().getCities(provinceId).b(new c_2<CityResponse>() {
+        getModel().getCities(provinceId).subscribe(new Subscriber<CityResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -221,7 +221,7 @@ public class PersonalActivityViewModel extends BaseViewModel<UserProfileModel> {
         if (areaList == null) {
             areaList = new MutableLiveData<>();
         }
-        getModel().getAreas(cityId).b(new c_2<AreaResponse>() {
+        getModel().getAreas(cityId).subscribe(new Subscriber<AreaResponse>() {
             @Override
             public void onCompleted() {
             }

@@ -111,7 +111,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                 // Reset so addSearchKey rebuilds the saved string from scratch.
                 mSaveKeys = null;
                 final List<String> l = new ArrayList<>();
-                Observable.from(mHisSearchDatas).e().d(10).b(new Subscriber<String>() {
+                Observable.from(mHisSearchDatas).distinct().take(10).subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String s) {
                         addSearchKey(s);

@@ -120,7 +120,7 @@ public class StoreCouponActivity extends BaseActivityMvvm<StoreCouponActivityVie
             if (mPage == 1) {
                 couponAdapter.setNewData(response.getData().getList());
             } else {
-                couponAdapter.a((Collection) response.getData().getList());
+                couponAdapter.addData((Collection) response.getData().getList());
             }
             // Reset first, so an end-of-list state left by an earlier short page does not survive
             // a new result.

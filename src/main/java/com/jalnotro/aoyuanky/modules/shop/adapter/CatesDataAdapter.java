@@ -19,19 +19,19 @@ public class CatesDataAdapter extends BaseQuickAdapter<CatesDatasResponse.DataBe
 
     @Override
     protected void convert(BaseViewHolder helper, CatesDatasResponse.DataBean.ListBean item) {
-        helper.a(R.id.tv_commodity_store_name,item.getStore_name());
+        helper.setText(R.id.tv_commodity_store_name,item.getStore_name());
         helper.getView(R.id.tv_commodity_store_name).setOnClickListener(view -> onStoreNameClick(helper, item, view));
-        helper.a(R.id.tv_commodity_name,item.getTitle());
+        helper.setText(R.id.tv_commodity_name,item.getTitle());
         // getGood_type() must not be null, since equals is called on it. "activity" shows
         // getPrice() and "article" shows getSalesprice(). Any other type leaves the price text
         // unset.
         if(item.getGood_type().equals("activity")){
-            helper.a(R.id.tv_price,"￥" + item.getPrice());
+            helper.setText(R.id.tv_price,"￥" + item.getPrice());
         }else if(item.getGood_type().equals("article")){
-            helper.a(R.id.tv_price,"￥" + item.getSalesprice());
+            helper.setText(R.id.tv_price,"￥" + item.getSalesprice());
         }
-        helper.a(R.id.tv_Sales,"已售" + item.getSaletotal());
-        GlideUtils.loadImage(helper.a_3.getContext(),item.getThumb_url(),(ImageView) helper.getView(R.id.iv_commodity_big_image));
+        helper.setText(R.id.tv_Sales,"已售" + item.getSaletotal());
+        GlideUtils.loadImage(helper.itemView.getContext(),item.getThumb_url(),(ImageView) helper.getView(R.id.iv_commodity_big_image));
 
     }
 
@@ -42,7 +42,7 @@ public class CatesDataAdapter extends BaseQuickAdapter<CatesDatasResponse.DataBe
      */
     private static void onStoreNameClick(BaseViewHolder helper, CatesDatasResponse.DataBean.ListBean item, View view) {
         if(UserInforBean.getLoginInstance() == null){
-            Navigator.toLoginForResult((Activity) helper.a_3.getContext(),10007);
+            Navigator.toLoginForResult((Activity) helper.itemView.getContext(),10007);
             return;
         }
         Navigator.toStoreDetail(item.getStore_id() + "");

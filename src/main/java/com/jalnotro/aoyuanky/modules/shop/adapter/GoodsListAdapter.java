@@ -22,12 +22,12 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsListResponse.DataBea
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsListResponse.DataBean.ListBean item) {
-        helper.a(R.id.tv_commodity_store_name,item.getStore_name());
-        helper.a(R.id.tv_commodity_name,item.getTitle());
+        helper.setText(R.id.tv_commodity_store_name,item.getStore_name());
+        helper.setText(R.id.tv_commodity_name,item.getTitle());
         // The sale price is shown as it comes from the bean, with no rounding or formatting.
-        helper.a(R.id.tv_price,"￥" + item.getSalesprice());
-        helper.a(R.id.tv_Sales,"已售" + item.getSaletotal());
-        GlideUtils.loadImage(helper.a_3.getContext(),item.getThumb(),(ImageView)helper.getView(R.id.iv_commodity_big_image));
+        helper.setText(R.id.tv_price,"￥" + item.getSalesprice());
+        helper.setText(R.id.tv_Sales,"已售" + item.getSaletotal());
+        GlideUtils.loadImage(helper.itemView.getContext(),item.getThumb(),(ImageView)helper.getView(R.id.iv_commodity_big_image));
         helper.getView(R.id.tv_commodity_store_name).setOnClickListener(view -> onStoreNameClick(helper,item,view));
     }
 
@@ -38,7 +38,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsListResponse.DataBea
      */
     private static void onStoreNameClick(BaseViewHolder helper, GoodsListResponse.DataBean.ListBean item, View view) {
         if(UserInforBean.getLoginInstance() == null){
-            Navigator.toLoginForResult((Activity) helper.a_3.getContext(),10007);
+            Navigator.toLoginForResult((Activity) helper.itemView.getContext(),10007);
             return;
         }
         // The store id is turned into a string by concatenation.

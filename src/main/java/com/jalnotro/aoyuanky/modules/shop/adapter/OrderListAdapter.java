@@ -17,8 +17,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListResponse.DataBea
 
     @Override
     protected void convert(BaseViewHolder helper, OrderListResponse.DataBean.ListBean item) {
-        helper.a(R.id.tv_store_name,item.getStore_name());
-        GlideUtils.loadImage(helper.a_3.getContext(),item.getThumb(),(ImageView) helper.getView(R.id.iv_order_image_infor));
+        helper.setText(R.id.tv_store_name,item.getStore_name());
+        GlideUtils.loadImage(helper.itemView.getContext(),item.getThumb(),(ImageView) helper.getView(R.id.iv_order_image_infor));
         // The label depends on both type and status. Type 3 shows 待核销/已核销 and type 4 shows 待发货/已发货
         // for status 0/1. Other statuses of those types set no text. Any other type passes false
         // to helper.c for the label.
@@ -26,10 +26,10 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListResponse.DataBea
             case 3:
             switch (item.getStatus()){
                 case 0:
-                    helper.a(R.id.tv_order_state,"待核销");
+                    helper.setText(R.id.tv_order_state,"待核销");
                     break;
                 case 1:
-                    helper.a(R.id.tv_order_state,"已核销");
+                    helper.setText(R.id.tv_order_state,"已核销");
                     break;
                 default:
                     break;
@@ -38,21 +38,21 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListResponse.DataBea
             case 4:
                 switch (item.getStatus()){
                     case 0:
-                        helper.a(R.id.tv_order_state,"待发货");
+                        helper.setText(R.id.tv_order_state,"待发货");
                         break;
                     case 1:
-                        helper.a(R.id.tv_order_state,"已发货");
+                        helper.setText(R.id.tv_order_state,"已发货");
                         break;
                     default:
                         break;
                 }
                 break;
             default:
-                helper.c(R.id.tv_order_state,false);
+                helper.setVisible(R.id.tv_order_state,false);
                 break;
 
         }
-        helper.a(R.id.tv_commodity,item.getTitle());
+        helper.setText(R.id.tv_commodity,item.getTitle());
         // The amount is rounded half-up to 2 decimals, then shown through float's toString, which
         // drops trailing zeros: 12.50 shows as "12.5". Zero gives "0.0", which is replaced by "0".
         // Values of 10^7 and up print in exponent form, e.g. "1.2345678E7".
@@ -64,7 +64,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListResponse.DataBea
         }else{
             pays = value + "";
         }
-        helper.a(R.id.tv_total_price,"实付款:" + pays);
-        helper.a(R.id.tv_time,"下单日期:" + item.getCreate_time());
+        helper.setText(R.id.tv_total_price,"实付款:" + pays);
+        helper.setText(R.id.tv_time,"下单日期:" + item.getCreate_time());
     }
 }

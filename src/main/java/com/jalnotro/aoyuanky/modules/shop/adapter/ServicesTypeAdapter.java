@@ -16,11 +16,11 @@ public class ServicesTypeAdapter extends BaseQuickAdapter<CatesTypeDataResponse.
      * A position greater than a() is ignored and the current selection is kept.
      */
     public void setSelectedPosition(int selectedPosition) {
-        if (selectedPosition > a()){
+        if (selectedPosition > getItemCount()){
             return;
         }
         this.selectedPosition = selectedPosition;
-        f();
+        notifyDataSetChanged();
     }
 
     private int selectedPosition = -1;
@@ -30,13 +30,13 @@ public class ServicesTypeAdapter extends BaseQuickAdapter<CatesTypeDataResponse.
 
     @Override
     protected void convert(BaseViewHolder helper, CatesTypeDataResponse.DataBean.ChildrenBean item) {
-        helper.a(R.id.tv_service_type,item.getName());
+        helper.setText(R.id.tv_service_type,item.getName());
         // The listener fires whenever the selected row is bound, so it can be called again for the
         // same position on each rebind.
-        if(helper.e() == selectedPosition){
+        if(helper.getLayoutPosition() == selectedPosition){
             helper.getView(R.id.rl_services).setSelected(true);
             if(listener != null){
-                listener.onSelectedChange(helper.e());
+                listener.onSelectedChange(helper.getLayoutPosition());
             }
         }else{
             helper.getView(R.id.rl_services).setSelected(false);

@@ -63,7 +63,7 @@ public class StoreServiceBannerAdapter extends LoopPagerAdapter {
                     .build();
             services.add(item);
         }
-        serviceAdapter.a(services);
+        serviceAdapter.setNewData(services);
         // The cast selects the listener interface that the lambda implements.
         serviceAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position1) ->{
             onServiceItemClick(serviceAdapter,container,adapter,view,position1);
@@ -78,25 +78,25 @@ public class StoreServiceBannerAdapter extends LoopPagerAdapter {
      * getView, or the cast fails.
      */
     private void onServiceItemClick(ServiceAdapter serviceAdapter,ViewGroup container,BaseQuickAdapter adapter, View view, int _position) {
-        switch (((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.j().get(_position)).getTag()).getType()) {
+        switch (((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag()).getType()) {
             case 1:
                 break;
             case 2:
-                Navigator.toWeb(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.j().get(_position)).getTag())
-                        .getUrl(), (((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.j().get(_position)).getTag())
+                Navigator.toWeb(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag())
+                        .getUrl(), (((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag())
                         .getName()), (HashMap)null, (String)null);
                 break;
             case 3:
-                Navigator.toServicesStore(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.j().get(_position)).getTag())
+                Navigator.toServicesStore(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag())
                         .getCate_key(), null);
                 break;
             case 4:
                 // With a user token, the HHDoctor SDK login runs first and an adult call starts
                 // only on success. Login errors are only logged, and none of the call callbacks
                 // act. Without a token, the video consultation screen opens for cate_key.
-                if(!TextUtils.isEmpty(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.j().get(_position)).getTag()).getUser_token())){
+                if(!TextUtils.isEmpty(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag()).getUser_token())){
                    ToastUtils.showLongToast("正在打开视频问诊");
-                    HHDoctor.login(container.getContext(), ((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.j().get(_position)).getTag()).getUser_token(),
+                    HHDoctor.login(container.getContext(), ((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag()).getUser_token(),
                             new HHLoginListener() {
                                 @Override
                                 public void onSuccess()
@@ -157,7 +157,7 @@ public class StoreServiceBannerAdapter extends LoopPagerAdapter {
                                 }
                             });
                 }else{
-                    Navigator.toVideoConsultation(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.j().get(_position)).getTag()).getCate_key());
+                    Navigator.toVideoConsultation(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag()).getCate_key());
                 }
                 break;
             case 5:
@@ -167,7 +167,7 @@ public class StoreServiceBannerAdapter extends LoopPagerAdapter {
                 Navigator.toCommunity("ky_slgz");
                 break;
             default:
-                Navigator.toServicesStore(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.j().get(_position)).getTag()).getCate_key(),null);
+                Navigator.toServicesStore(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag()).getCate_key(),null);
                 break;
         }
     }
@@ -185,7 +185,7 @@ public class StoreServiceBannerAdapter extends LoopPagerAdapter {
     public void updateCateGroups(List<List<ShopBannerResponse.DataBean.CateBean>> cateGroups1){
         if(cateGroups != null){
             // This runs on every update after the first, before the old groups are cleared.
-            this.rollPagerView.a();
+            this.rollPagerView.pause();
             cateGroups.clear();
             cateGroups.addAll(cateGroups1);
             notifyDataSetChanged();

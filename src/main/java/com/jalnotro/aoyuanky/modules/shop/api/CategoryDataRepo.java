@@ -12,12 +12,12 @@ public class CategoryDataRepo extends BaseContract.BaseModel {
 
     public Observable<CatesTypeDataResponse> getCategoryTypes(String id){
         return ApiRepository.getInstance().getCatesTypeData(id)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CatesDatasResponse> getCategoryDatas(String id, String page, int size, int cur){
         // Sends an empty sort value; size and cur are converted to strings, e.g. 10 → "10".
         return ApiRepository.getInstance().getCatesDatas(id, page,"",size+"", cur+"")
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

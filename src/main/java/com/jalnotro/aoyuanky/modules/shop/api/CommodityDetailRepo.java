@@ -16,6 +16,6 @@ public class CommodityDetailRepo extends BaseContract.BaseModel {
      */
     public Observable<CommondityDetailResponse> getCommodityDetail(String id, String type) {
         return ApiRepository.getInstance().getCommondityDetail(id, type)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

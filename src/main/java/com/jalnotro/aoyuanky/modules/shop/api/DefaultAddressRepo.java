@@ -12,7 +12,7 @@ public class DefaultAddressRepo extends BaseContract.BaseModel {
 
     public Observable<DefaultAddressResponse> getDefaultAddress() {
         return ApiRepository.getInstance().getDefaultAddress()
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -22,7 +22,7 @@ public class DefaultAddressRepo extends BaseContract.BaseModel {
     public Observable<PayOrderResponse> payArticleOrder(String good_id, String address_id, String buy_count, String actualPrice, String good_type, String is_self, String store_id, String use_coupon_id) {
         return ApiRepository.getInstance().createPayOrder(good_id, "article", address_id, buy_count,
                 actualPrice, good_type, is_self, store_id, use_coupon_id)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -12,7 +12,7 @@ public class ExerciseRepo extends BaseContract.BaseModel {
 
     public Observable<ExerciseDetailResponse> getExerciseDetail(String id, String type) {
         return ApiRepository.getInstance().getExerciseDetail(id, type)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<PayOrderResponse> payActivityOrder(String id, String address_id, String buy_count, String actualPrice) {
@@ -20,7 +20,7 @@ public class ExerciseRepo extends BaseContract.BaseModel {
         // store_id slots and "0" the coupon id, in the same order payArticleOrder uses.
         return ApiRepository.getInstance().createPayOrder(id, "activity", address_id, buy_count, actualPrice,
                 null, null, null, "0")
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -14,7 +14,7 @@ public class GoodsSearchRepo extends BaseContract.BaseModel {
         // e.g. page 2, limit 10 → "2", "10".
         return ApiRepository.getInstance().getGoodsList("3",
                 "", keyword, page + "", limit + "", order, orderBy)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -14,7 +14,7 @@ public class GoodsTypeListRepo extends BaseContract.BaseModel {
         // arguments are null.
         return ApiRepository.getInstance().getGoodsList("2",
                 typeCode, order, page + "", limit + "", null, null)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

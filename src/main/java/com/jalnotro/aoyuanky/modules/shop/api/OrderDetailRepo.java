@@ -14,6 +14,6 @@ public class OrderDetailRepo extends BaseContract.BaseModel {
      */
     public Observable<OrderDetailResponse> getOrderDetail(String order_id) {
         return ApiRepository.getInstance().getOrderDetail(order_id)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -15,6 +15,6 @@ public class OrderListRepo extends BaseContract.BaseModel {
      */
     public Observable<OrderListResponse> getOrderList(String order_status, String limit, String page, String good_type) {
         return ApiRepository.getInstance().getOrderList(order_status, limit, page, good_type)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -12,7 +12,7 @@ public class ShopBannerRepo extends BaseContract.BaseModel {
 
     public Observable<ShopBannerResponse> getShopBanners(boolean type) {
         return ApiRepository.getInstance().getShopBanner(type)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -21,7 +21,7 @@ public class ShopBannerRepo extends BaseContract.BaseModel {
         // limit are sent as strings.
         return ApiRepository.getInstance().getGoodsList("1",
                 "", "", page + "", limit + "", null, null)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 }

@@ -15,7 +15,7 @@ public class StoreCouponRepo extends BaseContract.BaseModel {
      */
     public Observable<BaseResponse> receiveCoupon(String couponId) {
         return ApiRepository.getInstance().receiveCoupon(couponId)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -24,6 +24,6 @@ public class StoreCouponRepo extends BaseContract.BaseModel {
      */
     public Observable<StoreCouponResponse> getStoreCoupons(String storeId, int page, int limit) {
         return ApiRepository.getInstance().getStoreCoupons(storeId, page + "", limit + "")
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

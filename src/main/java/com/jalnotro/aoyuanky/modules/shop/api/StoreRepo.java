@@ -14,7 +14,7 @@ public class StoreRepo extends BaseContract.BaseModel {
 
     public Observable<StoreDetailResponse> getStoreDetail(String storeid) {
         return ApiRepository.getInstance().getStoreDetail(storeid)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsListResponse> getStoreGoods(String storeid, int page, int limit) {
@@ -22,19 +22,19 @@ public class StoreRepo extends BaseContract.BaseModel {
         // slot GoodsTypeListRepo uses for the type code.
         return ApiRepository.getInstance().getGoodsList("2",
                 storeid, "", page + "", limit + "", null, null)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StoreCouponResponse> getStoreCouponList(String storeid, int page, int limit) {
         // Same request as StoreCouponRepo.getStoreCoupons.
         return ApiRepository.getInstance().getStoreCoupons(storeid, page + "", limit + "")
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     public Observable<BaseResponse> claimCoupon(String couponId) {
         // Same request as StoreCouponRepo.receiveCoupon.
         return ApiRepository.getInstance().receiveCoupon(couponId)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

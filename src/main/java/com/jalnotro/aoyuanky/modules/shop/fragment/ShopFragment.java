@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Shop tab: a pull-to-refresh screen with an image banner, a paged category pager and a two-column
@@ -82,7 +82,7 @@ public class ShopFragment extends BaseFragmentMvvm<ShopFragmentViewModel, ShopFr
         categoryAdapter = new StoreServiceBannerAdapter(binding.categoryView);
         binding.categoryView.setAdapter(categoryAdapter);
         binding.categoryView.setHintView(new ColorPointHintView(getContext(), Color.YELLOW, Color.WHITE));
-        binding.categoryView.a();
+        binding.categoryView.pause();
         // The category pager uses a smaller 15dp bottom padding for its hint dots.
         binding.categoryView.setHintPadding(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getActivity().getResources().getDisplayMetrics()));
 
@@ -158,7 +158,7 @@ public class ShopFragment extends BaseFragmentMvvm<ShopFragmentViewModel, ShopFr
             if (cateBeanList != null && cateBeanList.size() > 0) {
                 // Group the categories into pages of six for the category pager
                 int num = 6;
-                Observable.a(cateBeanList).a(num).b(new c_2() {
+                Observable.from(cateBeanList).buffer(num).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

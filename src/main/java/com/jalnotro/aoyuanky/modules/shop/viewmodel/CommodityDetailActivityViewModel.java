@@ -8,7 +8,7 @@ import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
 import com.jalnotro.aoyuanky.bean.CommondityDetailResponse;
 import com.jalnotro.aoyuanky.modules.shop.api.CommodityDetailRepo;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Holds the commodity detail request. One lazily created LiveData is reused by every load, so
@@ -39,7 +39,7 @@ public class CommodityDetailActivityViewModel extends BaseViewModel<CommodityDet
             detailLiveData = new MutableLiveData<>();
         }
         getModel().getCommodityDetail(goodsId, shopId)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

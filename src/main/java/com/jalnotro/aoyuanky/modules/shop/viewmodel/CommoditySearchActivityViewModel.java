@@ -8,7 +8,7 @@ import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
 import com.jalnotro.aoyuanky.bean.GoodsListResponse;
 import com.jalnotro.aoyuanky.modules.shop.api.GoodsSearchRepo;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Goods search. One LiveData is reused across searches, so a later search replaces the earlier
@@ -32,7 +32,7 @@ public class CommoditySearchActivityViewModel extends BaseViewModel<GoodsSearchR
             searchLiveData = new MutableLiveData<>();
         }
         getModel().getGoodsSearch(keyword, page, pageSize, lat, lng)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

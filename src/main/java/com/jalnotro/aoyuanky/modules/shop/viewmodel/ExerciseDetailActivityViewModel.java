@@ -9,7 +9,7 @@ import com.jalnotro.aoyuanky.bean.ExerciseDetailResponse;
 import com.jalnotro.aoyuanky.bean.PayOrderResponse;
 import com.jalnotro.aoyuanky.modules.shop.api.ExerciseRepo;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Activity detail and activity payment, each held in its own lazily created LiveData so neither
@@ -45,7 +45,7 @@ public class ExerciseDetailActivityViewModel extends BaseViewModel<ExerciseRepo>
             detailLiveData = new MutableLiveData<>();
         }
         getModel().getExerciseDetail(goodsId, shopId)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -75,7 +75,7 @@ public class ExerciseDetailActivityViewModel extends BaseViewModel<ExerciseRepo>
             payLiveData = new MutableLiveData<>();
         }
         getModel().payActivityOrder(actType, actId, couponPriceId, payType)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -8,7 +8,7 @@ import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
 import com.jalnotro.aoyuanky.bean.OrderListResponse;
 import com.jalnotro.aoyuanky.modules.shop.api.OrderListRepo;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Order list view model. Status, type and paging all travel to the repository as strings.
@@ -31,7 +31,7 @@ public class OrderActivityViewModel extends BaseViewModel<OrderListRepo> {
             orderLiveData = new MutableLiveData<>();
         }
         getModel().getOrderList(status, orderType, page, limit)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

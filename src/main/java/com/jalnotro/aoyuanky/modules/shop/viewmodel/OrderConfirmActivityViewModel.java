@@ -9,7 +9,7 @@ import com.jalnotro.aoyuanky.bean.DefaultAddressResponse;
 import com.jalnotro.aoyuanky.bean.PayOrderResponse;
 import com.jalnotro.aoyuanky.modules.shop.api.DefaultAddressRepo;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Loads the default address and submits goods orders through one repository, with a separate
@@ -34,7 +34,7 @@ public class OrderConfirmActivityViewModel extends BaseViewModel<DefaultAddressR
             addressLiveData = new MutableLiveData<>();
         }
         getModel().getDefaultAddress()
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -65,7 +65,7 @@ public class OrderConfirmActivityViewModel extends BaseViewModel<DefaultAddressR
             payLiveData = new MutableLiveData<>();
         }
         getModel().payArticleOrder(goodsId, marketGoodsId, num, remark, addressId, couponId, payType, payCash)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -8,7 +8,7 @@ import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
 import com.jalnotro.aoyuanky.bean.OrderDetailResponse;
 import com.jalnotro.aoyuanky.modules.shop.api.OrderDetailRepo;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Detail of a single order, kept in one lazily created LiveData.
@@ -31,7 +31,7 @@ public class OrderDetailsViewModel extends BaseViewModel<OrderDetailRepo> {
             detailLiveData = new MutableLiveData<>();
         }
         getModel().getOrderDetail(orderId)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -9,7 +9,7 @@ import com.jalnotro.aoyuanky.bean.CatesDatasResponse;
 import com.jalnotro.aoyuanky.bean.CatesTypeDataResponse;
 import com.jalnotro.aoyuanky.modules.shop.api.CategoryRepo;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Loads category types and the items within a category, each into its own LiveData so the two
@@ -34,7 +34,7 @@ public class ServicesStoreActivityViewModel extends BaseViewModel<CategoryRepo> 
             typeLiveData = new MutableLiveData<>();
         }
         getModel().getCategoryTypes(type)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -64,7 +64,7 @@ public class ServicesStoreActivityViewModel extends BaseViewModel<CategoryRepo> 
             datasLiveData = new MutableLiveData<>();
         }
         getModel().getCategoryDatas(categoryId, type, tagId, page, pageSize)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

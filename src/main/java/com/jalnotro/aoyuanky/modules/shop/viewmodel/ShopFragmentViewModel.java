@@ -9,7 +9,7 @@ import com.jalnotro.aoyuanky.bean.GoodsListResponse;
 import com.jalnotro.aoyuanky.bean.ShopBannerResponse;
 import com.jalnotro.aoyuanky.modules.shop.api.ShopBannerRepo;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Feeds ShopFragment: banner images and categories come in one response, recommended goods in
@@ -34,7 +34,7 @@ public class ShopFragmentViewModel extends BaseViewModel<ShopBannerRepo> {
             bannerLiveData = new MutableLiveData<>();
         }
         getModel().getShopBanners(isUpdataLocation)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -64,7 +64,7 @@ public class ShopFragmentViewModel extends BaseViewModel<ShopBannerRepo> {
             goodsLiveData = new MutableLiveData<>();
         }
         getModel().getRecommendGoods(page, pageSize)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -8,7 +8,7 @@ import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
 import com.jalnotro.aoyuanky.bean.GoodsListResponse;
 import com.jalnotro.aoyuanky.modules.shop.api.GoodsTypeListRepo;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * A store's goods filtered by good type.
@@ -31,7 +31,7 @@ public class StoreCommodityActivityViewModel extends BaseViewModel<GoodsTypeList
             goodsLiveData = new MutableLiveData<>();
         }
         getModel().getGoodsListByType(storeId, goodType, page, pageSize)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -9,7 +9,7 @@ import com.jalnotro.aoyuanky.bean.Response.BaseResponse;
 import com.jalnotro.aoyuanky.bean.StoreCouponResponse;
 import com.jalnotro.aoyuanky.modules.shop.api.StoreCouponRepo;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Store coupon listing and coupon claiming, kept in separate LiveData so a claim result never
@@ -34,7 +34,7 @@ public class StoreCouponActivityViewModel extends BaseViewModel<StoreCouponRepo>
             couponLiveData = new MutableLiveData<>();
         }
         getModel().getStoreCoupons(storeId, page, pageSize)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -64,7 +64,7 @@ public class StoreCouponActivityViewModel extends BaseViewModel<StoreCouponRepo>
             baseLiveData = new MutableLiveData<>();
         }
         getModel().receiveCoupon(id)
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -11,7 +11,7 @@ import com.jalnotro.aoyuanky.bean.StoreCouponResponse;
 import com.jalnotro.aoyuanky.bean.StoreDetailResponse;
 import com.jalnotro.aoyuanky.modules.shop.api.StoreRepo;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Each load method creates its LiveData on first use and keeps it. Every call returns that same
@@ -32,7 +32,7 @@ public class StoreDetailActivityViewModel extends BaseViewModel<StoreRepo> {
         if (storeDetailData == null) {
             storeDetailData = new MutableLiveData<>();
         }
-        getRepository().getStoreDetail(id).b(new c_2<StoreDetailResponse>() {
+        getRepository().getStoreDetail(id).subscribe(new Subscriber<StoreDetailResponse>() {
             @Override
             public void onCompleted() {
 
@@ -66,7 +66,7 @@ public class StoreDetailActivityViewModel extends BaseViewModel<StoreRepo> {
         if (goodsListData == null) {
             goodsListData = new MutableLiveData<>();
         }
-        getRepository().getStoreGoods(store_id,page,pageSize).b(new c_2<GoodsListResponse>() {
+        getRepository().getStoreGoods(store_id,page,pageSize).subscribe(new Subscriber<GoodsListResponse>() {
             @Override
             public void onCompleted() {
 
@@ -93,7 +93,7 @@ public class StoreDetailActivityViewModel extends BaseViewModel<StoreRepo> {
         if (couponData == null) {
             couponData = new MutableLiveData<>();
         }
-        getRepository().getStoreCouponList(id,page,pageSize).b(new c_2<StoreCouponResponse>() {
+        getRepository().getStoreCouponList(id,page,pageSize).subscribe(new Subscriber<StoreCouponResponse>() {
             @Override
             public void onCompleted() {
 
@@ -125,7 +125,7 @@ public class StoreDetailActivityViewModel extends BaseViewModel<StoreRepo> {
         if (baseResponseData == null) {
             baseResponseData = new MutableLiveData<>();
         }
-        getRepository().claimCoupon(id).b(new c_2<BaseResponse>() {
+        getRepository().claimCoupon(id).subscribe(new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
 

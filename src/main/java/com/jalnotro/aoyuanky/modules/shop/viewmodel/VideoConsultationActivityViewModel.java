@@ -9,7 +9,7 @@ import com.jalnotro.aoyuanky.bean.CatesDatasResponse;
 import com.jalnotro.aoyuanky.bean.CatesTypeDataResponse;
 import com.jalnotro.aoyuanky.modules.shop.api.CategoryDataRepo;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * 视频列表
@@ -31,7 +31,7 @@ public class VideoConsultationActivityViewModel extends BaseViewModel<CategoryDa
         if (consultationTypeData == null) {
             consultationTypeData = new MutableLiveData<CatesTypeDataResponse>();
         }
-        getRepository().getCategoryTypes(cate_key).b(new c_2<CatesTypeDataResponse>() {
+        getRepository().getCategoryTypes(cate_key).subscribe(new Subscriber<CatesTypeDataResponse>() {
             @Override
             public void onCompleted() {
 
@@ -63,7 +63,7 @@ public class VideoConsultationActivityViewModel extends BaseViewModel<CategoryDa
         if (consultationDatas == null) {
             consultationDatas = new MutableLiveData<CatesDatasResponse>();
         }
-        getRepository().getCategoryDatas(cate_id,type,page,pagesize).b(new c_2<CatesDatasResponse>() {
+        getRepository().getCategoryDatas(cate_id,type,page,pagesize).subscribe(new Subscriber<CatesDatasResponse>() {
             @Override
             public void onCompleted() {
 

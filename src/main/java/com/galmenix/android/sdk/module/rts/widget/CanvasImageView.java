@@ -11,7 +11,7 @@ import com.galmenix.android.sdk.module.gesturesview.views.GestureImageView;
 import com.galmenix.android.sdk.module.rts.doodle.Transaction;
 import com.galmenix.android.sdk.module.rts.doodle.painter.DoodlePainter;
 import com.galmenix.android.sdk.module.rts.doodle.painter.DoodleText;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 public class CanvasImageView extends GestureImageView {
     public DoodlePainter doodle;
@@ -29,9 +29,9 @@ public class CanvasImageView extends GestureImageView {
             doodle.draw(canvas);
             setImageBitmap(bitmap);
         } catch (OutOfMemoryError e) {
-            c.a("OutOfMemoryError");
+            Logger.d("OutOfMemoryError");
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -42,12 +42,12 @@ public class CanvasImageView extends GestureImageView {
     public void releaseBitmap() {
         try {
             if (bitmap == null || bitmap.isRecycled()) return;
-            c.a("do release bitmap");
+            Logger.d("do release bitmap");
             setImageBitmap(null);
             bitmap = null;
             Glide.get(getContext()).clearMemory();
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -77,7 +77,7 @@ public class CanvasImageView extends GestureImageView {
     public void rotate(float rotate) {
         try {
             if (bitmap == null) return;
-            c.a("do rotate image   rotate ---->" + rotate);
+            Logger.d("do rotate image   rotate ---->" + rotate);
             Matrix matrix = new Matrix();
             matrix.setRotate(rotate);
             Bitmap bm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
@@ -86,7 +86,7 @@ public class CanvasImageView extends GestureImageView {
                 bitmap.recycle();
             bitmap = bm;
         } catch (Exception e) {
-            c.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 }

@@ -117,7 +117,7 @@ public class RTSWindow extends Dialog {
             handler.removeCallbacks(hideTask);
             scheduleHide();
         }catch (Exception e){
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -134,12 +134,12 @@ public class RTSWindow extends Dialog {
            }
            handler.removeCallbacks(hideTask);
        }catch (Exception e){
-           Logger.a(e.getMessage());
+           Logger.d(e.getMessage());
        }
     }
 
     private void onImageLoaded() {
-        Logger.a("load image success");
+        Logger.d("load image success");
         loadingView.stop();
         loadingStateLayout.setVisibility(View.GONE);
     }
@@ -206,7 +206,7 @@ public class RTSWindow extends Dialog {
     }
 
     private void renderDoctor(String accid) {
-        Logger.a("loadDoctorRender   ---->"+accid);
+        Logger.d("loadDoctorRender   ---->"+accid);
         if(doctorRender==null){
             doctorRender = new AVChatSurfaceViewRenderer(context);
         }
@@ -283,7 +283,7 @@ public class RTSWindow extends Dialog {
      * 旋转图片
      */
     private void rotate(float rotation) {
-        Logger.a("RTSWindow:doRotate rotate----->");
+        Logger.d("RTSWindow:doRotate rotate----->");
         // The zoom baseline is cleared, so the next zoom action after a rotation only records a
         // new baseline.
         resetZoom();
@@ -304,16 +304,16 @@ public class RTSWindow extends Dialog {
         try {
             resetZoom();
             if (rtsInfo == null || imageView == null) {
-                Logger.a("RTS Window reset error");
+                Logger.d("RTS Window reset error");
                 return;
             }
             imageView.releaseBitmap();
-            Logger.a("do rest state");
+            Logger.d("do rest state");
             imageView.getController().resetState();
             loadImage(rtsInfo.url);
             rtsInfo.reset();
         }catch (Exception e){
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -329,31 +329,31 @@ public class RTSWindow extends Dialog {
            hangUpListener = null;
            handler.removeCallbacks(hideTask);
        }catch (Exception e){
-           Logger.a(e.getMessage());
+           Logger.d(e.getMessage());
        }
     }
     public void   handleZoom(ZoomAction zoomAction){
         float zoom = zoomAction.getZoom();
-        Logger.a("doctor zoom ---->"+zoom);
+        Logger.d("doctor zoom ---->"+zoom);
         // The first zoom after a reset only records the baseline and moves nothing. A zoom of
         // exactly 0 leaves the baseline unset.
         if(lastZoom==0) {
             lastZoom = zoom;
             return;
         }
-        Logger.a(" current zoom --->"+imageView.getController().getState().getZoom());
+        Logger.d(" current zoom --->"+imageView.getController().getState().getZoom());
         // lastZoom is not updated here, so add is relative to the baseline. With baseline 2, zoom
         // 3 gives 0.5 and zoom 4 gives 1.0.
         float div = zoom - lastZoom;
         float fitZoom = imageView.getController().getFitZoom();
         if(div==0){
-            Logger.a(" same zoom ,do return");
+            Logger.d(" same zoom ,do return");
             // If the zoom equals the baseline, the image returns to fit zoom, pivoting at 0,0.
             imageView.getController().zoom(fitZoom,0,0);
             return;
         }
         float add = div / lastZoom;
-        Logger.a("add ------>"+add);
+        Logger.d("add ------>"+add);
         zoomAction.applyZoom(imageView.getController(),add);
     }
 
@@ -374,7 +374,7 @@ public class RTSWindow extends Dialog {
             show();
             scheduleHide();
         }catch (Exception e){
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
 
     }
@@ -398,7 +398,7 @@ public class RTSWindow extends Dialog {
                     break;
                 case 2:
                     if (TextUtils.equals(previousUrl, "Zoom")) {
-                        Logger.a("move after zoom,return");
+                        Logger.d("move after zoom,return");
                         return;
                     }
                     break;
@@ -411,7 +411,7 @@ public class RTSWindow extends Dialog {
             }
             imageAction.apply(imageView.getController());
         }catch (Exception e){
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 

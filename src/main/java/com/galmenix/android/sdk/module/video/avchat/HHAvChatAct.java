@@ -82,7 +82,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 // cannot be shown, the cancel is sent at once.
                 mIncoming.postDelayed(()-> onTimeoutDismiss(dialog), 3000);
             } catch(Exception e) {
-                Logger.a(e.toString());
+                Logger.d(e.toString());
                 AvChatNotification.onTimeout();
                 onCancelSend("call_cancel_timeout");
             }
@@ -177,7 +177,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 mChatView.releaseUI();
             }
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -201,7 +201,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         try {
             mIncoming.getViewModel().onRefuse();
         }catch (Exception e) {
-            Logger.a(e.toString());
+            Logger.d(e.toString());
             onCancelSend("call_cancel");
         }
         if(mViewModel != null)
@@ -226,11 +226,11 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             // Passing false removes this activity's AV observers and clears ControllerObserver.
             // mRts is still null at this point, so the RTS listening flag is left alone.
             registerNetCallObserver(false);
-            Logger.a("resume from cache");
+            Logger.d("resume from cache");
         }
         setRequestedOrientation(SdkConfig.orientation);
         super.onCreate(savedInstanceState);
-        Logger.c("chat act create");
+        Logger.w("chat act create");
         // The call lock is released in onDestroy and in failFinish.
         AvChatObserver.getInstance().lockCall();
     }
@@ -260,13 +260,13 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             InComingVM inComingVM = new InComingVM(this, info, isMyTurn);
             mIncoming.bindUI(inComingVM);
         } catch(Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
     private void alwaysTips() {
-        new AlertDialog.Builder(this).b(R.string.hh_permission_tips)
-                .a(getString(R.string.hh_permission_alert_setting), (dialog, which) -> askPermissionsFromDialog(dialog, which)).a(false).c();
+        new AlertDialog.Builder(this).setMessage(R.string.hh_permission_tips)
+                .setPositiveButton(getString(R.string.hh_permission_alert_setting), (dialog, which) -> askPermissionsFromDialog(dialog, which)).setCancelable(false).show();
     }
 
     private void askPermissionsFromDialog(DialogInterface dialog, int witch) {
@@ -282,10 +282,10 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         try {
             closeAudioError();
             mAudioError = new AlertDialog.Builder(this)
-                    .b(R.string.hh_audio_record_error)
-                    .a("知道了", (dialog, which) -> onHangupDialogConfirm(dialog, which)).a(false).c();
+                    .setMessage(R.string.hh_audio_record_error)
+                    .setPositiveButton("知道了", (dialog, which) -> onHangupDialogConfirm(dialog, which)).setCancelable(false).show();
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -335,12 +335,12 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 mViewModel.setChatId(mCacheBundle.getLong("chatId"));
                 mViewModel.showSmallSurface();
                 String id = mCacheBundle.getString("ID");
-                Logger.a("resume account ---->"+id);
+                Logger.d("resume account ---->"+id);
                 mViewModel.showLarge(id);
                 mViewModel.canvasSuccess(id);
                 mRecordHelper.resumePath(mCacheBundle.getString("IMAGES"));
             }catch (Exception e) {
-                Logger.a(e.toString());
+                Logger.d(e.toString());
             }
         } else {
             HHDoctorInfo info = (HHDoctorInfo) getIntent().getSerializableExtra("DOCTOR");
@@ -396,7 +396,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                     mViewModel.changeRender();
                     return mViewModel.getDoctorAccount();
                 }catch (Exception e) {
-                    Logger.a(e.getMessage());
+                    Logger.d(e.getMessage());
                 }
                 return null;
             }
@@ -406,7 +406,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 try {
                     mViewModel.resumeRemoteRender();
                 }catch (Exception e) {
-                    Logger.a(e.getMessage());
+                    Logger.d(e.getMessage());
                 }
             }
 
@@ -415,7 +415,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 try {
                     mViewModel.onHangupClick();
                 }catch (Exception e) {
-                    Logger.a(e.getMessage());
+                    Logger.d(e.getMessage());
                 }
             }
         });
@@ -445,7 +445,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 InComingVM vm = (InComingVM) viewModel;
                 vm.setListener(mInComingListener);
                 mIncoming.bindData(vm);
-                Logger.c("init from cache bundle");
+                Logger.w("init from cache bundle");
                 if (mCacheBundle.getBoolean("accept")) {
                     mIncoming.setVisibility(View.GONE);
                     mIncoming.stop();
@@ -489,7 +489,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                     HHChatSoundPlayer.instance(this).stop();
                     inComingVM.onAccept();
                 } catch (Exception e) {
-                    Logger.a(e.toString());
+                    Logger.d(e.toString());
                     AvChatNotification.onFail(-1);
                 }
             }
@@ -524,7 +524,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         // State is written before the base class saves its own.
         doSaveInBundle(outState);
         super.onSaveInstanceState(outState);
-        Logger.c("onSaveInstanceState");
+        Logger.w("onSaveInstanceState");
     }
 
     /**
@@ -561,7 +561,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 outState.putBoolean("accept",isAutoAccept);
             }
         }catch (Exception e) {
-            Logger.a(e.toString());
+            Logger.d(e.toString());
         }
     }
 
@@ -595,7 +595,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             // A pending wait task in the view model takes priority over the remote hang-up, and
             // the activity stays open.
             if(mViewModel.checkWaitTask()) {
-                Logger.a("have wait task,do wait");
+                Logger.d("have wait task,do wait");
                 return;
             }
             // The audio error dialog is closed first so it does not stay over the closing screen.
@@ -765,7 +765,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
 
     @Override
     public void onCallEstablished() {
-        Logger.a("onCallEstablished");
+        Logger.d("onCallEstablished");
         AvChatNotification.onInTheCall();
         // Only reacts while not yet in chat. CALLEE_ACK_AGREE also leads to doAccept.
         if(mViewModel!=null && !mViewModel.isChat()) {
@@ -776,7 +776,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
 
 
     private void doAccept() {
-        Logger.a("get do accept");
+        Logger.d("get do accept");
         HHChatSoundPlayer.instance(this).stop();
         acceptUI();
         // openCamera reflects the last camera device event. A failed open is reported only once
@@ -807,7 +807,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
 
     @Override
     public void onConnectionTypeChanged(int netType) {
-        Logger.a("onConnectionTypeChanged  ----->" + netType);
+        Logger.d("onConnectionTypeChanged  ----->" + netType);
         if(mQualityReport != null) mQualityReport.netType(mOrderId, netType);
     }
 
@@ -823,7 +823,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             case 1002:
             case 1003:
                 openCamera = false;
-                Logger.a("camera open error");
+                Logger.d("camera open error");
                 break;
             case 1005:
                 openCamera = true;
@@ -852,7 +852,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
 
     @Override
     public void onLeaveChannel() {
-        Logger.a("onLeaveChannel");
+        Logger.d("onLeaveChannel");
     }
 
     @Override
@@ -890,7 +890,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
 
     @Override
     public void onUserLeave(String account, int event) {
-        Logger.a("onUserLeave:"+event);
+        Logger.d("onUserLeave:"+event);
         if(mViewModel!=null) mViewModel.onUserLeave(account,event);
     }
 
@@ -901,14 +901,14 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
 
     @Override
     public void onLiveEvent(int i) {
-        Logger.a("onLiveEvent:"+i);
+        Logger.d("onLiveEvent:"+i);
     }
 
     @Override
     public void onNetworkQuality(String s, int i, AVChatNetworkStats avChatNetworkStats) {
          // Only the local account's quality is reported.
          if(mViewModel.isSelf(s)) {
-             Logger.a("onNetworkQuality --->" + i);
+             Logger.d("onNetworkQuality --->" + i);
              mQualityReport.report(mOrderId, i, avChatNetworkStats);
          }
     }
@@ -920,7 +920,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
 
     @Override
     public void onFirstVideoFrameAvailable(String account) {
-        Logger.a("onFirstVideoFrameAvailable");
+        Logger.d("onFirstVideoFrameAvailable");
     }
 
     @Override
@@ -1033,7 +1033,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         mRecordHelper.release();
         AvChatObserver.getInstance().unlockCall();
         super.onDestroy();
-        Logger.c("do onDestroy");
+        Logger.w("do onDestroy");
     }
 
     @Override
@@ -1100,7 +1100,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             AvChatNotification.onTimeout();
             onCancelSend("call_cancel_timeout");
         }catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -1111,7 +1111,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             }
             dialog.dismiss();
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -1119,7 +1119,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         try {
            showProgress();
         } catch (Exception e) {
-            Logger.a(e.toString());
+            Logger.d(e.toString());
         }
         try {
             // Success and error both finish the activity. If building the request throws, for
@@ -1128,7 +1128,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                             .setChannelId(String.valueOf(mViewModel.getChatId())).builder(),
                     e -> onHangUpResult(e),error -> onHangUpError(error));
         }catch (Exception e) {
-            Logger.a(e.toString());
+            Logger.d(e.toString());
             doFinishAfterNet();
         }
     }
@@ -1158,7 +1158,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             dismissProgress();
             finish();
         } catch (Exception e) {
-            Logger.a(e.toString());
+            Logger.d(e.toString());
         }
     }
 

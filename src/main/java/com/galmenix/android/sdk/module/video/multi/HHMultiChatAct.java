@@ -39,7 +39,7 @@ import com.netease.nimlib.sdk.avchat.model.AVChatSessionStats;
 import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
 import com.netease.nrtc.sdk.common.VideoFilterParameter;
 import com.netease.nrtc.sdk.video.VideoFrame;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.Map;
 import java.util.Set;
@@ -99,7 +99,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
                 prepareCall();
             }
         }catch (Exception e){
-            c.a(e.getMessage(),new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -148,7 +148,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
      * One flag drives every subscription, so registering and unregistering always stay in step.
      */
     private void registerNetCallObserver(boolean register) {
-        c.a("registerNetCallObserver flag --->"+register,new Object[0]);
+        Logger.e("registerNetCallObserver flag --->"+register);
         AVChatManager.getInstance().observeAVChatState(this,register);
         AVChatManager.getInstance().observeControlNotification(controlObserver, register);
         SignallingEventHandler.getInstance(this).setController(multiChatController, register);
@@ -180,7 +180,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
 
     @Override
     public void onConnectionTypeChanged(int type) {
-        c.a("onConnectionTypeChanged  netType --->"+type,new Object[0]);
+        Logger.e("onConnectionTypeChanged  netType --->"+type);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
 
     @Override
     public void onCallEstablished() {
-        c.a("onCallEstablished",new Object[0]);
+        Logger.e("onCallEstablished");
     }
 
     @Override
@@ -210,7 +210,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
         switch (code) {
             case 1002:
             case 1003:
-                c.a("camera open error",new Object[0]);
+                Logger.e("camera open error");
                 break;
             case 1005:
                 break;
@@ -328,12 +328,12 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
 
     @Override
     public void onFirstVideoFrameAvailable(String account) {
-        c.a("onFirstVideoFrameAvailable",new Object[0]);
+        Logger.e("onFirstVideoFrameAvailable");
     }
 
     @Override
     public void onFirstVideoFrameRendered(String account) {
-        c.a("onFirstVideoFrameRendered",new Object[0]);
+        Logger.e("onFirstVideoFrameRendered");
         // Only the doctor's first rendered frame marks the chat as connected and removes the
         // cover. Frames from other members change nothing.
         if(chatVM != null){
@@ -348,7 +348,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
 
     @Override
     public void onVideoFrameResolutionChanged(String s, int i, int i1, int i2) {
-        c.a("onVideoFrameResolutionChanged",new Object[0]);
+        Logger.e("onVideoFrameResolutionChanged");
     }
 
     @Override
@@ -368,7 +368,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
 
     @Override
     public void onUserJoined(String account) {
-        c.a("onUserJoined ----> account="+account,new Object[0]);
+        Logger.e("onUserJoined ----> account="+account);
         // Any join stops the ringing sound, even before chatVM exists.
         HHChatSoundPlayer.instance(this).stop();
         if(chatVM == null){
@@ -386,7 +386,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
 
     @Override
     public void onUserLeave(String account, int event) {
-        c.a("onUserLeave ----> account="+account,new Object[0]);
+        Logger.e("onUserLeave ----> account="+account);
         if(chatVM == null) return;
         chatVM.leave(account);
         // A doctor leaving is handled first. A hearer leaving while the doctor is still present
@@ -403,7 +403,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
 
     @Override
     public void onAudioDeviceChanged(int i, Set<Integer> set, boolean b) {
-        c.a("onAudioDeviceChanged",new Object[0]);
+        Logger.e("onAudioDeviceChanged");
     }
 
     @Override
@@ -416,7 +416,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
 
     @Override
     public void onLiveEvent(int i) {
-        c.a("onLiveEvent",new Object[0]);
+        Logger.e("onLiveEvent");
     }
 
     @Override
@@ -433,7 +433,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
                 }
             }
         }catch (Exception e){
-            c.a(e.getMessage(),new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -444,7 +444,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     public void onSaveInstanceState(Bundle outState) {
         saveState(outState);
         super.onSaveInstanceState(outState);
-        c.c("onSaveInstanceState");
+        Logger.w("onSaveInstanceState");
     }
 
     /**
@@ -466,7 +466,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
             mRTSManager.release();
         }
         super.onDestroy();
-        c.c("do onDestroy");
+        Logger.w("do onDestroy");
     }
 
     /**
@@ -506,7 +506,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
 
     @Override
     public void onDisconnectServer(int errorCode) {
-        c.a("onDisconnectServer -->code="+errorCode,new Object[0]);
+        Logger.e("onDisconnectServer -->code="+errorCode);
         if(chatVM != null){
             chatVM.onDisconnectServer(errorCode);
         }
@@ -566,8 +566,8 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
 
     private void showPermissionDialog() {
         new AlertDialog.Builder(this)
-                .b(R.string.hh_permission_tips)
-                .a(getString(R.string.hh_permission_alert_setting), this::onPermissionDialogClick).a(false).c();
+                .setMessage(R.string.hh_permission_tips)
+                .setPositiveButton(getString(R.string.hh_permission_alert_setting), this::onPermissionDialogClick).setCancelable(false).show();
     }
 
     /**
@@ -603,7 +603,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
                 }
             }
         }catch (Exception e){
-            c.a(e.getMessage(),new Object[0]);
+            Logger.e(e.getMessage());
         }
         return null;
     }
@@ -613,7 +613,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
         try {
             chatVM.onHangupClick();
         }catch (Exception e){
-            c.a(e.getMessage(),new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -624,7 +624,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
                 chatVM.resumeRemoteRender();
             }
         }catch (Exception e){
-            c.a(e.getMessage(),new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -697,7 +697,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
                 mOverHearView.hideAll();
             }
         }catch (Exception e){
-            c.a(e.getMessage(),new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -723,7 +723,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
             // returns here, even when the channel differs.
             if(event.state == State.OTHER_CLIENT && chatVM != null){
                 if(chatVM.sameSignallingChannelId(event.channelId)){
-                    c.a("find in same channel,do close",new Object[0]);
+                    Logger.e("find in same channel,do close");
                     chatVM.otherClient();
                 }
                 return;
@@ -764,7 +764,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     };
 
     private void onSwitchVideo(String account, boolean agreed) {
-        c.a("receiver doSwitchVideo   account ---->" + account + "   agree = " + agreed,new Object[0]);
+        Logger.e("receiver doSwitchVideo   account ---->" + account + "   agree = " + agreed);
         if (chatVM == null) {
             return;
         }
@@ -773,7 +773,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
         // avatar is shown.
         if (chatVM.isInSendPhotos()) {
             // 图片传输过程中，不做音转视
-            c.a("now can not do switch video,because is send photos",new Object[0]);
+            Logger.e("now can not do switch video,because is send photos");
             showHearerIfNeeded(account);
             return;
         }
@@ -787,11 +787,11 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
                 mOverHearView.setState(OverHearerView.State.SHOW);
             }
         }else {
-            c.a("deal video hearer",new Object[0]);
+            Logger.e("deal video hearer");
             // Only another member's switch, made while that view is in audio state, brings the
             // over-hearer view back.
             if( ! chatVM.isSelf(account) && mOverHearView.isAudio()){
-                c.a("mOverHearView set show",new Object[0]);
+                Logger.e("mOverHearView set show");
                 mOverHearView.setState(OverHearerView.State.SHOW);
             }
         }
@@ -800,13 +800,13 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     private void showHearerIfNeeded(String account) {
         // 显示多方头像
         if( ! chatVM.isDoctor(account) && ! chatVM.isSelf(account) && mOverHearView.isAudio()){
-            c.a("mOverHearView set show",new Object[0]);
+            Logger.e("mOverHearView set show");
             mOverHearView.setState(OverHearerView.State.SHOW);
         }
     }
 
     private void doSwitchAudio(String account) {
-        c.a("doSwitchAudio   account ---->" + account,new Object[0]);
+        Logger.e("doSwitchAudio   account ---->" + account);
         if (chatVM == null) {
             return;
         }

@@ -10,7 +10,7 @@ import com.jalnotro.aoyuanky.modules.community.model.CommunityListModel;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Subscriber;
 
 public class MVVMCommunityActivityModel extends BaseViewModel<CommunityListModel> {
     private MutableLiveData<List<CommunityListResponse.DataBean>> listLiveData;
@@ -27,7 +27,7 @@ public class MVVMCommunityActivityModel extends BaseViewModel<CommunityListModel
             listLiveData = new MutableLiveData<>();
         }
         final MutableLiveData<List<CommunityListResponse.DataBean>> livePlayer = new MutableLiveData<>();
-        getModel().requestCommunityList(cateId,isMore).b(new c_2() {
+        getModel().requestCommunityList(cateId,isMore).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }

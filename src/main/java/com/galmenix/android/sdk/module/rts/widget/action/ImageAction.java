@@ -40,15 +40,15 @@ public abstract  class ImageAction {
         float imageH = fitZoomInfo.imageHeight;
         //用于占位的高度
         float marginTop;
-        Logger.a("areaW ------>"+areaW+"areaH ="+areaH);
-        Logger.a("imageW ------>"+imageW+"imageH ="+imageH);
+        Logger.d("areaW ------>"+areaW+"areaH ="+areaH);
+        Logger.d("imageW ------>"+imageW+"imageH ="+imageH);
         float fitZoom = fitZoomInfo.fitZoom;
         marginTop = (areaH - imageH * fitZoom) / 2;
-        Logger.a("margin top ---->"+marginTop);
+        Logger.d("margin top ---->"+marginTop);
 
         float showScaleX = imageW / sourceWidth;
         float showScaleY = imageH / sourceHeight;
-         Logger.a("showScale  ---->"+showScaleX);
+         Logger.d("showScale  ---->"+showScaleX);
 
         float xTranslation;//填充控件来补充宽度使得图片居中
         float yTranslation;//填充空白

@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -132,25 +132,25 @@ public class InComingVM extends HHViewModel {
             AVChatManager.getInstance().accept2(mChatId, new AVChatCallback<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
-                    c.a("accept success", new Object[0]);
+                    Logger.e("accept success");
                     if (null != mComingListener) mComingListener.onAccept();
                 }
 
                 @Override
                 public void onFailed(int error) {
-                    c.a("accept failed" + error, new Object[0]);
+                    Logger.e("accept failed" + error);
                     if (null != mComingListener) mComingListener.onFail(error);
                 }
 
                 @Override
                 public void onException(Throwable exception) {
-                    c.a("accept onException" + exception.getMessage(), new Object[0]);
+                    Logger.e("accept onException" + exception.getMessage());
                     if (null != mComingListener) mComingListener.onFail(-100);
                 }
             });
             HHChatSoundPlayer.instance(mContext).stop();
         } catch (Exception e) {
-            c.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
         }
     }
 
@@ -158,7 +158,7 @@ public class InComingVM extends HHViewModel {
         try {
             onRefuse();
         } catch (Exception e) {
-            c.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
             cancelCallback();
         }
     }
@@ -188,7 +188,7 @@ public class InComingVM extends HHViewModel {
 
                 @Override
                 public void onException(Throwable throwable) {
-                    c.a(throwable.toString(), new Object[0]);
+                    Logger.e(throwable.toString());
                     cancelCallback();
                 }
             });
@@ -201,14 +201,14 @@ public class InComingVM extends HHViewModel {
             stopVideoEngine();
             AVChatManager.getInstance().hangUp2(mChatId, null);
         } catch (Exception e) {
-            c.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
         }
     }
 
     // call
     public void call(long uuid, String extendMessage) {
         if (TextUtils.equals(mLog, "phone_call")) {
-            c.a("phone call", new Object[0]);
+            Logger.e("phone call");
             return;
         }
         watchOverTime();
@@ -222,7 +222,7 @@ public class InComingVM extends HHViewModel {
             public void onSuccess(AVChatData data) {
                 mIsConnected = true;
                 stopWatchOverTime();
-                c.a("call onSuccess", new Object[0]);
+                Logger.e("call onSuccess");
                 AvChatNotification.onCallSuccess();
                 mChatId = data.getChatId();
                 if(null != mComingListener){
@@ -232,7 +232,7 @@ public class InComingVM extends HHViewModel {
 
             @Override
             public void onFailed(int errorCode) {
-                c.a("onFailed --->" + errorCode, new Object[0]);
+                Logger.e("onFailed --->" + errorCode);
                 if (isTimeOut()) return;
                 stopWatchOverTime();
                 if (null != mComingListener) mComingListener.onFail(errorCode);
@@ -274,7 +274,7 @@ public class InComingVM extends HHViewModel {
             onRefuse();
             AvChatNotification.onRefuse();
         } catch (Exception e) {
-            c.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
             cancelCallback();
         }
     }
@@ -309,7 +309,7 @@ public class InComingVM extends HHViewModel {
             AVChatManager.getInstance().disableVideo();
             AVChatManager.getInstance().disableRtc();
         } catch (Exception e) {
-            c.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
         }
     }
 
@@ -319,7 +319,7 @@ public class InComingVM extends HHViewModel {
             AVChatManager.getInstance().enableVideo();
             AVChatManager.getInstance().startVideoPreview();
         } catch (Exception e) {
-            c.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
         }
     }
 
@@ -367,7 +367,7 @@ public class InComingVM extends HHViewModel {
             if (null != mTimer) mTimer.cancel();
             mTimer = null;
         } catch (Exception e) {
-            c.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -379,7 +379,7 @@ public class InComingVM extends HHViewModel {
                 mTimeoutTip = null;
             }
         } catch (Exception e) {
-            c.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -387,10 +387,10 @@ public class InComingVM extends HHViewModel {
         try {
             stopWatchOverTime();
             if (mIsConnected) return;
-            mTimeoutTip = new AlertDialog.Builder(mContext).b(R.string.hh_error_tip_chat_connect_over_time)
-                    .a(R.string.hh_sdk_ok, (dialog, which) -> onTimeOutConfirm(dialog, which)).a(false).c();
+            mTimeoutTip = new AlertDialog.Builder(mContext).setMessage(R.string.hh_error_tip_chat_connect_over_time)
+                    .setPositiveButton(R.string.hh_sdk_ok, (dialog, which) -> onTimeOutConfirm(dialog, which)).setCancelable(false).show();
         } catch (Exception e) {
-            c.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -407,17 +407,17 @@ public class InComingVM extends HHViewModel {
         if (null == notification) return false;
         LineUpMessage message = new LineUpMessage(notification.getContent());
         if (message.isWaitInfo()) {
-            c.a("get line up message info", new Object[0]);
+            Logger.e("get line up message info");
             mWaitInfo.set(message.getWaitMessage());
             return true;
         }
         if (message.isLineUp()) {
             if (isOverLine) {
-                c.a("now isOverLine,drop line up message", new Object[0]);
+                Logger.e("now isOverLine,drop line up message");
                 return true;
             }
             if (AVChatManager.getInstance().getCurrentChatId() != 0) {
-                c.a("now have chat,drop line up message", new Object[0]);
+                Logger.e("now have chat,drop line up message");
                 return true;
             }
             cancelTimer();

@@ -139,7 +139,7 @@ public class ChatView extends FrameLayout {
             if (SdkConfig.openCamera) {
                 Drawable drawable = ContextCompat.getDrawable(getContext(),
                         R.drawable.hh_av_chat_photos_for_pad);
-                mPhotosBtn.setTextColor(ContextCompat.c(getContext(), android.R.color.white));
+                mPhotosBtn.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
                 if (drawable != null) {
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     mPhotosBtn.setCompoundDrawables(null, drawable, null, null);
@@ -228,7 +228,7 @@ public class ChatView extends FrameLayout {
                         .into(mWaterMark);
             }
         } catch (Exception e) {
-            Logger.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
         }
     }
 
@@ -237,7 +237,7 @@ public class ChatView extends FrameLayout {
             mConnectLayout.setVisibility(GONE);
             mConnectWaitView.stopWait();
         } catch (Exception e) {
-            Logger.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
         }
 
     }
@@ -254,7 +254,7 @@ public class ChatView extends FrameLayout {
                 mCertificateView.dismiss();
             }
         } catch (Exception e) {
-            Logger.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -269,7 +269,7 @@ public class ChatView extends FrameLayout {
             mConnectLayout.setVisibility(VISIBLE);
             mConnectWaitView.startWait();
         } catch (Exception e) {
-            Logger.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
         }
     }
 
@@ -361,7 +361,7 @@ public class ChatView extends FrameLayout {
                     break;
             }
         } catch (Exception e) {
-            Logger.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
         }
     }
 

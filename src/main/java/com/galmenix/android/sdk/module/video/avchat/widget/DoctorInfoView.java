@@ -52,7 +52,7 @@ public class DoctorInfoView extends FrameLayout {
                 mJobAgeText.setVisibility(GONE);
             }
         } catch (Exception e) {
-            Logger.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 }

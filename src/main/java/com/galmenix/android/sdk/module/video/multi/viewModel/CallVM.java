@@ -75,18 +75,18 @@ public class CallVM extends InComingVM implements OnSignallingListener {
 
             @Override
             public void onFailed(int i) {
-                Logger.a("leaveRoom2 fail ---->code=" + i);
+                Logger.d("leaveRoom2 fail ---->code=" + i);
                 hangUp();
             }
 
             @Override
             public void onException(Throwable throwable) {
-                Logger.a("leaveRoom2 exception ---->exception=" + throwable.getLocalizedMessage());
+                Logger.d("leaveRoom2 exception ---->exception=" + throwable.getLocalizedMessage());
                 hangUp();
             }
 
             private void onLeaveRoomSuccess(Void aVoid){
-                Logger.a("leaveRoom2 success");
+                Logger.d("leaveRoom2 success");
                 hangUp();
             }
         });
@@ -102,7 +102,7 @@ public class CallVM extends InComingVM implements OnSignallingListener {
                     .setChannelId(String.valueOf(mChatId))
                     .builder(), this::onHangUpResult, this::onRequestError);
         } catch (Exception e) {
-            Logger.a(e.toString());
+            Logger.d(e.toString());
             notifyCancel();
         }
     }
@@ -118,12 +118,12 @@ public class CallVM extends InComingVM implements OnSignallingListener {
             dismissProgrss();
             if (mListener != null) mListener.onCancel();
         }catch (Exception e){
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
     private void joinRoom(){
-        Logger.a("do join room  id-------->"+mOrderId);
+        Logger.d("do join room  id-------->"+mOrderId);
         // The caller's ringing stops before joining.
         if(isSend()) HHChatSoundPlayer.instance(mContext).stop();
         AVChatManager.getInstance().joinRoom2(mOrderId, AVChatType.VIDEO, new AVChatCallback() {
@@ -134,20 +134,20 @@ public class CallVM extends InComingVM implements OnSignallingListener {
 
             @Override
             public void onFailed(int i) {
-                Logger.a("join room fail ---->code="+i);
+                Logger.d("join room fail ---->code="+i);
                 dismissProgrss();
                 notifyFail(i);
             }
 
             @Override
             public void onException(Throwable throwable) {
-                Logger.a("join room exception ---->exception=" + throwable.getLocalizedMessage());
+                Logger.d("join room exception ---->exception=" + throwable.getLocalizedMessage());
                 dismissProgrss();
                 notifyFail(-1);
             }
 
             private void onJoinSuccess(AVChatData data){
-                Logger.a("join room success");
+                Logger.d("join room success");
                 dismissProgrss();
                 sendLog2Server("room_joined");
                 // The chat id must be stored before inviteUsers, because createChannel sends
@@ -161,7 +161,7 @@ public class CallVM extends InComingVM implements OnSignallingListener {
     }
 
     void bindChannelId(String id, String call_id){
-        Logger.a("bind signalling channel id  ---->"+id);
+        Logger.d("bind signalling channel id  ---->"+id);
         createSignalling().setChannelId(id);
         mSignallingRequestId = call_id;
     }
@@ -191,24 +191,24 @@ public class CallVM extends InComingVM implements OnSignallingListener {
 
                 @Override
                 public void onFailed(int i) {
-                    Logger.a("create room fail --->code="+i);
+                    Logger.d("create room fail --->code="+i);
                     notifyFail(i);
                 }
 
                 @Override
                 public void onException(Throwable throwable) {
-                    Logger.a("create room exception --->"+throwable.getLocalizedMessage());
+                    Logger.d("create room exception --->"+throwable.getLocalizedMessage());
                     notifyFail(-1);
                 }
 
                 private void onRoomCreateSuccess(AVChatChannelInfo info){
-                    Logger.a("multi room create success");
+                    Logger.d("multi room create success");
                     joinRoom();
                     sendLog2Server("room_create");
                 }
             });
         }catch (Exception e){
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -272,20 +272,20 @@ public class CallVM extends InComingVM implements OnSignallingListener {
             // The invite is accepted only after the engine is enabled and the join has started.
             createSignalling().acceptInvite(String.valueOf(mFromAccount), mSignallingRequestId);
         }catch (Exception e){
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
     @Override
     public void onRefuse() {
-        Logger.a("do call onRefuse method");
+        Logger.d("do call onRefuse method");
         stopWatchOverTime();
         showTimeOutTip();
         // The caller cancels its pending invites and leaves through leaveRoom, which reports the
         // hang-up. The callee sends a refusal, leaves without waiting for a callback and notifies
         // the cancel at once.
         if (isSend()) {
-            Logger.a("do call onRefuse method is send");
+            Logger.d("do call onRefuse method is send");
             createSignalling().cancelAllInvites();
             leaveRoom();
         } else {
@@ -331,7 +331,7 @@ public class CallVM extends InComingVM implements OnSignallingListener {
     }
 
     void removeCurrentDoctorState(long uid){
-        Logger.a("clear current doctor state");
+        Logger.d("clear current doctor state");
         mInviteCount--;
         // Boxing is required so List.remove(Object) drops this uid instead of treating it as an
         // index. Decrementing the count and removing the user together keeps the size comparison
@@ -388,7 +388,7 @@ public class CallVM extends InComingVM implements OnSignallingListener {
     }
 
     private void inviteUsers(List<Long> users){
-        Logger.a("start inviteUser");
+        Logger.d("start inviteUser");
         createSignalling().createChannel(mOrderId, mChatId, users);
     }
 

@@ -18,7 +18,7 @@ import com.galmenix.android.sdk.module.video.multi.data.OrderInfoDC;
 import com.galmenix.android.sdk.module.video.multi.enetity.MultiOrderInfo;
 import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class MultiCallHandler {
         if (info == null || TextUtils.isEmpty(info.orderId)) {
             return;
         }
-        c.a("get cancel event,put in list", new Object[0]);
+        Logger.e("get cancel event,put in list");
         // Ids are only ever added, so the list grows for the life of the process. A repeated
         // cancel adds another entry.
         cancelledOrderIds.add(info.orderId);
@@ -113,11 +113,11 @@ public class MultiCallHandler {
     }
 
     private void handleInvited(final InvitedEvent event) {
-        c.a("accept --->", new Object[0]);
+        Logger.e("accept --->");
         // Only one order lookup runs at a time. An invitation arriving meanwhile is dropped, not
         // queued.
         if (isAccepting()) {
-            c.a("now is check order info", new Object[0]);
+            Logger.e("now is check order info");
             return ;
         }
         if (event == null) return ;
@@ -146,7 +146,7 @@ public class MultiCallHandler {
                         }
                         launchOverHearer(event, info);
                     } else {
-                        c.a(message, new Object[0]);
+                        Logger.e(message);
                     }
                 });
     }
@@ -160,7 +160,7 @@ public class MultiCallHandler {
 
     private void launchOverHearer(final InvitedEvent event, CallCustomInfo info) {
         if (isCancelled(info.orderId)) {
-            c.a("now cancel", new Object[0]);
+            Logger.e("now cancel");
             Log.multiLog(context, info.orderId, "get cancel event");
             return ;
         }
@@ -168,11 +168,11 @@ public class MultiCallHandler {
         MultiOrderInfo multiOrderInfo = getOrderInfoDC().mData;
         if (multiOrderInfo == null) return ;
         if (multiOrderInfo.isTimeout()) {
-            c.a("multi call is timeout", new Object[0]);
+            Logger.e("multi call is timeout");
             return ;
         }
         if (multiOrderInfo.callUser == null || multiOrderInfo.doctor == null) {
-            c.a("can not for new call,info error", new Object[0]);
+            Logger.e("can not for new call,info error");
             return ;
         }
         HHOverHearer hearer = new HHOverHearer();

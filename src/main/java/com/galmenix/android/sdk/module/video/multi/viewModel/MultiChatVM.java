@@ -82,7 +82,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
             try {
                 restoreState(bundle);
             }catch (Exception e){
-                Logger.a(e.getMessage());
+                Logger.d(e.getMessage());
             }
         canSendPhotos = true;
         mQualityReport = new NetQualityReport(mContext);
@@ -134,7 +134,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
             });
             AVChatManager.getInstance().disableRtc();
         }catch(Exception e){
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -146,7 +146,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
             dismissProgrss();
             playHangUpAndFinish();
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
             onCancel();
         }
     }
@@ -182,7 +182,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
                 mAudioError = null;
             }
         }catch (Exception e){
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -387,7 +387,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
                 requestDoctorDetail();
             }
         }catch (Exception e){
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -428,7 +428,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
             mSaveState.putBoolean("CHAT_STATE",true);
 
         }catch (Exception e){
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
 
     }
@@ -557,10 +557,10 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
             // Any previous dialog is dismissed first, so at most one is shown.
             dismissAudioError();
             mAudioError = new AlertDialog.Builder(mContext)
-                    .b(R.string.hh_audio_record_error)
-                    .a("知道了",this::onAudioErrorConfirm).a(false).c();
+                    .setMessage(R.string.hh_audio_record_error)
+                    .setPositiveButton("知道了",this::onAudioErrorConfirm).setCancelable(false).show();
         }catch (Exception e){
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
             // If the dialog cannot be built, the sending side refuses at once, as confirming would
             // have done.
             if(getCallVM().isSend())
@@ -574,7 +574,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     }
 
     public void switch2Audio(String account){
-        Logger.a("do switch2Audio ----->account=" + account);
+        Logger.d("do switch2Audio ----->account=" + account);
         if(isDoctor(account))
             switch2Audio();
     }
@@ -582,12 +582,12 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     public void showLocalRender(){
         if(mRenders != null){
             mRenders.setupLocalRender();
-        }else Logger.a("renders is null");
+        }else Logger.d("renders is null");
     }
 
     @Override
     public void switch2Video(String account) {
-        Logger.a("switch2Video ---->account="  + account);
+        Logger.d("switch2Video ---->account="  + account);
         if(isDoctor(account)){
             showCamera.set(false);
             isAudio.set(false);
@@ -606,7 +606,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
 
     //通知医生取消
     private void sendDoctorCancelNotice(){
-        Logger.a("notifyDoctorCancel");
+        Logger.d("notifyDoctorCancel");
         if(mDoctorInfo != null && mDoctorInfo.login != null)
             getCallVM().notifyDoctorCancel(mDoctorInfo.login.uuid);
     }
@@ -625,7 +625,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
             mTransOrderId = "";
             startTransferTask();
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -652,7 +652,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
         if(getCallVM().isSend()){
             getCallVM().transferCall(mDoctorInfo);
         }else if(isHearerLeft()){
-            Logger.a(" now transfer by invited user");
+            Logger.d(" now transfer by invited user");
             getCallVM().transferCall(mDoctorInfo);
         }
     }
@@ -665,7 +665,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
                 if (mListener != null) mListener.onDoctorUpdate();
             }
         }catch (Exception e){
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 

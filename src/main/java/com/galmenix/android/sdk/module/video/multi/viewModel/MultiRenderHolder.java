@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.galmenix.android.sdk.R;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 /**
  * Holds two renderers: the local preview attached to smallLayout and a selected remote user
@@ -52,7 +52,7 @@ public class MultiRenderHolder {
                     2);
             attachRenderer(localRenderer, smallLayout, true);
         } catch (Exception e) {
-            c.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -91,7 +91,7 @@ public class MultiRenderHolder {
             attachRenderer(remoteRenderer, largeLayout, false);
             watermarkView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            c.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -182,7 +182,7 @@ public class MultiRenderHolder {
                         1);
             }
         } catch (Exception e) {
-            c.a(e.toString(), new Object[0]);
+            Logger.e(e.toString());
         }
     }
 }

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.galmenix.android.sdk.R;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer;
-import com.orhanobut.logger.c;
+import com.orhanobut.logger.Logger;
 
 /**
  * Tile for one participant. The state field decides which of the loading, hangup, video or audio
@@ -101,7 +101,7 @@ public class OverHearerView extends FrameLayout {
     }
 
     private void showRender() {
-        c.a("OverHearerView:showRender", new Object[0]);
+        Logger.e("OverHearerView:showRender");
         hideLoading();
         hideHangup();
         surfaceLayout.setVisibility(VISIBLE);
@@ -172,7 +172,7 @@ public class OverHearerView extends FrameLayout {
             initRender(selectId, true);
             refreshState();
         } catch (Exception e) {
-            c.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -204,7 +204,7 @@ public class OverHearerView extends FrameLayout {
             hideLoading();
             hideHangup();
         } catch (Exception e) {
-            c.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage());
         }
     }
 
@@ -213,7 +213,7 @@ public class OverHearerView extends FrameLayout {
      * from any previous parent first, because a SurfaceView cannot have two parents.
      */
     private void initRender(String selectId, boolean top) {
-        c.a("OverHearerView:initRender   ---->" + selectId, new Object[0]);
+        Logger.e("OverHearerView:initRender   ---->" + selectId);
         AVChatManager.getInstance().setupRemoteVideoRender(
                 selectId,
                 renderer, false,

@@ -14,7 +14,7 @@ public class PhoneCallSend {
      * tell a cancel apart.
      */
     public static void cancel(String userId, String orderId) {
-        Logger.a("do cancel phone", new Object[0]);
+        Logger.e("do cancel phone");
         CustomNotification notification = new CustomNotification();
         notification.setSessionId(userId);
         notification.setSessionType(SessionTypeEnum.P2P);

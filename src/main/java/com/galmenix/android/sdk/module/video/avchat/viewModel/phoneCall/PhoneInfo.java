@@ -37,7 +37,7 @@ public class PhoneInfo implements Serializable{
                 return new Gson().fromJson(json,PhoneInfo.class);
             }
         }catch (Exception e){
-            Logger.a(e.toString(),new Object[0]);
+            Logger.e(e.toString());
         }
         return null;
     }
