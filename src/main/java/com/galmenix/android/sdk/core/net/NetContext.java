@@ -2,8 +2,8 @@ package com.galmenix.android.sdk.core.net;
 
 import android.content.Context;
 
-import com.galmenix.android.sdk.core.net.volley.RequestQueue;
-import com.galmenix.android.sdk.core.net.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 网络请求 并发配置器

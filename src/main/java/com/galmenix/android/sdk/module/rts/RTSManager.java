@@ -41,16 +41,16 @@ public class RTSManager
     public RTSManager(Context context, OnRtsUIListener listener) {
         this.context = context;
         this.uiListener = listener;
-        this.handler = CommonHandlers.handlerFor(context);
+        this.handler = CommonHandlers.getHandler(context);
     }
 
     private void showWindow() {
         if (uiListener == null || customInfo == null) return;
         RTSImageInfo info = new RTSImageInfo(customInfo.imageUrl,
                 customInfo.width, customInfo.height);
-        createWindow(customInfo.imageUrl).setImageInfo(info).setListener(this)
-                .showOn(uiListener.onAlertWindow());
-        window.setDoctorRender(uiListener.onDoctorRender());
+        createWindow(customInfo.imageUrl).setRtsInfo(info).setOnHangUpListener(this)
+                .showWindow(uiListener.onAlertWindow());
+        window.renderDoctorIfValid(uiListener.onDoctorRender());
         startWorker();
     }
 
@@ -84,7 +84,7 @@ public class RTSManager
                 private void dispatchImageAction(ImageAction action) {
                     try {
                         if (window == null || action == null) return;
-                        window.applyImageAction(action);
+                        window.handleAction(action);
                     } catch (Exception e) {
                         Logger.d(e.getMessage());
                     }
@@ -92,13 +92,13 @@ public class RTSManager
 
                 private void dispatchClear() {
                     if (window == null) return;
-                    window.clearDoodle();
+                    window.resetState2();
                 }
 
                 private void dispatchDoodle(Transaction tr) {
                     try {
                         if (window == null) return;
-                        window.drawDoodle(tr);
+                        window.applyTransaction(tr);
                     } catch (Exception e) {
                         Logger.d(e.getMessage());
                     }
@@ -135,7 +135,7 @@ public class RTSManager
             Logger.d("not same orderId,return");
             if (!ignoreOrderId) return;
         }
-        window.onCommand(command.command);
+        window.setUrl(command.command);
         worker.enqueue(command);
     }
 
@@ -205,7 +205,7 @@ public class RTSManager
     private RTSWindow createWindow(String avatarUrl) {
         if (window == null) {
             window = new RTSWindow(context);
-            window.create();
+            window.inflate();
             window.loadImage(avatarUrl);
         }
         return window;
@@ -229,7 +229,7 @@ public class RTSManager
     }
 
     public void setListening(boolean start) {
-        RTSObserver.getInstance().observe(this, start);
+        RtsObserver.getInstance().observe(this, start);
     }
 
     private void handleOpen(List<String> params) {
@@ -238,7 +238,7 @@ public class RTSManager
             String url = params.get(0);
             float width = Float.parseFloat(params.get(1));
             float height = Float.parseFloat(params.get(2));
-            window.openImage(new RTSImageInfo(url, width, height));
+            window.resetWithData(new RTSImageInfo(url, width, height));
         } catch (Exception e) {
             Logger.d(e.getMessage());
         }
@@ -247,7 +247,7 @@ public class RTSManager
     private void dismissWindow() {
         try {
             if (window == null || !window.isShowing()) return;
-            window.release();
+            window.clearListener();
             if (HHActivityCompat.isDead(context)) return;
             window.dismiss();
             window = null;

@@ -81,7 +81,7 @@ public class RTSWindow extends Dialog {
     }
 
     /**
-     * Must run, through create(), before any view field is used. Until then imageView is null and
+     * Must run, through inflate(), before any view field is used. Until then imageView is null and
      * loadImage returns early.
      */
     private void inflateContent() {
@@ -200,7 +200,7 @@ public class RTSWindow extends Dialog {
         loadingStateLayout.setOnClickListener(view -> RTSWindow.this.onRetryClick(view));
     }
 
-    public RTSWindow create() {
+    public RTSWindow inflate() {
         inflateContent();
         return this;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.galmenix.android.sdk.R;
 import com.galmenix.android.sdk.config.SdkConfig;
-import com.galmenix.android.sdk.core.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.galmenix.android.sdk.model.HHDoctorInfo;
 import com.galmenix.android.sdk.module.medicRecord.RecordHelper;
 import com.galmenix.android.sdk.module.medicRecord.UploadList;

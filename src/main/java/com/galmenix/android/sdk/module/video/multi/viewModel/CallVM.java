@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.galmenix.android.sdk.res.ResourceIds;
-import com.galmenix.android.sdk.core.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.galmenix.android.sdk.model.HHDoctorInfo;
 import com.galmenix.android.sdk.module.signalling.SignallingManager;
 import com.galmenix.android.sdk.module.user.UserInfoUtils;

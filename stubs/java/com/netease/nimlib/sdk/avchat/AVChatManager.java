@@ -1,0 +1,236 @@
+/* Stand-in for the Netease NIM SDK (com.netease.nimlib.sdk): only the members the SDK calls; a test plays the remote side through the notify methods. */
+package com.netease.nimlib.sdk.avchat;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
+import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
+import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
+import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.avchat.model.AVChatNetworkStats;
+import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
+import com.netease.nimlib.sdk.avchat.model.AVChatOnlineAckEvent;
+import com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Audio/video calls. Requests succeed, their callbacks posted to the main looper. The notify
+ * methods play the remote side: each calls the registered observers on the calling thread.
+ */
+public class AVChatManager extends AVChatManagerLite {
+    private static final AtomicLong nextChatId = new AtomicLong(1);
+
+    private final List<Observer<AVChatCalleeAckEvent>> calleeAckObservers = new ArrayList<>();
+    private final List<Observer<AVChatControlEvent>> controlObservers = new ArrayList<>();
+    private final List<Observer<AVChatCommonEvent>> hangUpObservers = new ArrayList<>();
+    private final List<Observer<AVChatOnlineAckEvent>> onlineAckObservers = new ArrayList<>();
+
+    private boolean rtcEnabled;
+    private boolean videoEnabled;
+    private boolean previewStarted;
+    private boolean speakerOn;
+    private AVChatSurfaceViewRenderer localRender;
+    private final Map<String, AVChatSurfaceViewRenderer> remoteRenders = new HashMap<>();
+
+    /** One instance, kept by NIMClient so that NIMClient.reset() drops it too. */
+    public static AVChatManager getInstance() {
+        return NIMClient.getService(AVChatManager.class);
+    }
+
+    public long getCurrentChatId() {
+        return currentChatId;
+    }
+
+    /** Places the call: a new chat id, current until hang-up or leave. */
+    public void call2(String account, AVChatType type, AVChatNotifyOption option,
+                      final AVChatCallback<AVChatData> callback) {
+        final AVChatData data = new AVChatData(nextChatId.getAndIncrement());
+        currentChatId = data.getChatId();
+        postToMain(() -> {
+            if (callback != null) callback.onSuccess(data);
+        });
+    }
+
+    public void accept2(long chatId, final AVChatCallback<Void> callback) {
+        currentChatId = chatId;
+        postToMain(() -> {
+            if (callback != null) callback.onSuccess(null);
+        });
+    }
+
+    public void hangUp2(long chatId, final AVChatCallback<Void> callback) {
+        currentChatId = 0;
+        postToMain(() -> {
+            if (callback != null) callback.onSuccess(null);
+        });
+    }
+
+    public void createRoom(String roomName, String extraMessage,
+                           final AVChatCallback<AVChatChannelInfo> callback) {
+        postToMain(() -> {
+            if (callback != null) callback.onSuccess(new AVChatChannelInfo());
+        });
+    }
+
+    /** Joins with a new chat id, then tells the state observers onJoinedChannel(200, ...). */
+    public void joinRoom2(String roomName, AVChatType type, final AVChatCallback<AVChatData> callback) {
+        final AVChatData data = new AVChatData(nextChatId.getAndIncrement());
+        currentChatId = data.getChatId();
+        postToMain(() -> {
+            if (callback != null) callback.onSuccess(data);
+            for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
+                observer.onJoinedChannel(200, null, null, 0);
+            }
+        });
+    }
+
+    public void enableRtc() {
+        rtcEnabled = true;
+    }
+
+    public void disableRtc() {
+        rtcEnabled = false;
+    }
+
+    public void enableVideo() {
+        videoEnabled = true;
+    }
+
+    public void disableVideo() {
+        videoEnabled = false;
+    }
+
+    public void startVideoPreview() {
+        previewStarted = true;
+    }
+
+    public void stopVideoPreview() {
+        previewStarted = false;
+    }
+
+    public void setSpeaker(boolean on) {
+        speakerOn = on;
+    }
+
+    public void setupLocalVideoRender(AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
+        localRender = render;
+    }
+
+    public void setupRemoteVideoRender(String account, AVChatSurfaceViewRenderer render, boolean mirror,
+                                       int scalingType) {
+        if (render == null) {
+            remoteRenders.remove(account);
+        } else {
+            remoteRenders.put(account, render);
+        }
+    }
+
+    public void observeAVChatState(AVChatStateObserver observer, boolean register) {
+        keep(stateObservers, observer, register);
+    }
+
+    public void observeCalleeAckNotification(Observer<AVChatCalleeAckEvent> observer, boolean register) {
+        keep(calleeAckObservers, observer, register);
+    }
+
+    public void observeControlNotification(Observer<AVChatControlEvent> observer, boolean register) {
+        keep(controlObservers, observer, register);
+    }
+
+    public void observeHangUpNotification(Observer<AVChatCommonEvent> observer, boolean register) {
+        keep(hangUpObservers, observer, register);
+    }
+
+    public void observeOnlineAckNotification(Observer<AVChatOnlineAckEvent> observer, boolean register) {
+        keep(onlineAckObservers, observer, register);
+    }
+
+    // The remote side, for tests.
+
+    public void notifyCalleeAck(AVChatCalleeAckEvent event) {
+        for (Observer<AVChatCalleeAckEvent> observer : new ArrayList<>(calleeAckObservers)) {
+            observer.onEvent(event);
+        }
+    }
+
+    public void notifyControl(AVChatControlEvent event) {
+        for (Observer<AVChatControlEvent> observer : new ArrayList<>(controlObservers)) {
+            observer.onEvent(event);
+        }
+    }
+
+    public void notifyHangUp(AVChatCommonEvent event) {
+        for (Observer<AVChatCommonEvent> observer : new ArrayList<>(hangUpObservers)) {
+            observer.onEvent(event);
+        }
+    }
+
+    public void notifyOnlineAck(AVChatOnlineAckEvent event) {
+        for (Observer<AVChatOnlineAckEvent> observer : new ArrayList<>(onlineAckObservers)) {
+            observer.onEvent(event);
+        }
+    }
+
+    public void notifyCallEstablished() {
+        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
+            observer.onCallEstablished();
+        }
+    }
+
+    public void notifyUserJoined(String account) {
+        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
+            observer.onUserJoined(account);
+        }
+    }
+
+    public void notifyUserLeave(String account, int event) {
+        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
+            observer.onUserLeave(account, event);
+        }
+    }
+
+    public void notifyFirstVideoFrameRendered(String account) {
+        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
+            observer.onFirstVideoFrameRendered(account);
+        }
+    }
+
+    public void notifyDeviceEvent(int code, String desc) {
+        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
+            observer.onDeviceEvent(code, desc);
+        }
+    }
+
+    public void notifyDisconnectServer(int code) {
+        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
+            observer.onDisconnectServer(code);
+        }
+    }
+
+    public void notifyNetworkQuality(String account, int quality, AVChatNetworkStats stats) {
+        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
+            observer.onNetworkQuality(account, quality, stats);
+        }
+    }
+
+    public void notifyReportSpeaker(Map<String, Integer> speakers, int mixedEnergy) {
+        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
+            observer.onReportSpeaker(speakers, mixedEnergy);
+        }
+    }
+
+    private static <T> void keep(List<T> observers, T observer, boolean register) {
+        if (register) {
+            if (!observers.contains(observer)) observers.add(observer);
+        } else {
+            observers.remove(observer);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Netease NIM SDK (com.netease.nimlib.sdk): only the members the SDK calls; a test plays the remote side through the notify methods. */
+package com.netease.nimlib.sdk.avchat.model;
+
+public class AVChatNotifyOption {
+    public String extendMessage;
+    public String pushSound;
+}

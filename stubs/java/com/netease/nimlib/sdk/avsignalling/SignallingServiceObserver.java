@@ -1,0 +1,59 @@
+/* Stand-in for the Netease NIM SDK (com.netease.nimlib.sdk): only the members the SDK calls; a test plays the remote side through the notify methods. */
+package com.netease.nimlib.sdk.avsignalling;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
+import com.netease.nimlib.sdk.avsignalling.event.InviteAckEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Signalling events from other accounts. The notify methods play the remote side: each calls the
+ * registered observers on the calling thread.
+ */
+public class SignallingServiceObserver {
+    private final List<Observer<ChannelCommonEvent>> onlineObservers = new ArrayList<>();
+    private final List<Observer<ArrayList<ChannelCommonEvent>>> offlineObservers = new ArrayList<>();
+    private final List<Observer<InviteAckEvent>> inviteAckObservers = new ArrayList<>();
+
+    public void observeOnlineNotification(Observer<ChannelCommonEvent> observer, boolean register) {
+        keep(onlineObservers, observer, register);
+    }
+
+    public void observeOfflineNotification(Observer<ArrayList<ChannelCommonEvent>> observer, boolean register) {
+        keep(offlineObservers, observer, register);
+    }
+
+    public void observeOtherClientInviteAckNotification(Observer<InviteAckEvent> observer, boolean register) {
+        keep(inviteAckObservers, observer, register);
+    }
+
+    // The remote side, for tests.
+
+    public void notifyOnline(ChannelCommonEvent event) {
+        for (Observer<ChannelCommonEvent> observer : new ArrayList<>(onlineObservers)) {
+            observer.onEvent(event);
+        }
+    }
+
+    public void notifyOffline(ArrayList<ChannelCommonEvent> events) {
+        for (Observer<ArrayList<ChannelCommonEvent>> observer : new ArrayList<>(offlineObservers)) {
+            observer.onEvent(events);
+        }
+    }
+
+    public void notifyOtherClientInviteAck(InviteAckEvent event) {
+        for (Observer<InviteAckEvent> observer : new ArrayList<>(inviteAckObservers)) {
+            observer.onEvent(event);
+        }
+    }
+
+    private static <T> void keep(List<T> observers, T observer, boolean register) {
+        if (register) {
+            if (!observers.contains(observer)) observers.add(observer);
+        } else {
+            observers.remove(observer);
+        }
+    }
+}
