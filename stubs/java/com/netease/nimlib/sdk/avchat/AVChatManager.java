@@ -5,6 +5,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
+import com.netease.nimlib.sdk.avchat.model.AVChatCameraCapturer;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
@@ -31,11 +32,13 @@ public class AVChatManager extends AVChatManagerLite {
     private final List<Observer<AVChatControlEvent>> controlObservers = new ArrayList<>();
     private final List<Observer<AVChatCommonEvent>> hangUpObservers = new ArrayList<>();
     private final List<Observer<AVChatOnlineAckEvent>> onlineAckObservers = new ArrayList<>();
+    private final List<Observer<AVChatData>> incomingCallObservers = new ArrayList<>();
 
     private boolean rtcEnabled;
     private boolean videoEnabled;
     private boolean previewStarted;
     private boolean speakerOn;
+    private AVChatCameraCapturer videoCapturer;
     private AVChatSurfaceViewRenderer localRender;
     private final Map<String, AVChatSurfaceViewRenderer> remoteRenders = new HashMap<>();
 
@@ -65,8 +68,9 @@ public class AVChatManager extends AVChatManagerLite {
         });
     }
 
+    /** Ends that chat; hanging up a call that only rang (or busy-rejecting one) leaves the current chat. */
     public void hangUp2(long chatId, final AVChatCallback<Void> callback) {
-        currentChatId = 0;
+        if (chatId == currentChatId) currentChatId = 0;
         postToMain(() -> {
             if (callback != null) callback.onSuccess(null);
         });
@@ -115,6 +119,10 @@ public class AVChatManager extends AVChatManagerLite {
         previewStarted = false;
     }
 
+    public void setupVideoCapturer(AVChatCameraCapturer capturer) {
+        videoCapturer = capturer;
+    }
+
     public void setSpeaker(boolean on) {
         speakerOn = on;
     }
@@ -152,6 +160,11 @@ public class AVChatManager extends AVChatManagerLite {
         keep(onlineAckObservers, observer, register);
     }
 
+    /** Calls to this account; a call becomes current only when accept2 answers it. */
+    public void observeIncomingCall(Observer<AVChatData> observer, boolean register) {
+        keep(incomingCallObservers, observer, register);
+    }
+
     // The remote side, for tests.
 
     public void notifyCalleeAck(AVChatCalleeAckEvent event) {
@@ -169,6 +182,13 @@ public class AVChatManager extends AVChatManagerLite {
     public void notifyHangUp(AVChatCommonEvent event) {
         for (Observer<AVChatCommonEvent> observer : new ArrayList<>(hangUpObservers)) {
             observer.onEvent(event);
+        }
+    }
+
+    /** A call to this user, for example new AVChatData(chatId, doctorAccount, orderId). */
+    public void notifyIncomingCall(AVChatData data) {
+        for (Observer<AVChatData> observer : new ArrayList<>(incomingCallObservers)) {
+            observer.onEvent(data);
         }
     }
 

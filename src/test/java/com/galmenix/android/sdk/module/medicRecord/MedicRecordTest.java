@@ -36,7 +36,7 @@ public class MedicRecordTest {
         assertEquals("http://127.0.0.1:8123/sdk/medic/list", list.buildUpon().clearQuery().build().toString());
         assertEquals("record-token", list.getQueryParameter("token"));
         assertEquals("false", list.getQueryParameter("all"));
-        assertEquals("3001", list.getQueryParameter("pid"));
+        assertEquals("HH_SDK_APP_ID", list.getQueryParameter("pid"));
         assertEquals("2.5.8", list.getQueryParameter("sdk_version"));
         assertTrue(list.getQueryParameter("device_id").length() > 0);
 
@@ -47,7 +47,7 @@ public class MedicRecordTest {
         assertEquals("/sdk/medic/detail", detail.getPath());
         assertEquals("record-token", detail.getQueryParameter("token"));
         assertEquals("c 42", detail.getQueryParameter("consultant"));
-        assertEquals("3001", detail.getQueryParameter("pid"));
+        assertEquals("HH_SDK_APP_ID", detail.getQueryParameter("pid"));
     }
 
     @Test

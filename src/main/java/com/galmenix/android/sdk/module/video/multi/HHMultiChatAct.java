@@ -415,6 +415,11 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
+    public void onLeaveChannel() {
+        Logger.e("onLeaveChannel");
+    }
+
+    @Override
     public void onLiveEvent(int i) {
         Logger.e("onLiveEvent");
     }
@@ -426,10 +431,10 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
         try {
             if(chatVM != null && speakers != null){
                 if(mSelfAudioView != null && mSelfAudioView.getVisibility() == View.VISIBLE){
-                    mSelfAudioView.setVolume(chatVM.getSelfVolume(speakers));
+                    mSelfAudioView.setAudioLevel(chatVM.getSelfVolume(speakers));
                 }
                 if(mOverHearView != null && mOverHearView.isAudio()){
-                    mOverHearView.setVolume(chatVM.getHearerVolume(speakers));
+                    mOverHearView.setAudioLevel(chatVM.getHearerVolume(speakers));
                 }
             }
         }catch (Exception e){
@@ -722,13 +727,13 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
             // OTHER_CLIENT is matched by signalling channel id rather than chat id. It always
             // returns here, even when the channel differs.
             if(event.state == State.OTHER_CLIENT && chatVM != null){
-                if(chatVM.sameSignallingChannelId(event.channelId)){
+                if(chatVM.sameSignallingChannelId(event.signallingChannelId)){
                     Logger.e("find in same channel,do close");
                     chatVM.otherClient();
                 }
                 return;
             }
-            if(chatVM != null && chatVM.sameChat(event.chatId)){
+            if(chatVM != null && chatVM.sameChat(event.orderId)){
                 switch (event.state) {
                     case CANCEL:
                         chatVM.cancelCommand();

@@ -365,7 +365,7 @@ public class CallVM extends InComingVM implements OnSignallingListener {
             isSend = true;
         }
         if(info != null && info.login != null) {
-            createSignalling().setChannelId(info.login.uuid);
+            createSignalling().inviteUser(info.login.uuid);
         }
     }
 

@@ -161,7 +161,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     private void cancelHearerCall(){
         // Only the sending side has an invitation out, so only it cancels one.
         if(getCallVM().isSend() && mHearerInfo != null)
-            getCallVM().createSignalling().cancelCall(mHearerInfo.uuid);
+            getCallVM().createSignalling().cancelInvite2(mHearerInfo.uuid);
     }
 
     private void playHangUpAndFinish(){
@@ -630,10 +630,10 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     }
 
     public void doTransfer(OnMultiChatController.ControlEvent ev){
-        beginTransfer(ev.transferUuid);
-        // Only the sending side signals the transfer to other members.
+        beginTransfer(ev.doctorUuid);
+        // Only the sending side confirms the transfer to the member that sent it.
         if(getCallVM().isSend()) {
-            getCallVM().createSignalling().sendTransfer(ev.signallingTarget,ev.signallingContent,ev.signallingExtra);
+            getCallVM().createSignalling().sendTransferConfirm(ev.orderId,ev.signallingChannelId,ev.fromAccountId);
         }
     }
 
