@@ -24,13 +24,4 @@ public class NIMClient {
         }
         return type.cast(service);
     }
-
-    /**
-     * For tests: Robolectric keeps one JVM, so registered observers and the current chat id
-     * would otherwise pass from one test to the next. Drops every service instance, AVChatManager's
-     * included.
-     */
-    public static synchronized void reset() {
-        services.clear();
-    }
 }

@@ -42,7 +42,7 @@ public class AVChatManager extends AVChatManagerLite {
     private AVChatSurfaceViewRenderer localRender;
     private final Map<String, AVChatSurfaceViewRenderer> remoteRenders = new HashMap<>();
 
-    /** One instance, kept by NIMClient so that NIMClient.reset() drops it too. */
+    /** One instance, kept by NIMClient. */
     public static AVChatManager getInstance() {
         return NIMClient.getService(AVChatManager.class);
     }

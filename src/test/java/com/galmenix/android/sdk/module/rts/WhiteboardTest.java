@@ -17,7 +17,6 @@ import com.galmenix.android.sdk.R;
 import com.galmenix.android.sdk.module.rts.listener.OnRtsUIListener;
 import com.galmenix.android.sdk.module.rts.widget.CanvasImageView;
 import com.google.gson.Gson;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
 import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
@@ -49,7 +48,6 @@ public class WhiteboardTest {
 
     @Before
     public void setUp() {
-        NIMClient.reset();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager = new RTSManager(activity, new OnRtsUIListener() {
             @Override
