@@ -5,6 +5,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,19 +31,24 @@ public class StubServer {
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
     public final SdkBackend sdk;
+    public final AppBackend app;
 
     public interface Handler {
         /** Returns the object to answer as JSON, or a byte[] to answer as is. */
         Object handle(Call call) throws Exception;
     }
 
-    /** One request: its query, its raw body and the body read as JSON. */
+    /** One request: its query, its headers, its raw body and the body read as JSON. */
     public static class Call {
         public final Map<String, String> query;
+        public final Headers headers;
         public final byte[] body;
+        /** The HTTP status of the answer; a handler sets it to answer other than 200. */
+        public int status = 200;
 
-        Call(Map<String, String> query, byte[] body) {
+        Call(Map<String, String> query, Headers headers, byte[] body) {
             this.query = query;
+            this.headers = headers;
             this.body = body;
         }
 
@@ -56,6 +62,8 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         sdk = new SdkBackend(seed.getAsJsonObject("sdk"));
         sdk.register(this);
+        app = new AppBackend(seed.getAsJsonObject("app"));
+        app.register(this);
         server.createContext("/", this::dispatch);
         server.start();
     }
@@ -87,8 +95,10 @@ public class StubServer {
             out = new byte[0];
         } else {
             try {
-                Object result = handler.handle(new Call(parseQuery(exchange.getRequestURI().getRawQuery()),
-                        readAll(exchange.getRequestBody())));
+                Call call = new Call(parseQuery(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders(),
+                        readAll(exchange.getRequestBody()));
+                Object result = handler.handle(call);
+                status = call.status;
                 out = result instanceof byte[] ? (byte[]) result : GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
             } catch (Exception e) {

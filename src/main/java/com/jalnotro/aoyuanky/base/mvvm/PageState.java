@@ -19,8 +19,16 @@ public class PageState {
     private int limit = 8;
     private int margin = 8;
 
+    public int getState() {
+        return state;
+    }
+
     public void setState(int state) {
         this.state = state;
+    }
+
+    public int getPageSize() {
+        return pageSize;
     }
 
     public void setPageSize(int pageSize) {
@@ -73,5 +81,19 @@ public class PageState {
 
     public void setMargin(int margin) {
         this.margin = margin;
+    }
+
+    /**
+     * The toolbar shows margin as the right text's visibility.
+     */
+    public void setRightTextVisibility(int visibility) {
+        this.margin = visibility;
+    }
+
+    /**
+     * The toolbar shows limit as the right icon's visibility.
+     */
+    public void setRightNavVisibility(int visibility) {
+        this.limit = visibility;
     }
 }

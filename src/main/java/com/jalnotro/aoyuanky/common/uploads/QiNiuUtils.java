@@ -7,11 +7,14 @@ import com.jalnotro.aoyuanky.bean.property.QiNiuTokenBean;
 import com.jalnotro.aoyuanky.common.utils.StringUtils;
 import com.jalnotro.aoyuanky.net.retrofit.ApiRepository;
 import com.google.gson.JsonObject;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
+import java.net.URI;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -65,7 +68,11 @@ public class QiNiuUtils {
     }
 
     public void   uploadImages(final String token, final List<String> files, final SubMitImageListener listener){
-        UploadManager uploadManager = new UploadManager();
+        // qiniu.upload.url (a URL), when set, is the upload host; without it the SDK picks its zones.
+        String uploadUrl = System.getProperty("qiniu.upload.url");
+        URI uploadUri = uploadUrl == null ? null : URI.create(uploadUrl);
+        UploadManager uploadManager = uploadUri == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{uploadUri.getAuthority()})).useHttps("https".equals(uploadUri.getScheme())).build());
         final AtomicInteger counter = new AtomicInteger(0);
         for (int index = 0; index < files.size(); index++) {
             uploadManager.put(files.get(index), buildFileKey(files.get(index)), token,

@@ -76,11 +76,12 @@ public class ServiceProvider {
                     .registerTypeAdapter(String.class, new StringDefault0Adapter())
                     .registerTypeAdapter(Integer.class, new IntegerDefault0Adapter())
                     .registerTypeAdapter(int.class, new IntegerDefault0Adapter())
-                    .registerTypeAdapter(DoubleDefault0Adapter.class, new IntegerDefault0Adapter())
-                    .registerTypeAdapter(double.class, new IntegerDefault0Adapter())
+                    .registerTypeAdapter(Double.class, new DoubleDefault0Adapter())
+                    .registerTypeAdapter(double.class, new DoubleDefault0Adapter())
                     .create();
             // Retrofit requires the base URL to end with '/'. Endpoint paths resolve against it.
-            final String baseUrl = "https://app.example/";
+            String apiUrl = System.getProperty("app.api.url", "https://app.example/");
+            final String baseUrl = apiUrl.endsWith("/") ? apiUrl : apiUrl + "/";
 
             // The RxJava adapter lets APIService methods return Observable. Gson parses with the
             // default-value adapters registered above.

@@ -179,7 +179,7 @@ public class StartPageActivity extends RxAppCompatActivity {
         dialogView.findViewById(R.id.dialog_quit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnimationUtils.startClickAnimation(v, new AnimationUtils.AnimUtilsListner() {
+                AnimationUtils.startScaleAnimation(v, new AnimationUtils.AnimUtilsListner() {
                     @Override
                     public void animEnd(View v) {
                         permissionDialog.dismiss();
@@ -192,7 +192,7 @@ public class StartPageActivity extends RxAppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                AnimationUtils.startClickAnimation(v, new AnimationUtils.AnimUtilsListner() {
+                AnimationUtils.startScaleAnimation(v, new AnimationUtils.AnimUtilsListner() {
                     @Override
                     public void animEnd(View v) {
                         SettingsUtils.openSettings(StartPageActivity.this);

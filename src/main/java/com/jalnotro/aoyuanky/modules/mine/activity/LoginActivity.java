@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void loginSuccess(String eventMsg) {
-        AppEventBus.post(10001,null);
+        AppEventBus.postStickyEvent(10001,null);
         setResult(10007);
         this.finish();
     }
