@@ -1,15 +1,24 @@
 package com.jalnotro.aoyuanky.application;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.multidex.MultiDexApplication;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.alibaba.android.arouter.utils.Consts;
 import com.jalnotro.aoyuanky.common.utils.Session;
 import com.jalnotro.aoyuanky.common.utils.SpUtils;
 import com.jalnotro.aoyuanky.common.utils.ToastUtils;
 import com.galmenix.android.sdk.HHDoctor;
 import com.galmenix.android.sdk.config.HHSDKOptions;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -60,6 +69,18 @@ public class MYApplication extends MultiDexApplication {
     }
 
     private void initModules() {
+        // ARouter finds its route tables by scanning the APK's dex files, and keeps their names in
+        // its cache while the version stays; handed over here, they are found without a scan.
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit()
+                    .putStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<>(Arrays.asList(ARouter$$Root$$app.class.getName(),
+                            ARouter$$Root$$arouterapi.class.getName(), ARouter$$Providers$$arouterapi.class.getName())))
+                    .putString(Consts.LAST_VERSION_NAME, info.versionName)
+                    .putInt(Consts.LAST_VERSION_CODE, info.versionCode).apply();
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(instance);
         // The Session is fetched once here and then served by getSession; it is null before
         // onCreate.

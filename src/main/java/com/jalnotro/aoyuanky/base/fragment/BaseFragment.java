@@ -14,7 +14,6 @@ import butterknife.Unbinder;
 
 import com.jalnotro.aoyuanky.application.MYApplication;
 import com.jalnotro.aoyuanky.base.interfaces.BaseContract;
-import com.jalnotro.aoyuanky.base.interfaces.IContract;
 import com.jalnotro.aoyuanky.routing.AppEventBus;
 import com.jalnotro.aoyuanky.common.utils.Session;
 import com.jalnotro.aoyuanky.common.utils.ToastUtils;
@@ -33,7 +32,7 @@ import rx.Observable;
  */
 public abstract class BaseFragment<P extends BaseContract.BasePresenter>
         extends Fragment
-        implements BaseContract.BaseView, LifecycleProvider {
+        implements BaseContract.BaseView<P>, LifecycleProvider {
 
     public P presenter;
 
@@ -152,9 +151,8 @@ public abstract class BaseFragment<P extends BaseContract.BasePresenter>
     private Unbinder unbinder;
 
     @Override
-    public void setPresenter(IContract.IPresenter presenter) {
-        // Unchecked cast: the presenter passed in must be a P.
-        attachPresenter((P) presenter);
+    public void setPresenter(P presenter) {
+        attachPresenter(presenter);
     }
 
     /**

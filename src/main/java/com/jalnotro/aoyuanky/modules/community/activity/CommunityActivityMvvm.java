@@ -53,7 +53,7 @@ public class CommunityActivityMvvm extends BaseActivityMvvm<MVVMCommunityActivit
         pageState.setPageNum(0);
         pageState.setPageSize(R.mipmap.icon_close);
         pageState.setColumns(8);
-        binding.layoutToolbar.setPageState(pageState);
+        binding.toolbar.setPageState(pageState);
     }
 
 
@@ -77,10 +77,10 @@ public class CommunityActivityMvvm extends BaseActivityMvvm<MVVMCommunityActivit
             // unchanged.
             if (!TextUtils.isEmpty(mCommunityType) && mCommunityType.equals("ky_klsq")) {
 
-                binding.layoutToolbar.getPageState().setTitle("康养社区");
+                binding.toolbar.getPageState().setTitle("康养社区");
             } else if (!TextUtils.isEmpty(mCommunityType) && mCommunityType.equals("ky_slgz")) {
 
-                binding.layoutToolbar.getPageState().setTitle("适老改造");
+                binding.toolbar.getPageState().setTitle("适老改造");
             }
         }
     }

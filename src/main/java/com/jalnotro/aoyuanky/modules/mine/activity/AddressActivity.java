@@ -54,15 +54,15 @@ public class AddressActivity extends BaseActivityMvvm<AddressActivityViewModel, 
                 pageState2.setLimit(8);
                 pageState2.setContent("新增地址");
                 pageState2.setMargin(0);
-                binding.layoutToolbar.setPageState(pageState2);
+                binding.toolbar.setPageState(pageState2);
                 Activity self = this;
                 // Add and edit both open the editor with 10010; null means a new address.
-                binding.layoutToolbar.rightView.setOnClickListener(view ->
+                binding.toolbar.tvRightTitle.setOnClickListener(view ->
                         Navigator.toAddressEdit(self, "新增地址", null, 10010));
             }
         }
 
-        binding.layoutToolbar.setPageState(pageState2);
+        binding.toolbar.setPageState(pageState2);
     }
 
     @Override

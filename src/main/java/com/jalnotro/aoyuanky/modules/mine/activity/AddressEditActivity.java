@@ -92,8 +92,8 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
                 pageState.setLimit(8);
                 pageState.setContent("删除");
 
-                binding.titleBar.setPageState(pageState);
-                binding.titleBar.tvRightTitle.setTextColor(Color.parseColor("#ff54c3f1"));
+                binding.toolbar.setPageState(pageState);
+                binding.toolbar.tvRightTitle.setTextColor(Color.parseColor("#ff54c3f1"));
             }
 
             // mAddress is set only when the "data" extra is present. Null means a new address;
@@ -126,10 +126,10 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
 
         // This runs even when there is no title, and after setMargin, so the bar always gets the
         // margin chosen for add or edit mode.
-        binding.titleBar.setPageState(pageState);
+        binding.toolbar.setPageState(pageState);
 
         //删除
-        binding.titleBar.tvRightTitle.setOnClickListener(v -> {
+        binding.toolbar.tvRightTitle.setOnClickListener(v -> {
             mCommonDialog = new CommonPopupWindow(AddressEditActivity.this, new DialogListener() {
                 @Override
                 public void dialogCallBack(int dialogId, int buttonId, Object data) {

@@ -176,7 +176,7 @@ public class CouponActivity extends BaseActivityMvvm<CouponActivityViewModel, Sh
         state.setTitle("");
         state.setColumns(8);
         state.setLimit(8);
-        binding.layoutToolbar.setPageState(state);
+        binding.toolbar.setPageState(state);
     }
 
     @Override

@@ -30,10 +30,10 @@ public class EditInputActivity extends BaseActivityMvvm<EditInputActivityViewMod
                 state.setPageSize(R.mipmap.icon_close);
                 state.setColumns(8);
                 binding.toolbar.setPageState(state);
-                binding.setHint(""+title);
+                binding.setHints(""+title);
                 state.setMargin(0);
                 state.setContent("");
-                binding.toolbar.tvRight.setOnClickListener(view -> {
+                binding.toolbar.tvRightTitle.setOnClickListener(view -> {
                     Intent intentData = new Intent();
                     intentData.putExtra("content", binding.etInput.getText().toString());
                     setResult(10009, intentData);
@@ -64,7 +64,7 @@ public class EditInputActivity extends BaseActivityMvvm<EditInputActivityViewMod
             }
             String content = intent.getStringExtra("content");
             if(!TextUtils.isEmpty(content)){
-                binding.setText(content);
+                binding.setContent(content);
             }
         }
         binding.setMaxLength(mMaxLenght);

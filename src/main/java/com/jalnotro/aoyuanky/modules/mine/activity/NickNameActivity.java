@@ -1,12 +1,10 @@
 package com.jalnotro.aoyuanky.modules.mine.activity;
 
 import com.jalnotro.aoyuanky.base.activity.BaseActivity;
-import com.jalnotro.aoyuanky.base.interfaces.BaseContract;
-import com.jalnotro.aoyuanky.base.interfaces.IContract;
 import com.jalnotro.aoyuanky.modules.mine.contract.NickNameActivityContract;
 import com.jalnotro.aoyuanky.modules.mine.presenter.NickNamePresenter;
 
-public class NickNameActivity extends BaseActivity implements NickNameActivityContract.View {
+public class NickNameActivity extends BaseActivity<NickNamePresenter> implements NickNameActivityContract.View {
 
     @Override
     public void checkPermissionResult(int requestCode, String permission, boolean isSuccess) {
@@ -14,15 +12,8 @@ public class NickNameActivity extends BaseActivity implements NickNameActivityCo
     }
 
     @Override
-    public void setPresenter(BaseContract.BasePresenter presenter) {
-        // Both overloads cast to NickNamePresenter, so passing any other presenter type throws
-        // ClassCastException here.
-        attachPresenter((NickNamePresenter) presenter);
-    }
-
-    @Override
-    public void setPresenter(IContract.IPresenter presenter) {
-        attachPresenter((NickNamePresenter) presenter);
+    public void setPresenter(NickNamePresenter presenter) {
+        attachPresenter(presenter);
     }
 
     /**

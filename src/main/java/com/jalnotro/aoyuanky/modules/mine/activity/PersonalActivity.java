@@ -111,17 +111,17 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
         pageState.setPageSize(R.mipmap.icon_close);
         pageState.setColumns(8);
         pageState.setContent("保存");
-        binding.titleBar.rightText.setTextColor(Color.WHITE);
-        binding.titleBar.rightText.setBackgroundResource(R.drawable.shape_ff039ee9_8);
-        binding.titleBar.setPageState(pageState);
-        binding.titleBar.rightText.setOnClickListener(view -> onRightNavClick());
+        binding.toolbar.tvRightTitle.setTextColor(Color.WHITE);
+        binding.toolbar.tvRightTitle.setBackgroundResource(R.drawable.shape_ff039ee9_8);
+        binding.toolbar.setPageState(pageState);
+        binding.toolbar.tvRightTitle.setOnClickListener(view -> onRightNavClick());
 
-        binding.addressLayout.setOnClickListener(view -> showAddressDialog());
-        binding.projectLayout.setOnClickListener(view -> showProjectDialog());
-        binding.genderGroup.setOnCheckedChangeListener((radioGroup, position) -> setChangeInforEnabled());
+        binding.rlMineAddressProvince.setOnClickListener(view -> showAddressDialog());
+        binding.rlMineAddressCommunity.setOnClickListener(view -> showProjectDialog());
+        binding.rgGender.setOnCheckedChangeListener((radioGroup, position) -> setChangeInforEnabled());
         // Request codes 1004 and 1005 must match the cases in onActivityResult.
-        binding.buildingLayout.setOnClickListener(view -> Navigator.toEditInput(this,"楼栋号",binding.buildingNo.getText().toString(),1004));
-        binding.roomLayout.setOnClickListener(view -> Navigator.toEditInput(this,"房间号",binding.roomNo.getText().toString(),1005));
+        binding.rlBuildingCode.setOnClickListener(view -> Navigator.toEditInput(this,"楼栋号",binding.tvBuildingCode.getText().toString(),1004));
+        binding.rlRoomCode.setOnClickListener(view -> Navigator.toEditInput(this,"房间号",binding.tvRoomCode.getText().toString(),1005));
     }
 
     @Override
@@ -129,16 +129,16 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
         return R.layout.activity_personal;
     }
 
-    @OnClick(R.id.left_image)
+    @OnClick(R.id.iv_left_nav)
     public void onLeftNavClick() {
         onBackPressed();
     }
-    @OnClick(R.id.right_text)
+    @OnClick(R.id.tv_right_title)
     public void onRightNavClick() {
         // The submitted sex is "1" for man, "2" for woman and "0" when neither is checked. The
         // comparison in setChangeInforEnabled uses "3" for the unchecked case instead.
         String sex = "0";
-        switch (binding.genderGroup.getCheckedRadioButtonId()) {
+        switch (binding.rgGender.getCheckedRadioButtonId()) {
             case R.id.rb_man:
                 sex = "1";
                 break;
@@ -146,13 +146,13 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                 sex = "2";
                 break;
         }
-        String birthday = binding.birthdayText.getText().toString();
+        String birthday = binding.tvMinePersonalBirth.getText().toString();
         // Thumb, province, city, area and project are read from mUserInfor, which the upload and
         // the pickers update. The remaining fields are read from the views.
-        mViewModel.updateUserInfo(binding.nicknameText.getText().toString(),mUserInfor.getThumb(),
+        mViewModel.updateUserInfo(binding.tvUserName.getText().toString(),mUserInfor.getThumb(),
                 sex,birthday, mUserInfor.getProvince(), mUserInfor.getCity(),
-                mUserInfor.getArea(), mUserInfor.getProject(), binding.addressText.getText().toString(),
-                binding.buildingNo.getText().toString(),binding.roomNo.getText().toString())
+                mUserInfor.getArea(), mUserInfor.getProject(), binding.tvMineAddress.getText().toString(),
+                binding.tvBuildingCode.getText().toString(),binding.tvRoomCode.getText().toString())
                 .observe(this, new Observer<BaseResponse>() {
                     @Override
                     public void onChanged(@Nullable BaseResponse baseResponse) {
@@ -176,7 +176,7 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
         // The value already held, possibly null, is bound at once. The observer then fills the
         // views when data arrives.
         MutableLiveData<UserInforBean> userInfor = mViewModel.loadUserInfo();
-        binding.setUserInfor(userInfor.getValue());
+        binding.setUserInfo(userInfor.getValue());
         userInfor.observe(this, mUserInforObserver);
     }
 
@@ -273,7 +273,7 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
 
     private void setChangeInforEnabled() {
         String sex = null;
-        switch (binding.genderGroup.getCheckedRadioButtonId()) {
+        switch (binding.rgGender.getCheckedRadioButtonId()) {
             case R.id.rb_man:
                 sex = "男";
                 break;
@@ -303,13 +303,13 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
         // Any set flag or any difference gives margin 0; otherwise the margin is 8.
         if (thumbChange || nikenameChange || genderChange || birthdayChange || cityChange
                 || areaChange || addressChange || buildingChange || roomChange || sexChanged || birthdayDiffers) {
-            PageState pageState = binding.titleBar.getPageState();
+            PageState pageState = binding.toolbar.getPageState();
             pageState.setMargin(0);
-            binding.titleBar.setPageState(pageState);
+            binding.toolbar.setPageState(pageState);
         } else {
-            PageState pageState = binding.titleBar.getPageState();
+            PageState pageState = binding.toolbar.getPageState();
             pageState.setMargin(8);
-            binding.titleBar.setPageState(pageState);
+            binding.toolbar.setPageState(pageState);
         }
     }
 
@@ -325,27 +325,27 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
         areaChange = false;
         addressChange = false;
 
-        binding.nicknameText.setText(mUserInfor.getNickname());
-        binding.phoneText.setText(mUserInfor.getPhone());
+        binding.tvUserName.setText(mUserInfor.getNickname());
+        binding.tvMinePersonalPhone.setText(mUserInfor.getPhone());
         // A sex other than 1 or 2 leaves the radio group as it is.
         switch (mUserInfor.getSex()) {
             case 1:
-                binding.genderGroup.check(R.id.rb_man);
+                binding.rgGender.check(R.id.rb_man);
                 break;
             case 2:
-                binding.genderGroup.check(R.id.rb_woman);
+                binding.rgGender.check(R.id.rb_woman);
                 break;
         }
         // Concatenating with "" turns a null birthday into the text "null".
-        binding.birthdayText.setText(mUserInfor.getBirthday() + "");
-        GlideUtils.loadImageWithPlaceholder(this, data.getThumb(), binding.avatarImage, getResources().getDrawable(R.mipmap.ic_user_icon));
+        binding.tvMinePersonalBirth.setText(mUserInfor.getBirthday() + "");
+        GlideUtils.loadImageWithPlaceholder(this, data.getThumb(), binding.ivUserAvatar, getResources().getDrawable(R.mipmap.ic_user_icon));
         // 地址
-        binding.regionText.setText(mUserInfor.getProvince_name() + mUserInfor.getCity_name() + mUserInfor.getArea_name());
+        binding.tvMineAddressProvince.setText(mUserInfor.getProvince_name() + mUserInfor.getCity_name() + mUserInfor.getArea_name());
         // 小区
-        binding.projectText.setText(mUserInfor.getProject_name());
-        binding.addressText.setText(mUserInfor.getAddress());
-        binding.buildingNo.setText(mUserInfor.getComm_building_no());
-        binding.roomNo.setText(mUserInfor.getComm_door_no());
+        binding.tvMineAddressCommunity.setText(mUserInfor.getProject_name());
+        binding.tvMineAddress.setText(mUserInfor.getAddress());
+        binding.tvBuildingCode.setText(mUserInfor.getComm_building_no());
+        binding.tvRoomCode.setText(mUserInfor.getComm_door_no());
         // This runs last so the comparison sees the freshly filled views.
         setChangeInforEnabled();
     }
@@ -392,11 +392,11 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                     if (!TextUtils.isEmpty(contentAddress)) {
                         // An empty previous address never sets addressChange. The text is replaced
                         // only when the returned content is non-empty.
-                        if (!TextUtils.isEmpty(binding.addressText.getText().toString()) &&
-                                !binding.addressText.getText().equals(contentAddress)) {
+                        if (!TextUtils.isEmpty(binding.tvMineAddress.getText().toString()) &&
+                                !binding.tvMineAddress.getText().equals(contentAddress)) {
                             addressChange = true;
                         }
-                        binding.addressText.setText(contentAddress);
+                        binding.tvMineAddress.setText(contentAddress);
                     }
                     setChangeInforEnabled();
                     break;
@@ -413,18 +413,18 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                     break;
                 case 1004:
                     String buildingNo = data.getStringExtra("content");
-                    if (!TextUtils.isEmpty(buildingNo) && !buildingNo.equals(binding.buildingNo.getText().toString())) {
+                    if (!TextUtils.isEmpty(buildingNo) && !buildingNo.equals(binding.tvBuildingCode.getText().toString())) {
                         buildingChange = true;
                     }
-                    binding.buildingNo.setText(buildingNo);
+                    binding.tvBuildingCode.setText(buildingNo);
                     setChangeInforEnabled();
                     break;
                 case 1005:
                     String roonNo = data.getStringExtra("content");
-                    if (!TextUtils.isEmpty(roonNo) && !roonNo.equals(binding.roomNo.getText().toString())) {
+                    if (!TextUtils.isEmpty(roonNo) && !roonNo.equals(binding.tvRoomCode.getText().toString())) {
                         roomChange = true;
                     }
-                    binding.roomNo.setText(roonNo);
+                    binding.tvRoomCode.setText(roonNo);
                     setChangeInforEnabled();
                     break;
 
@@ -534,7 +534,7 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                     // getProject then reloads the list for the new area.
                     cityChange = true;
                     setChangeInforEnabled();
-                    binding.regionText.setText(mProvince + mCity + mArea);
+                    binding.tvMineAddressProvince.setText(mProvince + mCity + mArea);
                     if (mUserInfor != null) {
                         mUserInfor.setProject("");
                     }
@@ -685,7 +685,7 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                     //返回的分别是三个级别的选中位置
                     if (options1 < projectName.size() && options1 < projectDatas.size()) {
                         mUserInfor.setProject("" + projectDatas.get(options1).getProjectid());
-                        binding.projectText.setText(projectName.get(options1));
+                        binding.tvMineAddressCommunity.setText(projectName.get(options1));
                         areaChange = true;
                     }
                     setChangeInforEnabled();
@@ -724,12 +724,12 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                     projectDatas = respose.getData();
                     // The project row is disabled and labelled when the area has no projects.
                     if (projectDatas != null && projectDatas.size() > 0) {
-                        binding.projectLayout.setEnabled(true);
-                        binding.projectText.setText(
+                        binding.rlMineAddressCommunity.setEnabled(true);
+                        binding.tvMineAddressCommunity.setText(
                                 TextUtils.isEmpty(mUserInfor.getProject_name()) ? "请选择" : mUserInfor.getProject_name());
                     } else {
-                        binding.projectLayout.setEnabled(false);
-                        binding.projectText.setText("该地区暂无小区支持");
+                        binding.rlMineAddressCommunity.setEnabled(false);
+                        binding.tvMineAddressCommunity.setText("该地区暂无小区支持");
                     }
                     Observable.from(projectDatas).flatMap(new Func1<UserProjectRespose.DataBean, Observable<String>>() {
                         @Override

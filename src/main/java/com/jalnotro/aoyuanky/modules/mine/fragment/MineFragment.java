@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragmentMvvm<MineFragmentViewModel, MineFr
                 commonPopupWindow.setAnimationStyle(R.style.PopupAnimation);
                 // The anchor is looked up in the host activity, not in the fragment's own view, so
                 // the activity layout must contain rl_root.
-                commonPopupWindow.showAtLocation(getActivity().findViewById(R.id.rl_root), Gravity.CENTER, 0, 0);
+                commonPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.rl_root), Gravity.CENTER, 0, 0);
                 commonPopupWindow.update();
 
                 break;

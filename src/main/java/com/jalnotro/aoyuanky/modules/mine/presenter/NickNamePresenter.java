@@ -6,7 +6,7 @@ import com.jalnotro.aoyuanky.modules.mine.activity.NickNameActivity;
 /**
  * The constructor is protected and passes only null to the base constructor.
  */
-public class NickNamePresenter extends BaseContract.BasePresenter<Object ,NickNameActivity> {
+public class NickNamePresenter extends BaseContract.BasePresenter<BaseContract.BaseModel ,NickNameActivity> {
     protected NickNamePresenter() {
         super(null);
     }

@@ -97,7 +97,7 @@ public class CommodityDetailActivity extends BaseActivityMvvm<CommodityDetailAct
         pageState.setTitle("详情");
         pageState.setColumns(8);
         pageState.setLimit(8);
-        binding.layoutToolbar.setPageState(pageState);
+        binding.toolbar.setPageState(pageState);
     }
 
     @Override
@@ -139,15 +139,15 @@ public class CommodityDetailActivity extends BaseActivityMvvm<CommodityDetailAct
         if (r.getCode() != 1) {
             //请求错误
             if (!TextUtils.isEmpty(r.getMessage())) {
-                ToastUtils.showShort(r.getMessage());
+                ToastUtils.showShortToast(r.getMessage());
             } else {
-                ToastUtils.showShort(r.getMsg());
+                ToastUtils.showShortToast(r.getMsg());
             }
         } else {
             CommondityDetailResponse.DataBean data1 = r.getData();
-            PageState pageState1 = binding.layoutToolbar.createPageState();
+            PageState pageState1 = binding.toolbar.getPageState();
             pageState1.setTitle(data1.getTitle());
-            binding.layoutToolbar.setPageState(pageState1);
+            binding.toolbar.setPageState(pageState1);
             mBannerPagerAdapter.setUrls(data1.getPicarr());
             binding.tvCommodityName.setText(data1.getTitle());
             binding.tvStoreName.setText(data1.getStore_name());

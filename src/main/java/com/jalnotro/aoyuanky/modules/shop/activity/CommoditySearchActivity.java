@@ -294,11 +294,11 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         // Reads searchLayout after the line above changed it, so the entry is always the opposite
         // of the layout. Swapping these two lines breaks that.
         binding.searchEntry.setVisibility(binding.searchLayout.getVisibility()==View.VISIBLE?View.GONE:View.VISIBLE);
-        PageState pageState = binding.titleBar.getPageState();
+        PageState pageState = binding.toolbar.getPageState();
         // Receives the visibility constant: 0 when the search layout is shown, 8 (GONE) when
         // hidden.
         pageState.setLimit(binding.searchLayout.getVisibility());
-        binding.titleBar.setPageState(pageState);
+        binding.toolbar.setPageState(pageState);
         binding.searchEdit.setFocusable(true);
         binding.searchEdit.setFocusableInTouchMode(true); //同样的自动获取焦点
         // Focus is requested first because the keyboard below attaches to the focused field.
@@ -314,7 +314,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         pageState.setColumns(8);
         // 8 matches View.GONE, the value openSearch passes when the search layout is hidden.
         pageState.setLimit(8);
-        binding.titleBar.setPageState(pageState);
+        binding.toolbar.setPageState(pageState);
         // openSearch toggles, so this flips the search layout from its inflated visibility.
         openSearch();
     }
@@ -325,9 +325,9 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
     private void closeSearch(){
         binding.searchLayout.setVisibility(binding.searchLayout.getVisibility()==View.VISIBLE?View.GONE:View.VISIBLE);
         binding.searchEntry.setVisibility(binding.searchLayout.getVisibility()==View.VISIBLE?View.GONE:View.VISIBLE);
-        PageState pageState = binding.titleBar.getPageState();
+        PageState pageState = binding.toolbar.getPageState();
         pageState.setLimit(binding.searchLayout.getVisibility());
-        binding.titleBar.setPageState(pageState);
+        binding.toolbar.setPageState(pageState);
         binding.searchEdit.setText("");
         mSearch = binding.searchEdit.getText().toString();
         (mViewModel).searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)

@@ -174,7 +174,7 @@ public class ExerciseDetailActivity extends BaseActivityMvvm<ExerciseDetailActiv
         pageState.setTitle("详情");
         pageState.setColumns(8);
         pageState.setLimit(8);
-        binding.titleBar.setPageState(pageState);
+        binding.toolbar.setPageState(pageState);
     }
     @OnClick(R.id.iv_left_nav)
     public void onLeftNavClick(){
@@ -210,9 +210,9 @@ public class ExerciseDetailActivity extends BaseActivityMvvm<ExerciseDetailActiv
             return;
         }
         mExerciseDetail=response.getData();
-        PageState pageState = binding.titleBar.getPageState();
+        PageState pageState = binding.toolbar.getPageState();
         pageState.setTitle(mExerciseDetail.getTitle());
-        binding.titleBar.setPageState(pageState);
+        binding.toolbar.setPageState(pageState);
         mBannerPagerAdapter.setUrls(mExerciseDetail.getPicarr());
         binding.tvTitle.setText(mExerciseDetail.getTitle());
         binding.tvStoreName.setText(mExerciseDetail.getStore_name());

@@ -126,7 +126,7 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         String name = binding.etSearch.getText().toString();
                         mSearch = name;
-                        mViewModel.getOrderList(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
+                        mViewModel.loadOrders(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
                         hideKeyBorad();
                         return true;
                     }
@@ -147,7 +147,7 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
             binding.llSearchGroup.setVisibility(View.GONE);
             // Closing the search clears the keyword and reloads with only the type filter.
             mSearch = "";
-            mViewModel.getOrderList(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
+            mViewModel.loadOrders(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
             PageState pageState = binding.toolbar.getPageState();
             pageState.setRightNavVisibility(binding.llSearchGroup.getVisibility());
             binding.toolbar.setPageState(pageState);
@@ -155,7 +155,7 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
         binding.ivSearch.setOnClickListener(view -> {
             String name = binding.etSearch.getText().toString();
             mSearch = name;
-            mViewModel.getOrderList(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
+            mViewModel.loadOrders(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
             hideKeyBorad();
         });
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -191,14 +191,14 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page is advanced before the request, so the observer appends the result.
                 mPage++;
-                mViewModel.getOrderList(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
+                mViewModel.loadOrders(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
             }
         });
         binding.smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 mPage = 1;
-                mViewModel.getOrderList(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
+                mViewModel.loadOrders(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
             }
         });
     }
@@ -223,7 +223,7 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
         pageState.setRightNavVisibility(binding.llSearchGroup.getVisibility());
         binding.toolbar.setPageState(pageState);
         mSearch = "";
-        mViewModel.getOrderList(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
+        mViewModel.loadOrders(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
     }
 
     @Override
@@ -240,6 +240,6 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
 
         }
         // First load uses page 1 and an empty keyword.
-        mViewModel.getOrderList(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
+        mViewModel.loadOrders(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
     }
 }

@@ -78,9 +78,9 @@ public class OrderConfirmActivity extends BaseActivityMvvm<OrderConfirmActivityV
                 // Only type 1 products send the receiver name, phone and address. Other types send
                 // null for all three.
                 if (mCommondityDetail != null && mCommondityDetail.getType() == 1) {
-                    mViewModel.createOrder("wx", mCommondityDetail.getGood_id() + "", mNum + "", (mNum * salesprice) + "", binding.tvReceiverName.getText().toString(), binding.tvReceiverPhone.getText().toString(), binding.tvReceiverAddress.getText().toString(), mCommondityDetail.getType() + "").observe(OrderConfirmActivity.this, mPayObserver);
+                    mViewModel.submitOrder("wx", mCommondityDetail.getGood_id() + "", mNum + "", (mNum * salesprice) + "", binding.tvReceiverName.getText().toString(), binding.tvReceiverPhone.getText().toString(), binding.tvReceiverAddress.getText().toString(), mCommondityDetail.getType() + "").observe(OrderConfirmActivity.this, mPayObserver);
                 } else {
-                    mViewModel.createOrder("wx", mCommondityDetail.getGood_id() + "", mNum + "", (mNum * salesprice) + "", null, null, null, mCommondityDetail.getType() + "").observe(OrderConfirmActivity.this, mPayObserver);
+                    mViewModel.submitOrder("wx", mCommondityDetail.getGood_id() + "", mNum + "", (mNum * salesprice) + "", null, null, null, mCommondityDetail.getType() + "").observe(OrderConfirmActivity.this, mPayObserver);
 
                 }
             } else {
@@ -145,7 +145,7 @@ public class OrderConfirmActivity extends BaseActivityMvvm<OrderConfirmActivityV
         if (mCommondityDetail != null && mCommondityDetail.getType() == 1) {
             binding.llAddress.setVisibility(View.VISIBLE);
 
-            mViewModel.getDefaultAddress().observe(this, response -> {
+            mViewModel.getAddressLiveData().observe(this, response -> {
                 if (response.getCode() != 1) {
                     ToastUtils.showShortToast(response.getMessage());
                 } else {

@@ -84,15 +84,15 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
     protected void initView() {
         // The search bar sits behind an entry view. Tapping the entry swaps the two views, focuses
         // the input and opens the soft keyboard.
-        binding.searchEntry.setOnClickListener(v -> {
-            binding.searchEntry.setVisibility(View.GONE);
-            binding.searchLayout.setVisibility(View.VISIBLE);
-            binding.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.llSearchOpen.setOnClickListener(v -> {
+            binding.llSearchOpen.setVisibility(View.GONE);
+            binding.llSearchGroup.setVisibility(View.VISIBLE);
+            binding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // Only the keyboard's search action runs a query. Returning false hands every
                     // other action back to the default handling.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                        mSearch = binding.searchInput.getText().toString();
+                        mSearch = binding.etSearch.getText().toString();
                         mPage = 1;
                         mViewModel.loadDatas(mCate_id, mCate_Type, mSearch, mPage, mPageSite).observe(ServicesStoreActivity.this, mServiceResponse);
                         hideKeyBorad();
@@ -103,23 +103,23 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
             });
             // The input is made focusable and focused before showSoftInput, because the keyboard
             // only opens for the view that holds focus.
-            binding.searchInput.setFocusable(true);
-            binding.searchInput.setFocusableInTouchMode(true);
-            binding.searchInput.requestFocus();
-            InputMethodManager inputManager = (InputMethodManager) binding.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.showSoftInput(binding.searchInput, 0);
+            binding.etSearch.setFocusable(true);
+            binding.etSearch.setFocusableInTouchMode(true);
+            binding.etSearch.requestFocus();
+            InputMethodManager inputManager = (InputMethodManager) binding.etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.showSoftInput(binding.etSearch, 0);
         });
         // Cancelling clears the keyword and reloads the current type from page 1, so the list is
         // no longer filtered.
-        binding.searchCancel.setOnClickListener(v -> {
-            binding.searchEntry.setVisibility(View.VISIBLE);
-            binding.searchLayout.setVisibility(View.GONE);
+        binding.ivDeleteSearchInput.setOnClickListener(v -> {
+            binding.llSearchOpen.setVisibility(View.VISIBLE);
+            binding.llSearchGroup.setVisibility(View.GONE);
             mSearch = "";
             mPage = 1;
             mViewModel.loadDatas(mCate_id, mCate_Type, mSearch, mPage, mPageSite).observe(ServicesStoreActivity.this, mServiceResponse);
         });
-        binding.searchButton.setOnClickListener(v -> {
-            mSearch = binding.searchInput.getText().toString();
+        binding.ivSearch.setOnClickListener(v -> {
+            mSearch = binding.etSearch.getText().toString();
             mPage = 1;
             mViewModel.loadDatas(mCate_id, mCate_Type, mSearch, mPage, mPageSite).observe(ServicesStoreActivity.this, mServiceResponse);
             hideKeyBorad();
@@ -127,10 +127,10 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
 
         //显示服务类型
         LinearLayoutManager typeManager = new LinearLayoutManager(MYApplication.getInstance(), LinearLayoutManager.HORIZONTAL, false);
-        binding.rvTypes.setLayoutManager(typeManager);
-        binding.rvTypes.addItemDecoration(new SpaceItemDecoration(MYApplication.getInstance(), 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), 0));
+        binding.rcServiceType.setLayoutManager(typeManager);
+        binding.rcServiceType.addItemDecoration(new SpaceItemDecoration(MYApplication.getInstance(), 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), 0));
         mServicesTypeAdapter = new ServicesTypeAdapter();
-        binding.rvTypes.setAdapter(mServicesTypeAdapter);
+        binding.rcServiceType.setAdapter(mServicesTypeAdapter);
         mServicesTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -156,17 +156,17 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         // Two-column grid. Spacings are given in dp and truncated to whole pixels. At density 3,
         // 10dp becomes 30px and 1dp becomes 3px. At density 1.5, 1dp becomes 1px.
-        binding.rvGoods.setLayoutManager(manager);
-        binding.rvGoods.addItemDecoration(new SpacingItemDecoration(this,
+        binding.rcServiceCommodity.setLayoutManager(manager);
+        binding.rcServiceCommodity.addItemDecoration(new SpacingItemDecoration(this,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics())));
         mServiceGoodsAdapter = new CatesDataAdapter();
-        binding.rvGoods.setAdapter(mServiceGoodsAdapter);
+        binding.rcServiceCommodity.setAdapter(mServiceGoodsAdapter);
         // The empty view replaces the list while the adapter holds no items. Its icon and tip are
         // changed to a search-empty message.
-        mServiceGoodsAdapter.setEmptyView(R.layout.layout_empty_rv, binding.rvGoods);
+        mServiceGoodsAdapter.setEmptyView(R.layout.layout_empty_rv, binding.rcServiceCommodity);
         ImageView imgEmpty = mServiceGoodsAdapter.getEmptyView().findViewById(R.id.iv_icon);
         imgEmpty.setImageResource(R.mipmap.ic_search_empty);
         TextView tv_tip = mServiceGoodsAdapter.getEmptyView().findViewById(R.id.tv_tip);
@@ -174,14 +174,14 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
         mServiceGoodsAdapter.setOnItemClickListener((adapter, view, position) -> {
             Navigator.toCommodityDetail(mServiceGoodsAdapter.getData().get(position).getId() + "", mServiceGoodsAdapter.getData().get(position).getGood_type() + "");
         });
-        binding.rvGoods.setHasFixedSize(true);
+        binding.rcServiceCommodity.setHasFixedSize(true);
         // Nested scrolling is turned off for the grid, which sits inside the refresh layout that
         // drives pull-to-refresh and load-more.
-        binding.rvGoods.setNestedScrollingEnabled(false);
+        binding.rcServiceCommodity.setNestedScrollingEnabled(false);
 
-        binding.refreshLayout.setRefreshHeader(new ClassicsHeader(this));
-        binding.refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+        binding.smartRefresh.setRefreshHeader(new ClassicsHeader(this));
+        binding.smartRefresh.setRefreshFooter(new ClassicsFooter(this));
+        binding.smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the response is appended because
@@ -190,7 +190,7 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
                 mViewModel.loadDatas(mCate_id, mCate_Type, mSearch, mPage, mPageSite).observe(ServicesStoreActivity.this, mServiceResponse);
             }
         });
-        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        binding.smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pulling down restarts at page 1, which makes the response replace the list.
@@ -223,7 +223,7 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
                 if (response.getError_code() == 10000) {
                     CatesTypeDataResponse.DataBean.MainBean mainBean = response.getData().getMain();
                     mBaseTitleBarRes.setTitle(mainBean.getName());
-                    binding.titleBar.setBaseTitleBarRes(mBaseTitleBarRes);
+                    binding.toolbar.setPageState(mBaseTitleBarRes);
                     mCateTypeDatas = response.getData().getChildren();
                     mServicesTypeAdapter.setNewData(mCateTypeDatas);
                     // Selects the tab whose id equals mCate_id. If none matches, the first tab
@@ -243,7 +243,7 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
         // supplies the title.
         mBaseTitleBarRes.setColumns(8);
         mBaseTitleBarRes.setLimit(8);
-        binding.titleBar.setBaseTitleBarRes(mBaseTitleBarRes);
+        binding.toolbar.setPageState(mBaseTitleBarRes);
     }
 
     @OnClick(R.id.iv_left_nav)
@@ -263,8 +263,8 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
      */
     Observer<CatesDatasResponse> mServiceResponse = response -> {
         if (response.getError_code() == 10000) {
-            binding.refreshLayout.finishLoadMore(true);
-            binding.refreshLayout.finishRefresh(true);
+            binding.smartRefresh.finishLoadMore(true);
+            binding.smartRefresh.finishRefresh(true);
             if (mPage == 1) {
                 mServiceGoodsAdapter.setNewData(response.getData().getList());
             } else {
@@ -273,10 +273,10 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
             // The no-more-data state is cleared on each success and set again only for a short
             // page. With mPageSite 10, a page of 7 items ends paging. A full page of 10 lets
             // load-more fire once more, even if that next page turns out empty.
-            binding.refreshLayout.resetNoMoreData();
+            binding.smartRefresh.resetNoMoreData();
             //如果加载的数量小于分页数量，则说明没有下一页
             if (response.getData().getList().size() < mPageSite) {
-                binding.refreshLayout.finishLoadMoreWithNoMoreData();
+                binding.smartRefresh.finishLoadMoreWithNoMoreData();
             }
 
         }

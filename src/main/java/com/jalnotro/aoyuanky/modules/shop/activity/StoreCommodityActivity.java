@@ -54,13 +54,13 @@ public class StoreCommodityActivity extends BaseActivityMvvm<StoreCommodityActiv
 
     @Override
     protected void initView() {
-        binding.searchEntry.setOnClickListener(v -> {
-            binding.searchEntry.setVisibility(View.GONE);
-            binding.searchLayout.setVisibility(View.VISIBLE);
-            binding.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.llSearchOpen.setOnClickListener(v -> {
+            binding.llSearchOpen.setVisibility(View.GONE);
+            binding.llSearchGroup.setVisibility(View.VISIBLE);
+            binding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                        mSearch = binding.searchInput.getText().toString();
+                        mSearch = binding.etSearch.getText().toString();
                         mPage = 1;
                         // Search and cancel send page 1 and size 10 as literals, matching the
                         // mPage reset and mPageSite. Changing mPageSite does not change these
@@ -72,37 +72,37 @@ public class StoreCommodityActivity extends BaseActivityMvvm<StoreCommodityActiv
                     return false;
                 }
             });
-            binding.searchInput.setFocusable(true);
-            binding.searchInput.setFocusableInTouchMode(true);
-            binding.searchInput.requestFocus();
-            InputMethodManager inputManager = (InputMethodManager) binding.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.showSoftInput(binding.searchInput, 0);
+            binding.etSearch.setFocusable(true);
+            binding.etSearch.setFocusableInTouchMode(true);
+            binding.etSearch.requestFocus();
+            InputMethodManager inputManager = (InputMethodManager) binding.etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.showSoftInput(binding.etSearch, 0);
         });
-        binding.searchCancel.setOnClickListener(v -> {
-            binding.searchEntry.setVisibility(View.VISIBLE);
-            binding.searchLayout.setVisibility(View.GONE);
+        binding.ivDeleteSearchInput.setOnClickListener(v -> {
+            binding.llSearchOpen.setVisibility(View.VISIBLE);
+            binding.llSearchGroup.setVisibility(View.GONE);
             mSearch = "";
             mPage = 1;
             // Cancelling clears the keyword and reloads the store's goods from the first page.
             mViewModel.loadGoods(mStoreID, mSearch, 1, 10).observe(StoreCommodityActivity.this, mStoreCommondity);
         });
-        binding.searchButton.setOnClickListener(v -> {
-            mSearch = binding.searchInput.getText().toString();
+        binding.ivSearch.setOnClickListener(v -> {
+            mSearch = binding.etSearch.getText().toString();
             mPage = 1;
             mViewModel.loadGoods(mStoreID, mSearch, 1, 10).observe(StoreCommodityActivity.this, mStoreCommondity);
             hideKeyBorad();
         });
         //显示商品列表
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        binding.rvGoods.setLayoutManager(manager);
-        binding.rvGoods.addItemDecoration(new SpacingItemDecoration(this,
+        binding.rcServiceCommodity.setLayoutManager(manager);
+        binding.rcServiceCommodity.addItemDecoration(new SpacingItemDecoration(this,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics())));
         mCommunityAdapter = new GoodsListAdapter();
-        binding.rvGoods.setAdapter(mCommunityAdapter);
-        mCommunityAdapter.setEmptyView(R.layout.layout_empty_rv, binding.rvGoods);
+        binding.rcServiceCommodity.setAdapter(mCommunityAdapter);
+        mCommunityAdapter.setEmptyView(R.layout.layout_empty_rv, binding.rcServiceCommodity);
         ImageView imgEmpty = mCommunityAdapter.getEmptyView().findViewById(R.id.iv_icon);
         imgEmpty.setImageResource(R.mipmap.ic_search_empty);
         TextView tv_tip = mCommunityAdapter.getEmptyView().findViewById(R.id.tv_tip);
@@ -111,12 +111,12 @@ public class StoreCommodityActivity extends BaseActivityMvvm<StoreCommodityActiv
         mCommunityAdapter.setOnItemClickListener((adapter, view, position) -> {
             Navigator.toCommodityDetail(mCommunityAdapter.getData().get(position).getId() + "", mCommunityAdapter.getData().get(position).getGood_type() + "");
         });
-        binding.rvGoods.setHasFixedSize(true);
-        binding.rvGoods.setNestedScrollingEnabled(false);
+        binding.rcServiceCommodity.setHasFixedSize(true);
+        binding.rcServiceCommodity.setNestedScrollingEnabled(false);
 
-        binding.refreshLayout.setRefreshHeader(new ClassicsHeader(this));
-        binding.refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+        binding.smartRefresh.setRefreshHeader(new ClassicsHeader(this));
+        binding.smartRefresh.setRefreshFooter(new ClassicsFooter(this));
+        binding.smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the response is appended to the
@@ -125,7 +125,7 @@ public class StoreCommodityActivity extends BaseActivityMvvm<StoreCommodityActiv
                 mViewModel.loadGoods(mStoreID, mSearch, mPage, mPageSite).observe(StoreCommodityActivity.this, mStoreCommondity);
             }
         });
-        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        binding.smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1, so the response replaces the list.
@@ -152,7 +152,7 @@ public class StoreCommodityActivity extends BaseActivityMvvm<StoreCommodityActiv
         pageState.setTitle("商品列表");
         pageState.setColumns(8);
         pageState.setLimit(8);
-        binding.titleBar.setBaseTitleBarRes(pageState);
+        binding.toolbar.setPageState(pageState);
     }
 
     @OnClick(R.id.iv_left_nav)
@@ -171,8 +171,8 @@ public class StoreCommodityActivity extends BaseActivityMvvm<StoreCommodityActiv
      */
     Observer<GoodsListResponse> mStoreCommondity = response -> {
         if (response.getCode() == 1) {
-            binding.refreshLayout.finishLoadMore(true);
-            binding.refreshLayout.finishRefresh(true);
+            binding.smartRefresh.finishLoadMore(true);
+            binding.smartRefresh.finishRefresh(true);
             if (mPage == 1) {
                 mCommunityAdapter.setNewData(response.getData().getList());
             } else {
@@ -180,10 +180,10 @@ public class StoreCommodityActivity extends BaseActivityMvvm<StoreCommodityActiv
             }
             // The no-more-data state is cleared each time and set again only for a page shorter
             // than mPageSite. For example, 4 items out of 10 ends paging.
-            binding.refreshLayout.resetNoMoreData();
+            binding.smartRefresh.resetNoMoreData();
             //如果加载的数量小于分页数量，则说明没有下一页
             if (response.getData().getList().size() < mPageSite) {
-                binding.refreshLayout.finishLoadMoreWithNoMoreData();
+                binding.smartRefresh.finishLoadMoreWithNoMoreData();
             }
 
         }

@@ -66,12 +66,12 @@ public class StoreCouponActivity extends BaseActivityMvvm<StoreCouponActivityVie
         couponAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.tv_coupon_receive:
-                    mViewModel.receiveCoupon(couponAdapter.getData().get(position).getId() + "").observe(this, response -> {
+                    mViewModel.exchangeCoupon(couponAdapter.getData().get(position).getId() + "").observe(this, response -> {
                         if (response.getError_code() == 10000) {
                             // After a successful receive, paging restarts at page 1 so the next
                             // load replaces the list.
                             mPage = 1;
-                            mViewModel.getStoreCoupons(mStoreID, mPage, mPageSite);
+                            mViewModel.loadCoupons(mStoreID, mPage, mPageSite);
                             ToastUtils.showShortToast("领取成功");
                         }
                     });
@@ -94,7 +94,7 @@ public class StoreCouponActivity extends BaseActivityMvvm<StoreCouponActivityVie
                 // Incremented before the request so the observer sees a page above 1 and appends
                 // instead of replacing.
                 mPage++;
-                mViewModel.getStoreCoupons(mStoreID, mPage, mPageSite).observe(StoreCouponActivity.this, mCouponObserver);
+                mViewModel.loadCoupons(mStoreID, mPage, mPageSite).observe(StoreCouponActivity.this, mCouponObserver);
             }
         });
         binding.smartRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -103,7 +103,7 @@ public class StoreCouponActivity extends BaseActivityMvvm<StoreCouponActivityVie
                 mPage = 1;
                 // Each refresh or load-more observes the returned LiveData with the same shared
                 // observer.
-                mViewModel.getStoreCoupons(mStoreID, mPage, mPageSite).observe(StoreCouponActivity.this, mCouponObserver);
+                mViewModel.loadCoupons(mStoreID, mPage, mPageSite).observe(StoreCouponActivity.this, mCouponObserver);
             }
         });
     }
@@ -143,7 +143,7 @@ public class StoreCouponActivity extends BaseActivityMvvm<StoreCouponActivityVie
         baseTitleBarRes.setTitle("商店优惠券");
         baseTitleBarRes.setColumns(8);
         baseTitleBarRes.setLimit(8);
-        binding.toolbar.setTitleBar(baseTitleBarRes);
+        binding.toolbar.setPageState(baseTitleBarRes);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class StoreCouponActivity extends BaseActivityMvvm<StoreCouponActivityVie
         // Without an "id" extra no request is made and mStoreID stays null.
         if (intent != null && intent.hasExtra("id")) {
             mStoreID = intent.getStringExtra("id");
-            mViewModel.getStoreCoupons(mStoreID, mPage, mPageSite).observe(this, mCouponObserver);
+            mViewModel.loadCoupons(mStoreID, mPage, mPageSite).observe(this, mCouponObserver);
         }
     }
 }

@@ -81,12 +81,12 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
         couponAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.tv_coupon_receive:
-                    mViewModel.receiveCoupon(couponAdapter.getData().get(position).getId() + "").observe(this, response -> {
+                    mViewModel.postStoreAction(couponAdapter.getData().get(position).getId() + "").observe(this, response -> {
                         if (response.getError_code() == 10000) {
                             ToastUtils.showShortToast("领取成功");
                             // Requests the same first page of 4 coupons as the preview loaded in
                             // initData.
-                            mViewModel.getStoreCoupons(mStoreID, 1, 4);
+                            mViewModel.loadCoupons(mStoreID, 1, 4);
                         }
                     });
                     break;
@@ -129,7 +129,7 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
         baseTitleBarRes.setTitle("商店详情");
         baseTitleBarRes.setColumns(8);
         baseTitleBarRes.setLimit(8);
-        binding.toolbar.setTitleBar(baseTitleBarRes);
+        binding.toolbar.setPageState(baseTitleBarRes);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
             mStoreID = intent.getStringExtra("id");
             // The banner, texts and call button are filled only from this response. Each new
             // response replaces the call listener.
-            mViewModel.getStoreDetail(mStoreID).observe(this, response -> {
+            mViewModel.loadStoreDetail(mStoreID).observe(this, response -> {
                 // 设置banner
                 mShopBannerPagerAdapter.setUrls(response.getData().getShowpic());
                 // 设置店名
@@ -167,11 +167,11 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
             });
             // Only a preview is shown here: the first 10 goods, with the full list reached through
             // moreCommodity.
-            mViewModel.getStoreGoods(mStoreID, 1, 10).observe(this, response -> {
+            mViewModel.loadGoodsList(mStoreID, 1, 10).observe(this, response -> {
                 mCommunityAdapter.setNewData(response.getData().getList());
             });
             // Preview of the first 4 coupons. The full paged list opens through moreCoupon.
-            mViewModel.getStoreCoupons(mStoreID, 1, 4).observe(this, response -> {
+            mViewModel.loadCoupons(mStoreID, 1, 4).observe(this, response -> {
                 couponAdapter.setNewData(response.getData().getList());
             });
         }

@@ -81,7 +81,7 @@ public class VideoConsultationActivity extends BaseActivityMvvm<VideoConsultatio
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("type")) {
             mType = intent.getStringExtra("type");
-            mViewModel.getCatesType(mType).observe(this, response -> {
+            mViewModel.loadConsultationType(mType).observe(this, response -> {
                 if (response.getError_code() == 10000) {
                     response.getData().getMain();
                     List<CatesTypeDataResponse.DataBean.ChildrenBean> children = response.getData().getChildren();
@@ -91,7 +91,7 @@ public class VideoConsultationActivity extends BaseActivityMvvm<VideoConsultatio
                         CatesTypeDataResponse.DataBean.ChildrenBean bean = children.get(0);
                         String cate_key = bean.getCate_key();
                         mBaseTitleBarRes.setTitle(bean.getName());
-                        binding.toolbar.setTitleBar(mBaseTitleBarRes);
+                        binding.toolbar.setPageState(mBaseTitleBarRes);
                         // Only the cate_key "enjoy" selects type "2". Any other key, null or
                         // empty, selects "1".
                         if (!TextUtils.isEmpty(cate_key) && cate_key.equals("enjoy")) {
@@ -100,17 +100,17 @@ public class VideoConsultationActivity extends BaseActivityMvvm<VideoConsultatio
                             mCate_Type = "1";
                         }
                         mCate_id = bean.getId()+"";
-                        mViewModel.getCatesDatas(mCate_id, mCate_Type, mPage, mPageSite).observe(this, mServiceResponse);
+                        mViewModel.loadConsultationDatas(mCate_id, mCate_Type, mPage, mPageSite).observe(this, mServiceResponse);
                     }
 
                 }
             });
         }
-        // Applied right away. The response callback later calls setTitleBar again with the child's
+        // Applied right away. The response callback later calls setPageState again with the child's
         // name, and that call wins.
         baseTitleBarRes.setColumns(8);
         baseTitleBarRes.setLimit(8);
-        binding.toolbar.setTitleBar(baseTitleBarRes);
+        binding.toolbar.setPageState(baseTitleBarRes);
     }
 
     @Override

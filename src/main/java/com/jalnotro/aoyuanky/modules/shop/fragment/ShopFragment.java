@@ -191,7 +191,7 @@ public class ShopFragment extends BaseFragmentMvvm<ShopFragmentViewModel, ShopFr
         if (response.getCode() == 1) {
             // The field is reassigned to the response's list rather than filled in place.
             goodsList = response.getData().getList();
-            goodsAdapter.setGoodsList(goodsList);
+            goodsAdapter.setNewData(goodsList);
         }
     }
 
@@ -203,7 +203,7 @@ public class ShopFragment extends BaseFragmentMvvm<ShopFragmentViewModel, ShopFr
      * Starts both requests with the location flag true. Results reach only observers already
      * attached to the view model's LiveData.
      */
-    public void initViewModel() {
+    public void refresh() {
         viewModel.loadBanner(true);
         viewModel.loadGoods(1, 10);
     }

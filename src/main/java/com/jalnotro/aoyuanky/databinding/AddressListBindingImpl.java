@@ -1,0 +1,126 @@
+package com.jalnotro.aoyuanky.databinding;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.jalnotro.aoyuanky.R;
+
+/**
+ * The layout has no binding expressions; its only binding work is running the included toolbar.
+ */
+public class AddressListBindingImpl extends AddressListBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
+    @Nullable
+    private static final SparseIntArray viewsWithIds;
+    @NonNull
+    private final LinearLayout rootLayout;
+    /**
+     * The value -1 sets every bit, so the binding counts as pending until the constructor's
+     * invalidateAll sets the value to 2.
+     */
+    private long dirtyFlags = -1;
+
+    static {
+        // There are 3 slots: 0 is the root, 1 is the included toolbar, and 2 is the list found by
+        // its id.
+        includedLayouts = new ViewDataBinding.IncludedLayouts(3);
+        includedLayouts.setIncludes(0, new String[] {"layout_common_toolbar"}, new int[] {1}, new int[] {R.layout.layout_common_toolbar});
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.rv_address, 2);
+    }
+
+    public AddressListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+    }
+
+    private AddressListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // There is one local field, id 0, and onFieldChange maps it to the toolbar; the casts must
+        // stay in the base constructor's order.
+        super(bindingComponent, root, 1, (RecyclerView) bindings[2]
+            , (CommonToolbarBinding) bindings[1]
+        );
+        rootLayout = (LinearLayout) bindings[0];
+        // mapBindings has already read the tags, so they are cleared here.
+        rootLayout.setTag(null);
+
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        // The toolbar is invalidated too, because executeBindings forwards to it.
+        toolbar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // The binding is still pending while the toolbar has unexecuted work.
+        if (toolbar.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0: {
+                return onChangeToolbar((CommonToolbarBinding) object, fieldId);
+            }
+        }
+        return false;
+    }
+    private boolean onChangeToolbar(CommonToolbarBinding Toolbar, int fieldId) {
+        // field id 0 means every property
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x1;
+            }
+            return true;
+        }
+        else {
+            return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // The flags are read and cleared under the lock, so a change that arrives during this pass
+        // sets them again for the next pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // This always runs, so the toolbar's pending bindings are executed on every pass.
+        executeBindingsOn(toolbar);
+    }
+    /* flag mapping
+        flag 0 (0x1L): toolbar
+        flag 1 (0x2L): invalidate all
+    flag mapping end*/
+}

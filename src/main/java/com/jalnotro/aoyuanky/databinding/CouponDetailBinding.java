@@ -1,0 +1,143 @@
+package com.jalnotro.aoyuanky.databinding;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalnotro.aoyuanky.R;
+
+/**
+ * The layout has no binding expressions; its only binding work is running the included toolbar.
+ */
+public class CouponDetailBinding extends CouponDetailBaseBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
+    @Nullable
+    private static final SparseIntArray viewsWithIds;
+    @NonNull
+    private final LinearLayout rootLayout;
+    /**
+     * The value -1 sets every bit, so the binding counts as pending until the constructor's
+     * invalidateAll sets the value to 2.
+     */
+    private long dirtyFlags = -1;
+
+    static {
+        // There are 11 slots: 0 is the root, 1 is the included toolbar, and 2 to 10 are the views
+        // with ids listed below.
+        includedLayouts = new ViewDataBinding.IncludedLayouts(11);
+        includedLayouts.setIncludes(0, new String[] {"layout_common_toolbar"}, new int[] {1}, new int[] {R.layout.layout_common_toolbar});
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.tv_coupon_state, 2);
+        viewsWithIds.put(R.id.tv_coupon_discount, 3);
+        viewsWithIds.put(R.id.tv_coupon_order, 4);
+        viewsWithIds.put(R.id.tv_coupon_name, 5);
+        viewsWithIds.put(R.id.tv_coupon_store_name, 6);
+        viewsWithIds.put(R.id.tv_coupon_end_time, 7);
+        viewsWithIds.put(R.id.iv_qrcode, 8);
+        viewsWithIds.put(R.id.tv_use, 9);
+        viewsWithIds.put(R.id.tv_coupon_des, 10);
+    }
+
+    public CouponDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includedLayouts, viewsWithIds));
+    }
+
+    private CouponDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // There is one local field, id 0, and onFieldChange maps it to the toolbar; the casts must
+        // stay in the base constructor's order.
+        super(bindingComponent, root, 1, (ImageView) bindings[8]
+            , (CommonToolbarBinding) bindings[1]
+            , (TextView) bindings[10]
+            , (TextView) bindings[3]
+            , (TextView) bindings[7]
+            , (TextView) bindings[5]
+            , (TextView) bindings[4]
+            , (TextView) bindings[2]
+            , (TextView) bindings[6]
+            , (TextView) bindings[9]
+        );
+        rootLayout = (LinearLayout) bindings[0];
+        // mapBindings has already read the tags, so they are cleared here.
+        rootLayout.setTag(null);
+
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        // The toolbar is invalidated too, because executeBindings forwards to it.
+        toolbar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // The binding is still pending while the toolbar has unexecuted work.
+        if (toolbar.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0: {
+                return onChangeToolbar((CommonToolbarBinding) object, fieldId);
+            }
+        }
+        return false;
+    }
+    private boolean onChangeToolbar(CommonToolbarBinding Toolbar, int fieldId) {
+        // field id 0 means every property
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x1;
+            }
+            return true;
+        }
+        else {
+            return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // The flags are read and cleared under the lock, so a change that arrives during this pass
+        // sets them again for the next pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // This always runs, so the toolbar's pending bindings are executed on every pass.
+        executeBindingsOn(toolbar);
+    }
+    /* flag mapping
+        flag 0 (0x1L): toolbar
+        flag 1 (0x2L): invalidate all
+    flag mapping end*/
+}
