@@ -1,5 +1,7 @@
 package com.jalnotro.aoyuanky.net.retrofit;
 
+import com.jalnotro.aoyuanky.AppTestCase;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +19,7 @@ import com.jalnotro.aoyuanky.routing.EventBusUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,25 +27,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.observers.TestSubscriber;
-import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ApiRepositoryTest {
-    // One server for the class: the app builds its Retrofit service once, on the first request.
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("app.api.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.api.url");
-    }
-
+public class ApiRepositoryTest extends AppTestCase {
     private static <T> T await(Observable<T> observable) {
         TestSubscriber<T> subscriber = new TestSubscriber<>();
         observable.subscribe(subscriber);
