@@ -6,7 +6,7 @@ public class RegexUtils {
 
 
     public static boolean isMatch(String text) {
-        String pattern = "";
+        String pattern = "1[3-9]\\d{9}";
         return Pattern.matches(pattern, text);
     }
 }

@@ -61,6 +61,7 @@ public class CouponActivity extends BaseActivityMvvm<CouponActivityViewModel, Sh
                     // 判断是否是“搜索”键
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         mSearch = binding.etSearch.getText().toString();
+                        mPage = 1;
                         mViewModel.loadCoupons(type, mSearch, mPage, mPageSite).observe(activity, mCouponListResponseObserver);
                        hideKeyBorad();
                         return true;
@@ -85,10 +86,12 @@ public class CouponActivity extends BaseActivityMvvm<CouponActivityViewModel, Sh
             binding.llSearchGroup.setVisibility(View.GONE);
 
             mSearch = "";
+            mPage = 1;
             mViewModel.loadCoupons(type, mSearch, mPage, mPageSite).observe(activity, mCouponListResponseObserver);
         });
         binding.ivDeleteRecording.setOnClickListener(view -> {
             mSearch = binding.etSearch.getText().toString();
+            mPage = 1;
             mViewModel.loadCoupons(type, mSearch, mPage, mPageSite).observe(activity, mCouponListResponseObserver);
             hideKeyBorad();
         });
@@ -99,17 +102,18 @@ public class CouponActivity extends BaseActivityMvvm<CouponActivityViewModel, Sh
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
-                        type = "";
+                        type = "0";
                         break;
                     case 1:
-                        type = "";
+                        type = "1";
                         break;
                     case 2:
-                        type = "";
+                        type = "3";
                         break;
                     default:
                         break;
                 }
+                mPage = 1;
                 mViewModel.loadCoupons(type, mSearch, mPage, mPageSite).observe(activity, mCouponListResponseObserver);
             }
 

@@ -52,8 +52,8 @@ public class CouponDetailActivity extends BaseActivityMvvm<CouponDetailActivityV
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        if (intent != null && intent.hasExtra("")) {
-            String couponId = intent.getStringExtra("");
+        if (intent != null && intent.hasExtra("id")) {
+            String couponId = intent.getStringExtra("id");
             final CouponDetailActivity activity = this;
             mViewModel.loadCouponDetail(couponId).observe(this, response -> {
 

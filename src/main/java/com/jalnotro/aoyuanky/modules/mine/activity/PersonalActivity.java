@@ -94,7 +94,17 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
 
     @Override
     public void checkPermissionResult(int requestCode, String permission, boolean result) {
-
+        // The capture starts once the camera permission is granted, at once or after the request.
+        if (requestCode == PEMISSION_CODE && result) {
+            try {
+                if (captureManager == null)
+                    captureManager = new ImageCaptureManager(this);
+                // Request code 1 must match the camera case in onActivityResult.
+                startActivityForResult(captureManager.dispatchTakePictureIntent(), 1);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -251,17 +261,9 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                 mPhotoDialog.dismiss();
                 break;
             case R.id.tv_from_camera:// 拍照
-                if (checkPermission(PEMISSION_CODE, Manifest.permission.CAMERA)) {
-                    try {
-                        if (captureManager == null)
-                            captureManager = new ImageCaptureManager(this);
-                        // Request code 1 must match the camera case in onActivityResult. The
-                        // dialog is dismissed whether or not the camera permission is granted.
-                        startActivityForResult(captureManager.dispatchTakePictureIntent(), 1);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                // checkPermissionResult starts the capture. The dialog is dismissed whether or not
+                // the camera permission is granted.
+                checkPermission(PEMISSION_CODE, Manifest.permission.CAMERA);
                 mPhotoDialog.dismiss();
                 break;
             case R.id.tv_avatar_quit:

@@ -18,6 +18,7 @@ import com.jalnotro.aoyuanky.common.utils.RegexUtils;
 import com.jalnotro.aoyuanky.common.utils.ToastUtils;
 import com.jalnotro.aoyuanky.modules.mine.contract.RegisterActivityContract;
 import com.jalnotro.aoyuanky.modules.mine.presenter.RegisterPresenter;
+import com.jalnotro.aoyuanky.routing.AppEventBus;
 import com.jalnotro.aoyuanky.routing.Navigator;
 
 /**
@@ -116,6 +117,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     @Override
     public void registerAndLoginSuccess(String msg) {
+        AppEventBus.postStickyEvent(10001, null);
         Navigator.toMain();
         finish();
     }

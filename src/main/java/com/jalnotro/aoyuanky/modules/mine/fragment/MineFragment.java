@@ -104,9 +104,10 @@ public class MineFragment extends BaseFragmentMvvm<MineFragmentViewModel, MineFr
                 //退出登录
                 if (UserInforBean.getLoginInstance() == null) {
                     Navigator.toLoginForResult(getActivity(), 1001);
+                    break;
                 }
-                // The confirm popup opens whatever the login state. Only a final result of 2 calls
-                // logout; any other result does nothing here.
+                // Logged in, the confirm popup opens. Only a final result of 2 calls logout; any
+                // other result does nothing here.
                 CommonPopupWindow commonPopupWindow = new CommonPopupWindow(getActivity(), new DialogListener() {
                     @Override
                     public void dialogCallBack(int intialResult, int finallyResult, Object object) {

@@ -1,0 +1,123 @@
+package com.jalnotro.aoyuanky.modules.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalnotro.aoyuanky.R;
+import com.jalnotro.aoyuanky.modules.Main.MainActivity;
+import com.jalnotro.aoyuanky.modules.mine.MineTestCase;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.AppBackend;
+
+public class CouponActivityTest extends MineTestCase {
+
+    private static CouponActivity openFromMineTab() throws Exception {
+        signIn();
+        MainActivity main = openMineTab();
+        click(main, R.id.item_coupon);
+        return openNext(CouponActivity.class);
+    }
+
+    private static int count(CouponActivity coupons) {
+        return rowCount(coupons, R.id.rc_order);
+    }
+
+    private static String rowText(CouponActivity coupons, int position, int id) {
+        return ((TextView) rows(coupons, R.id.rc_order).findViewHolderForAdapterPosition(position).itemView
+                .findViewById(id)).getText().toString();
+    }
+
+    /** A drag up past the end of the list, as a thumb does to load the next page. */
+    private static void pullUp(CouponActivity coupons) {
+        View refresh = coupons.findViewById(R.id.smartRefresh);
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 1600);
+        long now = SystemClock.uptimeMillis();
+        float[] ys = {1200, 1150, 1000, 800, 800};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now + i * 16, actions[i], 540, ys[i], 0);
+            refresh.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tapTab(CouponActivity coupons, int position) {
+        TabLayout tabs = coupons.findViewById(R.id.tab_layout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theListPagesAndTheTabsAndTheSearchReloadFromTheFirstPage() throws Exception {
+        List<AppBackend.UserCoupon> extra = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            AppBackend.UserCoupon held = new AppBackend.UserCoupon();
+            held.user_id = 1;
+            held.coupon_id = 6;
+            held.receive_time = "2024-06-01 09:00:00";
+            extra.add(held);
+        }
+        server.app.userCoupons.addAll(extra);
+        try {
+            CouponActivity coupons = openFromMineTab();
+            waitFor(() -> count(coupons) == 10);
+            assertEquals("满100减20", rowText(coupons, 0, R.id.tv_coupon_Merchant));
+            assertEquals("20", rowText(coupons, 0, R.id.tv_coupon_price));
+            assertEquals("有效期至：2030-12-31", rowText(coupons, 0, R.id.tv_expiration_date));
+            assertEquals("去使用", rowText(coupons, 0, R.id.tv_coupon_receive));
+            assertEquals("已使用", rowText(coupons, 1, R.id.tv_coupon_receive));
+            assertEquals("已过期", rowText(coupons, 2, R.id.tv_coupon_receive));
+
+            pullUp(coupons);
+            waitFor(() -> count(coupons) == 15);
+            pullUp(coupons);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(15, count(coupons));
+
+            tapTab(coupons, 1);
+            waitFor(() -> count(coupons) == 1);
+            assertEquals("满500减80", rowText(coupons, 0, R.id.tv_coupon_Merchant));
+            tapTab(coupons, 2);
+            waitFor(() -> "满50减5".equals(rowText(coupons, 0, R.id.tv_coupon_Merchant)));
+            assertEquals(1, count(coupons));
+            tapTab(coupons, 0);
+            waitFor(() -> count(coupons) == 10);
+            assertEquals("去使用", rowText(coupons, 9, R.id.tv_coupon_receive));
+
+            pullUp(coupons);
+            waitFor(() -> count(coupons) == 13);
+            click(coupons, R.id.ll_search_open);
+            assertEquals(View.VISIBLE, coupons.findViewById(R.id.ll_search_group).getVisibility());
+            EditText search = coupons.findViewById(R.id.et_search);
+            search.setText("满100");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> count(coupons) == 1);
+            assertEquals("满100减20", rowText(coupons, 0, R.id.tv_coupon_Merchant));
+
+            click(coupons, R.id.iv_delete_search_input);
+            assertEquals(View.VISIBLE, coupons.findViewById(R.id.ll_search_open).getVisibility());
+            waitFor(() -> count(coupons) == 10);
+        } finally {
+            server.app.userCoupons.removeAll(extra);
+        }
+    }
+}
