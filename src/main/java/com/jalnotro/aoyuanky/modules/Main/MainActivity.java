@@ -19,6 +19,7 @@ import com.jalnotro.aoyuanky.base.mvvm.PageState;
 import com.jalnotro.aoyuanky.bean.BannerResponse;
 import com.jalnotro.aoyuanky.bean.UserInforBean;
 import com.jalnotro.aoyuanky.common.utils.AnimationUtils;
+import com.jalnotro.aoyuanky.common.widget.dialog.LoginDialog;
 import com.jalnotro.aoyuanky.databinding.MainBaseBinding;
 import com.jalnotro.aoyuanky.modules.home.fragment.HomeFragment;
 import com.jalnotro.aoyuanky.modules.mine.fragment.MineFragment;
@@ -295,6 +296,9 @@ public class MainActivity extends BaseActivityMvvm<MainActivityViewModel, MainBa
   @Override
   public void onEvent(EventBusUtils.EventMessage eventMessage) {
     switch (eventMessage.key) {
+      case 10000:
+        LoginDialog.getInstance(this).show();
+        break;
       case 10001:
         if (mHomeFragment != null) {
           ((HomeFragment) mHomeFragment).refresh();

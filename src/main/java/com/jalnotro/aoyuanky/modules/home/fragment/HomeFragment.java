@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
             @Override
             public void onItemClick(int position) {
                 // bannerList stays null until the first banner response arrives.
-                if (bannerList == null || bannerList.size() < position){
+                if (bannerList == null || bannerList.size() <= position){
                     return;
                 }
                 Navigator.toWeb(bannerList.get(position).getUrl(), "详情", null, null);
@@ -211,12 +211,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
         // carousel.
         List<String> list = new ArrayList<>();
         if (response != null && response.getData() != null) {
-            bannerList = response.getData().getBanner();
+            bannerList = new ArrayList<>();
 
             if (response.getData().getBanner() != null) {
                 for (BannerResponse.DataBean.BannerBean bannerBean : response.getData().getBanner()) {
                     if (bannerBean.getImg() != null) {
                         list.add(bannerBean.getImg());
+                        bannerList.add(bannerBean);
                     }
                 }
             }
