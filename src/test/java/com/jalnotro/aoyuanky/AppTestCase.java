@@ -8,21 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.jalnotro.aoyuanky.common.utils.JsonUtils;
 import com.jalnotro.aoyuanky.common.utils.SpUtils;
+import com.jalnotro.aoyuanky.common.widget.dialog.LoginDialog;
 import com.jalnotro.aoyuanky.net.retrofit.ApiRepository;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /**
@@ -47,6 +55,22 @@ public abstract class AppTestCase {
         System.clearProperty("app.api.url");
         System.clearProperty("hh.api.url");
         System.clearProperty("qiniu.upload.url");
+    }
+
+    /**
+     * Robolectric makes a new Application for each test, while ARouter, FileProvider, LoginDialog,
+     * the default EventBus and ButterKnife's click debouncing keep what an earlier test left them
+     * (its application and directories, its activities, a click whose re-enabling never ran):
+     * each test starts them afresh, as a new process would.
+     */
+    @Before
+    public void startAfresh() throws Exception {
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                RuntimeEnvironment.getApplication());
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(LoginDialog.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Signs in as the seeded user 13800138000 the way the login screen does: token, then profile. */
@@ -77,5 +101,14 @@ public abstract class AppTestCase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * A pull released past the refresh distance: the layout shows its spinner and calls its
+     * listener, which it does at the end of an animation that Robolectric does not end.
+     */
+    protected static void pull(SwipeRefreshLayout layout) {
+        layout.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.common.utils.SpUtils;
-import com.jalnotro.aoyuanky.modules.Main.FreshAppTestCase;
+import com.jalnotro.aoyuanky.AppTestCase;
 import com.jalnotro.aoyuanky.modules.mine.activity.RegisterActivity;
 import com.jalnotro.aoyuanky.routing.Navigator;
 
@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-public class WebViewActivityTest extends FreshAppTestCase {
+public class WebViewActivityTest extends AppTestCase {
 
     private static String title(WebViewActivity screen) {
         return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();

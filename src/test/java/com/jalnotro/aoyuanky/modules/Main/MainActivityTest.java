@@ -1,5 +1,6 @@
 package com.jalnotro.aoyuanky.modules.Main;
 
+import com.jalnotro.aoyuanky.AppTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.AppBackend;
 
-public class MainActivityTest extends FreshAppTestCase {
+public class MainActivityTest extends AppTestCase {
 
     private static ActivityController<MainActivity> openMain() throws Exception {
         Navigator.toMain();

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.modules.Main.MainActivity;
 import com.jalnotro.aoyuanky.routing.Navigator;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,25 +30,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /**
  * What the mine screens' tests do as a user: open the Mine tab, tap, type, read the screen and
  * the toasts, and hand a finished screen's result back to the screen that started it.
  */
 public abstract class MineTestCase extends AppTestCase {
-
-    /**
-     * ARouter starts the screens it routes to from the Application it was first given, and
-     * FileProvider keeps the directories it shares from the first one, while Robolectric makes a
-     * new Application, with new directories, for each test: start from this test's.
-     */
-    @Before
-    public void startFromThisTestsApplication() throws Exception {
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                RuntimeEnvironment.getApplication());
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-    }
 
     /** The main page opened through Navigator, on its Mine tab. */
     protected static MainActivity openMineTab() throws Exception {

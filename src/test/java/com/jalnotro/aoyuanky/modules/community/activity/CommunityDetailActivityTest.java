@@ -12,13 +12,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalnotro.aoyuanky.R;
-import com.jalnotro.aoyuanky.modules.Main.FreshAppTestCase;
+import com.jalnotro.aoyuanky.AppTestCase;
 import com.jalnotro.aoyuanky.routing.Navigator;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class CommunityDetailActivityTest extends FreshAppTestCase {
+public class CommunityDetailActivityTest extends AppTestCase {
 
     private static CommunityDetailActivity openPost(String id, String title) throws Exception {
         Navigator.toCommunityDetail(id);

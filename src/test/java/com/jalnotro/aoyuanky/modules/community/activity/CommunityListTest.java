@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalnotro.aoyuanky.R;
-import com.jalnotro.aoyuanky.modules.Main.FreshAppTestCase;
+import com.jalnotro.aoyuanky.AppTestCase;
 import com.jalnotro.aoyuanky.routing.Navigator;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AppBackend;
 
-public class CommunityListTest extends FreshAppTestCase {
+public class CommunityListTest extends AppTestCase {
 
     /** The post titles the list shows, laid out as on a phone screen. */
     private static String rows(Activity screen, int list) {

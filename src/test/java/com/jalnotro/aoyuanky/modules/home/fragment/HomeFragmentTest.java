@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.galmenix.android.sdk.module.video.avchat.HHAvChatAct;
 import com.jalnotro.aoyuanky.R;
-import com.jalnotro.aoyuanky.modules.Main.FreshAppTestCase;
+import com.jalnotro.aoyuanky.AppTestCase;
 import com.jalnotro.aoyuanky.modules.Main.MainActivity;
 import com.jalnotro.aoyuanky.modules.community.activity.CommunityActivityMvvm;
 import com.jalnotro.aoyuanky.modules.community.activity.CommunityDetailActivity;
@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
 import stubserver.AppBackend;
 import stubserver.SdkBackend;
 
-public class HomeFragmentTest extends FreshAppTestCase {
+public class HomeFragmentTest extends AppTestCase {
 
     /** WeChat as the SDK reaches it: the installed app, and the provider that takes a mini-program launch. */
     public static class WeChat extends ContentProvider {
