@@ -16,9 +16,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WxPayHelper {
     /**
      * The app's WeChat app id as the last pay order reply gave it. The mini-program launch is
-     * sent under it too, since its callers supply only the mini program.
+     * sent under it too, since its callers supply only the mini program, and WXPayEntryActivity
+     * reads WeChat's answer under it.
      */
-    private static String sAppId;
+    static String sAppId;
 
     /**
      * Starts WeChat Pay for an order the server has already placed; every argument comes from

@@ -91,7 +91,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         binding.historyTags.setOnItemClickLisenner((v, key) -> {
             binding.searchEdit.setText(key);
             mSearch = binding.searchEdit.getText().toString();
-            (mViewModel).searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
+            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         binding.clearInput.setOnClickListener(v -> binding.searchEdit.setText(""));
@@ -144,7 +144,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                 SpUtils.putConfig("COMMODITY_SERACH_KEY", mSaveKeys);
             }
             mSearch = binding.searchEdit.getText().toString();
-            (mViewModel).searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
+            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         //综合
@@ -164,7 +164,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
             mPriceOrder = Constants.DEFAULT_VALUE;
             mSalesOrder = Constants.DEFAULT_VALUE;
 
-            (mViewModel).searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
+            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         //价格
@@ -199,7 +199,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                 mPriceOrder = "asc";
             }
 
-            (mViewModel).searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
+            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         //销量
@@ -231,7 +231,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                 mSalesOrder = "asc";
             }
 
-            (mViewModel).searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
+            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         // Two product columns.
@@ -330,7 +330,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         binding.toolbar.setPageState(pageState);
         binding.searchEdit.setText("");
         mSearch = binding.searchEdit.getText().toString();
-        (mViewModel).searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
+        (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                 .observe(this,mGoodsObserver);
     }
     @OnClick(R.id.iv_left_nav)

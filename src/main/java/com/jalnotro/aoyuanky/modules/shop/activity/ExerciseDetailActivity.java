@@ -252,10 +252,10 @@ public class ExerciseDetailActivity extends BaseActivityMvvm<ExerciseDetailActiv
         binding.tvJoin.setText("立即参与");
         binding.tvJoin.setEnabled(true);
         binding.tvJoin.setVisibility(View.VISIBLE);
-        // The start time is parsed as "yyyy.MM.dd". If it is at or before now, an is_already of 1
-        // marks the user as already signed up and disables the button. A later start shows
+        // The start time is parsed as "yyyy.MM.dd". If it is at or after now, an is_already of 1
+        // marks the user as already signed up and disables the button. An earlier start shows
         // "ended", hides the call button and disables joining.
-        if (DateUtils.parseTime(mExerciseDetail.getStart_time(),"yyyy.MM.dd")<=System.currentTimeMillis()){
+        if (DateUtils.parseTime(mExerciseDetail.getStart_time(),"yyyy.MM.dd")>=System.currentTimeMillis()){
             if(mExerciseDetail.getIs_already()!=1) {
                 binding.tvJoin.setText("立即报名");
                 binding.tvJoin.setEnabled(true);
@@ -308,7 +308,8 @@ public class ExerciseDetailActivity extends BaseActivityMvvm<ExerciseDetailActiv
 
     /**
      * The event is sticky, so it is removed at once; otherwise it would be delivered again on the
-     * next registration. Key 10102 must carry an Integer obj, and 0 triggers a reload.
+     * next registration. Key 10102 must carry an Integer obj; it shows the pay result, and 0
+     * triggers a reload.
      */
     @Override
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -316,6 +317,7 @@ public class ExerciseDetailActivity extends BaseActivityMvvm<ExerciseDetailActiv
         switch (eventMessage.key){
             case 10102:
                 EventBusUtils.removeStickyEvent(eventMessage);
+                showPayResult((int)eventMessage.obj==0);
                 switch ((int)eventMessage.obj){
                     case 0:
                         mViewModel.loadDetail(mExerciseId,good_type).observe(this,mExerciseDetailObserve);

@@ -126,7 +126,7 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         String name = binding.etSearch.getText().toString();
                         mSearch = name;
-                        mViewModel.loadOrders(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
+                        mViewModel.loadOrders(mType, mSearch, (mPage = 1) + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
                         hideKeyBorad();
                         return true;
                     }
@@ -147,7 +147,7 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
             binding.llSearchGroup.setVisibility(View.GONE);
             // Closing the search clears the keyword and reloads with only the type filter.
             mSearch = "";
-            mViewModel.loadOrders(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
+            mViewModel.loadOrders(mType, mSearch, (mPage = 1) + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
             PageState pageState = binding.toolbar.getPageState();
             pageState.setRightNavVisibility(binding.llSearchGroup.getVisibility());
             binding.toolbar.setPageState(pageState);
@@ -155,7 +155,7 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
         binding.ivSearch.setOnClickListener(view -> {
             String name = binding.etSearch.getText().toString();
             mSearch = name;
-            mViewModel.loadOrders(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
+            mViewModel.loadOrders(mType, mSearch, (mPage = 1) + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
             hideKeyBorad();
         });
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -223,7 +223,7 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
         pageState.setRightNavVisibility(binding.llSearchGroup.getVisibility());
         binding.toolbar.setPageState(pageState);
         mSearch = "";
-        mViewModel.loadOrders(mType, mSearch, mPage + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
+        mViewModel.loadOrders(mType, mSearch, (mPage = 1) + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class OrderDetailActivity extends BaseActivityMvvm<OrderDetailsViewModel,
             if (!TextUtils.isEmpty(mStorePhone)) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_CALL);
-                    Uri data = Uri.parse("" + mStorePhone);
+                    Uri data = Uri.parse("tel:" + mStorePhone);
                     intent.setData(data);
                     startActivity(intent);
                 } catch (Exception e) {
@@ -155,8 +155,8 @@ public class OrderDetailActivity extends BaseActivityMvvm<OrderDetailsViewModel,
     @Override
     protected void initData() {
         Intent bundle = getIntent();
-        if (bundle != null && bundle.hasExtra("")) {
-            mOrderId = bundle.getStringExtra("");
+        if (bundle != null && bundle.hasExtra("id")) {
+            mOrderId = bundle.getStringExtra("id");
             mViewModel.loadDetail(mOrderId).observe(this, responseObserver);
         }
     }

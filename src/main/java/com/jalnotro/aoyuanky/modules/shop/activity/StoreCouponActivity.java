@@ -1,5 +1,6 @@
 package com.jalnotro.aoyuanky.modules.shop.activity;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -15,6 +16,7 @@ import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.application.MYApplication;
 import com.jalnotro.aoyuanky.base.activity.BaseActivityMvvm;
 import com.jalnotro.aoyuanky.base.mvvm.PageState;
+import com.jalnotro.aoyuanky.bean.Response.BaseResponse;
 import com.jalnotro.aoyuanky.bean.StoreCouponResponse;
 import com.jalnotro.aoyuanky.common.utils.ToastUtils;
 import com.jalnotro.aoyuanky.common.widget.SpaceItemDecoration;
@@ -66,7 +68,9 @@ public class StoreCouponActivity extends BaseActivityMvvm<StoreCouponActivityVie
         couponAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.tv_coupon_receive:
-                    mViewModel.exchangeCoupon(couponAdapter.getData().get(position).getId() + "").observe(this, response -> {
+                    // Observed once: a second observer would replay the last result.
+                    MutableLiveData<BaseResponse> received = mViewModel.exchangeCoupon(couponAdapter.getData().get(position).getId() + "");
+                    if (!received.hasObservers()) received.observe(this, response -> {
                         if (response.getError_code() == 10000) {
                             // After a successful receive, paging restarts at page 1 so the next
                             // load replaces the list.

@@ -1,5 +1,6 @@
 package com.jalnotro.aoyuanky.modules.shop.activity;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.application.MYApplication;
 import com.jalnotro.aoyuanky.base.activity.BaseActivityMvvm;
 import com.jalnotro.aoyuanky.base.mvvm.PageState;
+import com.jalnotro.aoyuanky.bean.Response.BaseResponse;
 import com.jalnotro.aoyuanky.common.utils.ToastUtils;
 import com.jalnotro.aoyuanky.common.widget.SpaceItemDecoration;
 import com.jalnotro.aoyuanky.databinding.StoreDetailBinding;
@@ -81,7 +83,9 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
         couponAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.tv_coupon_receive:
-                    mViewModel.postStoreAction(couponAdapter.getData().get(position).getId() + "").observe(this, response -> {
+                    // Observed once: a second observer would replay the last result.
+                    MutableLiveData<BaseResponse> received = mViewModel.postStoreAction(couponAdapter.getData().get(position).getId() + "");
+                    if (!received.hasObservers()) received.observe(this, response -> {
                         if (response.getError_code() == 10000) {
                             ToastUtils.showShortToast("领取成功");
                             // Requests the same first page of 4 coupons as the preview loaded in
