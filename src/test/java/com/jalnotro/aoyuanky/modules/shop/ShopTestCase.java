@@ -24,24 +24,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The shop screens' tests: what a finger does on a list, and what the user reads. */
 public abstract class ShopTestCase extends AppTestCase {
-
-    /** ARouter starts screens from the first Application it was given; Robolectric makes one per test. */
-    @Before
-    public void routeFromThisTestsApplication() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
 
     /** Lays the view out tall enough that every row of its lists exists. */
     protected static void layout(View root) {
