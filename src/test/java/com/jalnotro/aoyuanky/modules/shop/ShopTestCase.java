@@ -25,7 +25,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +61,6 @@ public abstract class ShopTestCase extends AppTestCase {
     /** The text a view (under root) shows. */
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The list row (under root) that shows text. */
@@ -160,13 +155,5 @@ public abstract class ShopTestCase extends AppTestCase {
         args.bundle = bundle;
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         return openNext(WXPayEntryActivity.class);
-    }
-
-    /** The text of the last toast (the app's toasts show it in their own view). */
-    protected static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_content)).getText().toString();
     }
 }

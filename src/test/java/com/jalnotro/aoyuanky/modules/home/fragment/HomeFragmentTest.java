@@ -33,7 +33,6 @@ import com.jude.rollviewpager.RollPagerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -170,8 +169,7 @@ public class HomeFragmentTest extends AppTestCase {
         int orders = server.sdk.orders.size();
 
         menu.getChildAt(3).performClick();
-        assertEquals("正在打开视频问诊", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.tv_toast_content)).getText().toString());
+        assertEquals("正在打开视频问诊", toast());
         assertStarted(HHAvChatAct.class);
         assertEquals(orders + 1, server.sdk.orders.size());
         SdkBackend.Order order = server.sdk.orders.values().stream().reduce((a, b) -> b).get();
