@@ -41,7 +41,7 @@ import java.util.Collection;
  */
 @Route(path = "/Mine/CouponActivity")
 public class CouponActivity extends BaseActivityMvvm<CouponActivityViewModel, ShopSearchBinding> {
-    String type = "";
+    String type = "0";
     String mSearch = "";
     int mPage = 1;
     int mPageSite = 10;

@@ -67,6 +67,16 @@ public class CouponActivityTest extends MineTestCase {
     }
 
     @Test
+    public void theScreenOpensOnTheUnusedCouponsOnly() throws Exception {
+        CouponActivity coupons = openFromMineTab();
+        waitFor(() -> count(coupons) > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(coupons));
+        assertEquals("满100减20", rowText(coupons, 0, R.id.tv_coupon_Merchant));
+        assertEquals("去使用", rowText(coupons, 0, R.id.tv_coupon_receive));
+    }
+
+    @Test
     public void theListPagesAndTheTabsAndTheSearchReloadFromTheFirstPage() throws Exception {
         List<AppBackend.UserCoupon> extra = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
@@ -84,21 +94,21 @@ public class CouponActivityTest extends MineTestCase {
             assertEquals("20", rowText(coupons, 0, R.id.tv_coupon_price));
             assertEquals("有效期至：2030-12-31", rowText(coupons, 0, R.id.tv_expiration_date));
             assertEquals("去使用", rowText(coupons, 0, R.id.tv_coupon_receive));
-            assertEquals("已使用", rowText(coupons, 1, R.id.tv_coupon_receive));
-            assertEquals("已过期", rowText(coupons, 2, R.id.tv_coupon_receive));
 
             pullUp(coupons);
-            waitFor(() -> count(coupons) == 15);
+            waitFor(() -> count(coupons) == 13);
             pullUp(coupons);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(15, count(coupons));
+            assertEquals(13, count(coupons));
 
             tapTab(coupons, 1);
             waitFor(() -> count(coupons) == 1);
             assertEquals("满500减80", rowText(coupons, 0, R.id.tv_coupon_Merchant));
+            assertEquals("已使用", rowText(coupons, 0, R.id.tv_coupon_receive));
             tapTab(coupons, 2);
             waitFor(() -> "满50减5".equals(rowText(coupons, 0, R.id.tv_coupon_Merchant)));
             assertEquals(1, count(coupons));
+            assertEquals("已过期", rowText(coupons, 0, R.id.tv_coupon_receive));
             tapTab(coupons, 0);
             waitFor(() -> count(coupons) == 10);
             assertEquals("去使用", rowText(coupons, 9, R.id.tv_coupon_receive));

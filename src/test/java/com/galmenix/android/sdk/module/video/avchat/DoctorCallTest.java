@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galmenix.android.sdk.HHDoctor;
@@ -26,7 +32,11 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
 public class DoctorCallTest extends SdkTestCase {
@@ -143,6 +153,33 @@ public class DoctorCallTest extends SdkTestCase {
         AVChatManager.getInstance().notifyCalleeAck(new AVChatCalleeAckEvent(AVChatEventType.CALLEE_ACK_AGREE, transferred));
         AVChatManager.getInstance().notifyUserJoined("200002");
         assertEquals("赵医生", text(screen, R.id.hh_doctor_name));
+        screen.findViewById(R.id.hand_up).performClick();
+        controller.destroy();
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraInTheCallIsSentToTheOrder() throws Exception {
+        login("hh-user-token");
+        HHDoctor.callForAdult(app, listener);
+        ActivityController<HHAvChatAct> controller = openCallScreen();
+        HHAvChatAct screen = controller.get();
+        String orderId = screen.getIntent().getStringExtra("ORDER_ID");
+        long chatId = AVChatManager.getInstance().getCurrentChatId();
+        AVChatManager.getInstance().notifyCalleeAck(new AVChatCalleeAckEvent(AVChatEventType.CALLEE_ACK_AGREE, chatId));
+        AVChatManager.getInstance().notifyUserJoined("200001");
+
+        screen.findViewById(R.id.photos).performClick();
+        ListView ways = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ways.performItemClick(ways.getChildAt(0), 0, 0);
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor(() -> server.sdk.order(orderId).photos == 1);
         screen.findViewById(R.id.hand_up).performClick();
         controller.destroy();
     }
