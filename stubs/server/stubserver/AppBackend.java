@@ -1,10 +1,11 @@
-/* Stand-in for the app's own backend (every /kyapp/... and /applet/... endpoint of APIService) and
- * for Qiniu's upload host: accounts, sms codes and login tokens, profiles, regions, addresses, the
- * home page, community posts and follows, the market (goods, categories, stores, coupons), orders
- * with the WeChat pay parameters, and uploaded files. /kyapp answers {code 1, message} on success
- * and {code 0, message} on failure, /applet {error_code 10000, msg}; an endpoint that needs a user
- * answers error_code 10009 for a token it did not hand out. Nothing here ever marks an order paid:
- * that is the WeChat pay service's word, which this stand-in does not have. */
+/* Stand-in for the app's own backend (each /kyapp/... and /applet/... endpoint of APIService that
+ * the app calls) and for Qiniu's upload host: accounts, sms codes and login tokens, profiles, regions,
+ * addresses, the home page, community posts and follows, the market (goods, categories, stores,
+ * coupons), orders with the WeChat pay parameters, and uploaded files. /kyapp answers {code 1,
+ * message} on success and {code 0, message} on failure, /applet {error_code 10000, msg}; an endpoint
+ * that needs a user answers error_code 10009 for a token it did not hand out. An order of total 0
+ * needs no payment and is recorded paid at once; every other order stays unpaid, since paying is the
+ * WeChat pay service's word, which this stand-in does not have. */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -193,10 +194,6 @@ public class AppBackend {
                 if (a.user_id == user.id) list.add(a.is_default == 1 ? 0 : list.size(), addressMap(a));
             }
             return ky(list, "获取成功");
-        }));
-        on(server, "GET", "/kyapp/mine/userAddress", withUser((call, user) -> {
-            Address a = address(user, call.query.get("id"));
-            return a == null ? kyFail("地址不存在") : ky(addressMap(a), "获取成功");
         }));
         on(server, "POST", "/kyapp/mine/userAddress", withUser(this::saveAddress));
         on(server, "GET", "/kyapp/mine/defaultAddress", withUser((call, user) -> {

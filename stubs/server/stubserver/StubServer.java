@@ -132,10 +132,4 @@ public class StubServer {
         }
         return out.toByteArray();
     }
-
-    /** Runs the servers until the process is stopped: {@code StubServer [port]}. */
-    public static void main(String[] args) throws IOException {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("stub servers at " + server.url());
-    }
 }

@@ -53,13 +53,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected abstract void executeBindings();
 
-    /**
-     * Sets a layout variable by its BR id; a binding without that variable returns false.
-     */
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
     public View getRoot() {
         return root;
     }

@@ -75,17 +75,6 @@ public class ActivityTestBinding extends TestActivityBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        if (BR.user == variableId) {
-            setUser((UserInforBean) variable);
-        } else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
-    @Override
     public void setUser(@Nullable UserInforBean user) {
         // This moves local field 0 to the new bean, so later nickname changes reach onChangeUser.
         updateRegistration(0, user);

@@ -83,17 +83,6 @@ public class CommonToolbarBindingImpl extends CommonToolbarBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        if (BR.titleBrRes == variableId) {
-            setPageState((PageState) variable);
-        } else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
-    @Override
     public void setPageState(@Nullable PageState pageState) {
         this.pageState = pageState;
         synchronized (this) {

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalnotro.aoyuanky.BR;
 import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.bean.UserInforBean;
 
@@ -75,17 +74,6 @@ public class FragmentMineBinding extends MineFragmentBinding {
             }
         }
         return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        if (BR.user == variableId) {
-            setUserInfo((UserInforBean) variable);
-        } else {
-            variableSet = false;
-        }
-        return variableSet;
     }
 
     @Override

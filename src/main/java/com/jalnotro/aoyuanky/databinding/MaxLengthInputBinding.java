@@ -87,21 +87,6 @@ public class MaxLengthInputBinding extends InputBaseBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        if (BR.hints == variableId) {
-            setHints((String) variable);
-        } else if (BR.content == variableId) {
-            setContent((String) variable);
-        } else if (BR.maxLength == variableId) {
-            setMaxLength((Integer) variable);
-        } else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
-    @Override
     public void setHints(@Nullable String hints) {
         this.hints = hints;
         synchronized (this) {

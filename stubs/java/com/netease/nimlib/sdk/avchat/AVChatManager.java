@@ -10,37 +10,25 @@ import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
-import com.netease.nimlib.sdk.avchat.model.AVChatNetworkStats;
 import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 import com.netease.nimlib.sdk.avchat.model.AVChatOnlineAckEvent;
 import com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Audio/video calls. Requests succeed, their callbacks posted to the main looper. The notify
- * methods play the remote side: each calls the registered observers on the calling thread.
+ * Audio/video calls. Requests succeed, their callbacks posted to the main looper; there is no
+ * camera, speaker or renderer, so the device calls do nothing. The notify methods play the remote
+ * side: each calls the registered observers on the calling thread.
  */
 public class AVChatManager extends AVChatManagerLite {
     private static final AtomicLong nextChatId = new AtomicLong(1);
 
     private final List<Observer<AVChatCalleeAckEvent>> calleeAckObservers = new ArrayList<>();
-    private final List<Observer<AVChatControlEvent>> controlObservers = new ArrayList<>();
     private final List<Observer<AVChatCommonEvent>> hangUpObservers = new ArrayList<>();
-    private final List<Observer<AVChatOnlineAckEvent>> onlineAckObservers = new ArrayList<>();
     private final List<Observer<AVChatData>> incomingCallObservers = new ArrayList<>();
-
-    private boolean rtcEnabled;
-    private boolean videoEnabled;
-    private boolean previewStarted;
-    private boolean speakerOn;
-    private AVChatCameraCapturer videoCapturer;
-    private AVChatSurfaceViewRenderer localRender;
-    private final Map<String, AVChatSurfaceViewRenderer> remoteRenders = new HashMap<>();
 
     /** One instance, kept by NIMClient. */
     public static AVChatManager getInstance() {
@@ -96,48 +84,34 @@ public class AVChatManager extends AVChatManagerLite {
     }
 
     public void enableRtc() {
-        rtcEnabled = true;
     }
 
     public void disableRtc() {
-        rtcEnabled = false;
     }
 
     public void enableVideo() {
-        videoEnabled = true;
     }
 
     public void disableVideo() {
-        videoEnabled = false;
     }
 
     public void startVideoPreview() {
-        previewStarted = true;
     }
 
     public void stopVideoPreview() {
-        previewStarted = false;
     }
 
     public void setupVideoCapturer(AVChatCameraCapturer capturer) {
-        videoCapturer = capturer;
     }
 
     public void setSpeaker(boolean on) {
-        speakerOn = on;
     }
 
     public void setupLocalVideoRender(AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
-        localRender = render;
     }
 
     public void setupRemoteVideoRender(String account, AVChatSurfaceViewRenderer render, boolean mirror,
                                        int scalingType) {
-        if (render == null) {
-            remoteRenders.remove(account);
-        } else {
-            remoteRenders.put(account, render);
-        }
     }
 
     public void observeAVChatState(AVChatStateObserver observer, boolean register) {
@@ -149,7 +123,6 @@ public class AVChatManager extends AVChatManagerLite {
     }
 
     public void observeControlNotification(Observer<AVChatControlEvent> observer, boolean register) {
-        keep(controlObservers, observer, register);
     }
 
     public void observeHangUpNotification(Observer<AVChatCommonEvent> observer, boolean register) {
@@ -157,7 +130,6 @@ public class AVChatManager extends AVChatManagerLite {
     }
 
     public void observeOnlineAckNotification(Observer<AVChatOnlineAckEvent> observer, boolean register) {
-        keep(onlineAckObservers, observer, register);
     }
 
     /** Calls to this account; a call becomes current only when accept2 answers it. */
@@ -169,12 +141,6 @@ public class AVChatManager extends AVChatManagerLite {
 
     public void notifyCalleeAck(AVChatCalleeAckEvent event) {
         for (Observer<AVChatCalleeAckEvent> observer : new ArrayList<>(calleeAckObservers)) {
-            observer.onEvent(event);
-        }
-    }
-
-    public void notifyControl(AVChatControlEvent event) {
-        for (Observer<AVChatControlEvent> observer : new ArrayList<>(controlObservers)) {
             observer.onEvent(event);
         }
     }
@@ -192,18 +158,6 @@ public class AVChatManager extends AVChatManagerLite {
         }
     }
 
-    public void notifyOnlineAck(AVChatOnlineAckEvent event) {
-        for (Observer<AVChatOnlineAckEvent> observer : new ArrayList<>(onlineAckObservers)) {
-            observer.onEvent(event);
-        }
-    }
-
-    public void notifyCallEstablished() {
-        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-            observer.onCallEstablished();
-        }
-    }
-
     public void notifyUserJoined(String account) {
         for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
             observer.onUserJoined(account);
@@ -213,36 +167,6 @@ public class AVChatManager extends AVChatManagerLite {
     public void notifyUserLeave(String account, int event) {
         for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
             observer.onUserLeave(account, event);
-        }
-    }
-
-    public void notifyFirstVideoFrameRendered(String account) {
-        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-            observer.onFirstVideoFrameRendered(account);
-        }
-    }
-
-    public void notifyDeviceEvent(int code, String desc) {
-        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-            observer.onDeviceEvent(code, desc);
-        }
-    }
-
-    public void notifyDisconnectServer(int code) {
-        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-            observer.onDisconnectServer(code);
-        }
-    }
-
-    public void notifyNetworkQuality(String account, int quality, AVChatNetworkStats stats) {
-        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-            observer.onNetworkQuality(account, quality, stats);
-        }
-    }
-
-    public void notifyReportSpeaker(Map<String, Integer> speakers, int mixedEnergy) {
-        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-            observer.onReportSpeaker(speakers, mixedEnergy);
         }
     }
 

@@ -9,42 +9,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Signalling events from other accounts. The notify methods play the remote side: each calls the
- * registered observers on the calling thread.
+ * Signalling events from other accounts. No offline events or other clients' answers arrive here;
+ * notifyOnline plays the remote side, calling the registered observers on the calling thread.
  */
 public class SignallingServiceObserver {
     private final List<Observer<ChannelCommonEvent>> onlineObservers = new ArrayList<>();
-    private final List<Observer<ArrayList<ChannelCommonEvent>>> offlineObservers = new ArrayList<>();
-    private final List<Observer<InviteAckEvent>> inviteAckObservers = new ArrayList<>();
 
     public void observeOnlineNotification(Observer<ChannelCommonEvent> observer, boolean register) {
         keep(onlineObservers, observer, register);
     }
 
     public void observeOfflineNotification(Observer<ArrayList<ChannelCommonEvent>> observer, boolean register) {
-        keep(offlineObservers, observer, register);
     }
 
     public void observeOtherClientInviteAckNotification(Observer<InviteAckEvent> observer, boolean register) {
-        keep(inviteAckObservers, observer, register);
     }
 
     // The remote side, for tests.
 
     public void notifyOnline(ChannelCommonEvent event) {
         for (Observer<ChannelCommonEvent> observer : new ArrayList<>(onlineObservers)) {
-            observer.onEvent(event);
-        }
-    }
-
-    public void notifyOffline(ArrayList<ChannelCommonEvent> events) {
-        for (Observer<ArrayList<ChannelCommonEvent>> observer : new ArrayList<>(offlineObservers)) {
-            observer.onEvent(events);
-        }
-    }
-
-    public void notifyOtherClientInviteAck(InviteAckEvent event) {
-        for (Observer<InviteAckEvent> observer : new ArrayList<>(inviteAckObservers)) {
             observer.onEvent(event);
         }
     }

@@ -544,19 +544,6 @@ public class ApiRepository {
     }
 
 
-    // The names the models call, each forwarding its arguments by position to the method above.
-    public Observable<AgreementResponse> getAgreement() { return getUserAgreement(); }
-    public Observable<BaseResponse> bindAccount(String phone, String code, String pwd, String repwd) { return changePassword(phone, code, pwd, repwd); }
-    public Observable<UserProjectRespose> getUserProjects(String areaId) { return getProject(areaId); }
-    public Observable<CityResponse> getCities(String provinceId) { return getCity(provinceId); }
-    public Observable<AreaResponse> getAreas(String cityId) { return getArea(cityId); }
-    public Observable<BaseResponse> submitUserInfo(String nickname, String thumb, String sex, String birthday, String province, String city, String area, String project, String address, String comm_building_no, String comm_door_no) { return changeUserInfo(nickname, thumb, sex, birthday, province, city, area, project, address, comm_building_no, comm_door_no); }
-    public Observable<AttentionResponse> getAttentionList() { return getMyAttention(); }
-    public Observable<BaseResponse> updateAddress(String name, String phone, String province, String city, String area, String address, String is_default) { return addUserAddress(name, phone, province, city, area, address, is_default); }
-    public Observable<BaseResponse> saveAddress(String id, String name, String phone, String province, String city, String area, String address, String is_default) { return changeUserAddress(id, name, phone, province, city, area, address, is_default); }
-    public Observable<BaseResponse> deleteAddress(String id) { return deleteUserAddress(id); }
-    public Observable<CatesTypeDataResponse> getCatesTypeData(String cate_key) { return getCateId(cate_key); }
-    public Observable<CatesDatasResponse> getCatesDatas(String cate_id, String type, String search, String page, String limit) { return getCateDataList(cate_id, type, search, page, limit); }
-    public Observable<StoreCouponResponse> getStoreCoupons(String id, String page, String pagesize) { return getStoreCoupon(id, page, pagesize); }
-    public Observable<PayOrderResponse> createPayOrder(String pay_type, String good_type, String good_id, String num, String totle_sum, String contact_name, String phone, String address, String is_express) { return getPayOrder(pay_type, good_type, good_id, num, totle_sum, contact_name, phone, address, is_express); }
+
+
     }

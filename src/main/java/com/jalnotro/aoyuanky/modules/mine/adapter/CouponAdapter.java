@@ -18,8 +18,8 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListResponse.DataBean.
         helper.setText(R.id.tv_coupon_type,"代金券");
         helper.setText(R.id.tv_expiration_date,"有效期至："+item.getEnd_time());
 
-        // 0 shows 去使用 and is the only state that passes tv_coupon_receive to helper.c. 1 and 3
-        // only set text, and any other value sets nothing.
+        // 0 shows 去使用 and is the only state that passes tv_coupon_receive to
+        // helper.addOnClickListener. 1 and 3 only set text, and any other value sets nothing.
         switch (item.getIs_use()){
             case 0:
                 helper.setText(R.id.tv_coupon_receive,"去使用");

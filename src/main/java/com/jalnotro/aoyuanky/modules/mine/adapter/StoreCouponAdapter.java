@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Shares item_coupon_layout with CouponAdapter. The button text is the item's explain, and
- * tv_coupon_receive goes to helper.c on every row.
+ * tv_coupon_receive goes to helper.addOnClickListener on every row.
  */
 public class StoreCouponAdapter extends BaseQuickAdapter<StoreCouponResponse.DataBean.ListBean, BaseViewHolder> {
 

@@ -23,7 +23,7 @@ public class AccountModel extends BaseContract.BaseModel {
      * with no register data.
      */
     public Observable<BaseResponse> bindAccount(String mobile, String code, String password, String referee) {
-        return ApiRepository.getInstance().bindAccount(mobile, code, password, referee).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        return ApiRepository.getInstance().changePassword(mobile, code, password, referee).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<LoginResponse> login(String mobile, String password) {

@@ -18,7 +18,7 @@ public class AddressEditModel extends BaseContract.BaseModel {
      */
     public Observable<BaseResponse> saveAddress(String name, String mobile, String province, String provinceName,
                                                 String city, String cityName, String address, String isDefault) {
-        return ApiRepository.getInstance().saveAddress(name, mobile, province, provinceName,
+        return ApiRepository.getInstance().changeUserAddress(name, mobile, province, provinceName,
                 city, cityName, address, isDefault).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
@@ -28,12 +28,12 @@ public class AddressEditModel extends BaseContract.BaseModel {
      */
     public Observable<BaseResponse> updateAddress(String address_id, String name, String mobile, String province,
                                                   String city, String cityName, String address) {
-        return ApiRepository.getInstance().updateAddress(address_id, name, mobile, province,
+        return ApiRepository.getInstance().addUserAddress(address_id, name, mobile, province,
                 city, cityName, address).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<BaseResponse> deleteAddress(String id) {
-        return ApiRepository.getInstance().deleteAddress(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        return ApiRepository.getInstance().deleteUserAddress(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<ProvinceResponse> getProvinces() {
@@ -45,11 +45,11 @@ public class AddressEditModel extends BaseContract.BaseModel {
      * checked here.
      */
     public Observable<CityResponse> getCities(String id) {
-        return ApiRepository.getInstance().getCities(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        return ApiRepository.getInstance().getCity(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<AreaResponse> getAreas(String id) {
-        return ApiRepository.getInstance().getAreas(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        return ApiRepository.getInstance().getArea(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

@@ -12,7 +12,7 @@ import rx.Observable;
 public class AttentionModel extends BaseContract.BaseModel {
 
     public Observable<AttentionResponse> getAttentionList() {
-        return ApiRepository.getInstance().getAttentionList().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        return ApiRepository.getInstance().getMyAttention().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

@@ -37,7 +37,7 @@ public class RegisterModel extends BaseContract.BaseModel {
     }
 
     public Observable<AgreementResponse> getAgreement() {
-        return ApiRepository.getInstance().getAgreement().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        return ApiRepository.getInstance().getUserAgreement().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

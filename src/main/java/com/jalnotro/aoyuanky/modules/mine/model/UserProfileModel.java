@@ -25,7 +25,7 @@ public class UserProfileModel extends BaseContract.BaseModel {
                                                    String birthday, String code, String idcard,
                                                    String thumb, String province,
                                                    String city, String country, String address) {
-        return ApiRepository.getInstance().submitUserInfo(mobile, realname, sex, birthday, code, idcard,
+        return ApiRepository.getInstance().changeUserInfo(mobile, realname, sex, birthday, code, idcard,
                 thumb, province, city, country, address).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
@@ -37,17 +37,17 @@ public class UserProfileModel extends BaseContract.BaseModel {
     }
 
     public Observable<CityResponse> getCities(String id) {
-        return ApiRepository.getInstance().getCities(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        return ApiRepository.getInstance().getCity(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<AreaResponse> getAreas(String id) {
-        return ApiRepository.getInstance().getAreas(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        return ApiRepository.getInstance().getArea(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * yk_code is passed as given. Nothing here checks it for null or empty.
      */
     public Observable<UserProjectRespose> getUserProjects(String yk_code) {
-        return ApiRepository.getInstance().getUserProjects(yk_code).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        return ApiRepository.getInstance().getProject(yk_code).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -21,7 +21,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListResponse.DataBea
         GlideUtils.loadImage(helper.itemView.getContext(),item.getThumb(),(ImageView) helper.getView(R.id.iv_order_image_infor));
         // The label depends on both type and status. Type 3 shows 待核销/已核销 and type 4 shows 待发货/已发货
         // for status 0/1. Other statuses of those types set no text. Any other type passes false
-        // to helper.c for the label.
+        // to helper.setVisible for the label.
         switch (item.getType()){
             case 3:
             switch (item.getStatus()){

@@ -11,13 +11,13 @@ import rx.android.schedulers.AndroidSchedulers;
 public class CategoryDataRepo extends BaseContract.BaseModel {
 
     public Observable<CatesTypeDataResponse> getCategoryTypes(String id){
-        return ApiRepository.getInstance().getCatesTypeData(id)
+        return ApiRepository.getInstance().getCateId(id)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CatesDatasResponse> getCategoryDatas(String id, String page, int size, int cur){
         // Sends an empty sort value; size and cur are converted to strings, e.g. 10 → "10".
-        return ApiRepository.getInstance().getCatesDatas(id, page,"",size+"", cur+"")
+        return ApiRepository.getInstance().getCateDataList(id, page,"",size+"", cur+"")
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

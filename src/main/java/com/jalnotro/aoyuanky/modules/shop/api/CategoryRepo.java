@@ -11,14 +11,14 @@ import rx.android.schedulers.AndroidSchedulers;
 public class CategoryRepo extends BaseContract.BaseModel {
 
     public Observable<CatesTypeDataResponse> getCategoryTypes(String id) {
-        return ApiRepository.getInstance().getCatesTypeData(id)
+        return ApiRepository.getInstance().getCateId(id)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CatesDatasResponse> getCategoryDatas(String type, String category2, String order_by, int page, int limit){
         // Page and limit are turned into strings by concatenation, e.g. page 1, limit 20 → "1",
         // "20"; the other arguments pass unchanged.
-        return ApiRepository.getInstance().getCatesDatas(type,category2,order_by,page+"",limit+"")
+        return ApiRepository.getInstance().getCateDataList(type,category2,order_by,page+"",limit+"")
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

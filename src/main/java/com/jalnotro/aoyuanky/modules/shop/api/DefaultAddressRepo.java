@@ -20,7 +20,7 @@ public class DefaultAddressRepo extends BaseContract.BaseModel {
      * activity orders send "0".
      */
     public Observable<PayOrderResponse> payArticleOrder(String good_id, String address_id, String buy_count, String actualPrice, String good_type, String is_self, String store_id, String use_coupon_id) {
-        return ApiRepository.getInstance().createPayOrder(good_id, "article", address_id, buy_count,
+        return ApiRepository.getInstance().getPayOrder(good_id, "article", address_id, buy_count,
                 actualPrice, good_type, is_self, store_id, use_coupon_id)
                 .observeOn(AndroidSchedulers.mainThread());
     }

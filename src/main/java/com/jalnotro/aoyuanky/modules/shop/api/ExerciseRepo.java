@@ -18,7 +18,7 @@ public class ExerciseRepo extends BaseContract.BaseModel {
     public Observable<PayOrderResponse> payActivityOrder(String id, String address_id, String buy_count, String actualPrice) {
         // Activity orders send good type "activity"; the nulls fill the good_type, is_self and
         // store_id slots and "0" the coupon id, in the same order payArticleOrder uses.
-        return ApiRepository.getInstance().createPayOrder(id, "activity", address_id, buy_count, actualPrice,
+        return ApiRepository.getInstance().getPayOrder(id, "activity", address_id, buy_count, actualPrice,
                 null, null, null, "0")
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -23,7 +23,7 @@ public class StoreCouponRepo extends BaseContract.BaseModel {
      * Page and limit become strings, e.g. 1 and 10 → "1", "10".
      */
     public Observable<StoreCouponResponse> getStoreCoupons(String storeId, int page, int limit) {
-        return ApiRepository.getInstance().getStoreCoupons(storeId, page + "", limit + "")
+        return ApiRepository.getInstance().getStoreCoupon(storeId, page + "", limit + "")
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

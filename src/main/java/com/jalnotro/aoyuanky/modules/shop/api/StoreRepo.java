@@ -27,7 +27,7 @@ public class StoreRepo extends BaseContract.BaseModel {
 
     public Observable<StoreCouponResponse> getStoreCouponList(String storeid, int page, int limit) {
         // Same request as StoreCouponRepo.getStoreCoupons.
-        return ApiRepository.getInstance().getStoreCoupons(storeid, page + "", limit + "")
+        return ApiRepository.getInstance().getStoreCoupon(storeid, page + "", limit + "")
                 .observeOn(AndroidSchedulers.mainThread());
 
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
+import com.galmenix.android.sdk.HHDoctor;
 import com.galmenix.android.sdk.R;
 
 import org.junit.After;
@@ -28,11 +29,11 @@ public class MedicRecordTest {
     }
 
     @Test
-    public void recordUrlsCarryTheTokenTheConsultantAndTheCommonParameters() {
+    public void medicUrlsCarryTheTokenTheConsultantAndTheCommonParameters() {
         System.setProperty("hh.api.url", "http://127.0.0.1:8123/");
         Context context = RuntimeEnvironment.getApplication();
 
-        Uri list = Uri.parse(RecordUrls.buildRecordListUrl(context, "record-token", false));
+        Uri list = Uri.parse(HHDoctor.getMedicListUrl(context, "record-token"));
         assertEquals("http://127.0.0.1:8123/sdk/medic/list", list.buildUpon().clearQuery().build().toString());
         assertEquals("record-token", list.getQueryParameter("token"));
         assertEquals("false", list.getQueryParameter("all"));
@@ -40,10 +41,10 @@ public class MedicRecordTest {
         assertEquals("2.5.8", list.getQueryParameter("sdk_version"));
         assertTrue(list.getQueryParameter("device_id").length() > 0);
 
-        Uri all = Uri.parse(RecordUrls.buildRecordListUrl(context, "record-token", true));
+        Uri all = Uri.parse(HHDoctor.getAllMedics(context, "record-token"));
         assertEquals("true", all.getQueryParameter("all"));
 
-        Uri detail = Uri.parse(RecordUrls.buildRecordDetailUrl(context, "record-token", "c 42"));
+        Uri detail = Uri.parse(HHDoctor.getMedicDetailUrl(context, "record-token", "c 42"));
         assertEquals("/sdk/medic/detail", detail.getPath());
         assertEquals("record-token", detail.getQueryParameter("token"));
         assertEquals("c 42", detail.getQueryParameter("consultant"));
