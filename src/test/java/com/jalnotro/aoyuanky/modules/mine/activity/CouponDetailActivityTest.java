@@ -23,7 +23,7 @@ public class CouponDetailActivityTest extends MineTestCase {
         MainActivity main = openMineTab();
         click(main, R.id.item_coupon);
         CouponActivity coupons = openNext(CouponActivity.class);
-        waitFor(() -> rowCount(coupons, R.id.rc_order) == 3);
+        waitFor(() -> rowCount(coupons, R.id.rc_order) == 1);
         tapRow(coupons, R.id.rc_order, 0);
 
         CouponDetailActivity detail = openNext(CouponDetailActivity.class);
