@@ -10,7 +10,6 @@ import com.jalnotro.aoyuanky.application.MYApplication;
 import com.jalnotro.aoyuanky.base.interfaces.BaseContract;
 import com.jalnotro.aoyuanky.common.utils.Session;
 import com.jalnotro.aoyuanky.common.utils.ToastUtils;
-import com.jalnotro.aoyuanky.common.widget.dialog.CustomProgressDialog;
 
 /**
  * MVP screen under the shared toolbar: once the toolbar and the content are in place it binds
@@ -26,8 +25,6 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
     protected Session mSession;
 
     private Unbinder unbinder;
-
-    private CustomProgressDialog progressDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,34 +54,12 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
     }
 
     @Override
-    public void showProgress() {
-        // The dialog is created once and shown again after that.
-        if (progressDialog == null) {
-            if (isFinishing()) {
-                return;
-            }
-            progressDialog = CustomProgressDialog.create(this);
-            progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.setMessage("");
-        }
-        progressDialog.show();
-    }
-
-    @Override
-    public void hideProgress() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-    }
-
-    @Override
     public void showToast(String message) {
         ToastUtils.showShortToast(message);
     }
 
     @Override
     protected void onDestroy() {
-        hideProgress();
         unbinder.unbind();
         super.onDestroy();
     }

@@ -2,10 +2,8 @@ package com.jalnotro.aoyuanky.base.activity;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.os.Build;
 import android.os.Bundle;
 
 import butterknife.ButterKnife;
@@ -13,7 +11,6 @@ import butterknife.Unbinder;
 
 import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
 import com.jalnotro.aoyuanky.base.mvvm.PageState;
-import com.jalnotro.aoyuanky.common.widget.dialog.CustomProgressDialog;
 import com.jalnotro.aoyuanky.routing.EventBusUtils;
 
 import java.lang.reflect.ParameterizedType;
@@ -34,8 +31,6 @@ public abstract class BaseActivityMvvm<VM extends BaseViewModel, VDB extends Vie
     protected Context mContext;
 
     private Unbinder unbinder;
-
-    private CustomProgressDialog progressDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,59 +84,11 @@ public abstract class BaseActivityMvvm<VM extends BaseViewModel, VDB extends Vie
     public void onEvent(EventBusUtils.EventMessage eventMessage) {
     }
 
-    public boolean checkPermission(int reqCode, String permission) {
-        // Below API 23 this returns true without calling checkPermissionResult.
-        if (Build.VERSION.SDK_INT >= 23) {
-            // If not yet granted, it returns false and the answer arrives later in
-            // onRequestPermissionsResult. If granted, checkPermissionResult(…, true) runs before
-            // this returns true.
-            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{permission}, reqCode);
-                return false;
-            } else {
-                checkPermissionResult(reqCode, permission, true);
-            }
-        }
-        return true;
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Each permission in the request is reported on its own, with the request code passed
-        // through unchanged.
-        for (int i = 0; i < permissions.length; i++) {
-            checkPermissionResult(requestCode, permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
-        }
-    }
-
-    public void checkPermissionResult(int reqCode, String permission, boolean granted) {
-    }
-
-    public void showProgress() {
-        // The dialog is created once and shown again after that.
-        if (progressDialog == null) {
-            if (isFinishing()) {
-                return;
-            }
-            progressDialog = CustomProgressDialog.create(this);
-            progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.setMessage("");
-        }
-        progressDialog.show();
-    }
-
-    public void hideProgress() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-    }
-
     @Override
     protected void onDestroy() {
         if (useEventBus()) {
             EventBusUtils.unregister(this);
         }
-        hideProgress();
         unbinder.unbind();
         super.onDestroy();
     }

@@ -1,8 +1,6 @@
 package com.jalnotro.aoyuanky.base.activity;
 
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
@@ -239,36 +237,6 @@ public abstract class BaseTitleActivity extends BaseSlideActivity {
         super.onRestart();
     }
 
-
-    public boolean checkPermission(int reqCode, String permission) {
-        // Below API 23 this returns true without calling checkPermissionResult.
-        if (Build.VERSION.SDK_INT >= 23) {
-            // If not yet granted, it returns false and the answer arrives later in
-            // onRequestPermissionsResult. If granted, checkPermissionResult(…, true) runs before
-            // this returns true.
-            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{permission}, reqCode);
-                return false;
-            } else {
-                checkPermissionResult(reqCode, permission, true);
-            }
-        }
-        return true;
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Each permission in the request is reported on its own, with the request code passed
-        // through unchanged.
-        int permissionCount = permissions.length;
-        for (int i = 0; i < permissionCount; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                checkPermissionResult(requestCode, permissions[i], false);
-            } else {
-                checkPermissionResult(requestCode, permissions[i], true);
-            }
-        }
-    }
 
     public abstract void checkPermissionResult(int reqCode, String permission, boolean granted);
 
