@@ -1,6 +1,5 @@
 package com.jalnotro.aoyuanky.modules.shop.activity;
 
-import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -68,17 +67,7 @@ public class StoreCouponActivity extends BaseActivityMvvm<StoreCouponActivityVie
         couponAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.tv_coupon_receive:
-                    // Observed once: a second observer would replay the last result.
-                    MutableLiveData<BaseResponse> received = mViewModel.exchangeCoupon(couponAdapter.getData().get(position).getId() + "");
-                    if (!received.hasObservers()) received.observe(this, response -> {
-                        if (response.getError_code() == 10000) {
-                            // After a successful receive, paging restarts at page 1 so the next
-                            // load replaces the list.
-                            mPage = 1;
-                            mViewModel.loadCoupons(mStoreID, mPage, mPageSite);
-                            ToastUtils.showShortToast("领取成功");
-                        }
-                    });
+                    mViewModel.exchangeCoupon(couponAdapter.getData().get(position).getId() + "").observe(this, mReceiveObserver);
                     break;
             }
         });
@@ -111,6 +100,20 @@ public class StoreCouponActivity extends BaseActivityMvvm<StoreCouponActivityVie
             }
         });
     }
+
+    /**
+     * One observer for every receive: observing again with it adds nothing, so a result is not
+     * replayed to an earlier tap's observer.
+     */
+    private final Observer<BaseResponse> mReceiveObserver = response -> {
+        if (response.getError_code() == 10000) {
+            // After a successful receive, paging restarts at page 1 so the next
+            // load replaces the list.
+            mPage = 1;
+            mViewModel.loadCoupons(mStoreID, mPage, mPageSite);
+            ToastUtils.showShortToast("领取成功");
+        }
+    };
 
     /**
      * Handles both refresh and load-more results. Only responses with error_code 10000 change the

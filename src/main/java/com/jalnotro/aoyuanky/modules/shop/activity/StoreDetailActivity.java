@@ -1,6 +1,6 @@
 package com.jalnotro.aoyuanky.modules.shop.activity;
 
-import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -45,6 +45,19 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
     private GoodsListAdapter mCommunityAdapter;
     private StoreCouponAdapter couponAdapter;
 
+    /**
+     * One observer for every receive: observing again with it adds nothing, so a result is not
+     * replayed to an earlier tap's observer.
+     */
+    private final Observer<BaseResponse> mReceiveObserver = response -> {
+        if (response.getError_code() == 10000) {
+            ToastUtils.showShortToast("领取成功");
+            // Requests the same first page of 4 coupons as the preview loaded in
+            // initData.
+            mViewModel.loadCoupons(mStoreID, 1, 4);
+        }
+    };
+
     @Override
     protected int getContentViewResource() {
         return R.layout.activity_store_detail;
@@ -83,16 +96,7 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
         couponAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.tv_coupon_receive:
-                    // Observed once: a second observer would replay the last result.
-                    MutableLiveData<BaseResponse> received = mViewModel.postStoreAction(couponAdapter.getData().get(position).getId() + "");
-                    if (!received.hasObservers()) received.observe(this, response -> {
-                        if (response.getError_code() == 10000) {
-                            ToastUtils.showShortToast("领取成功");
-                            // Requests the same first page of 4 coupons as the preview loaded in
-                            // initData.
-                            mViewModel.loadCoupons(mStoreID, 1, 4);
-                        }
-                    });
+                    mViewModel.postStoreAction(couponAdapter.getData().get(position).getId() + "").observe(this, mReceiveObserver);
                     break;
             }
         });
