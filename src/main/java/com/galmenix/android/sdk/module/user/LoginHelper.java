@@ -62,7 +62,7 @@ public class LoginHelper {
             if (listener != null) listener.onError("login failed");
             return;
         }
-        UserInfoUtils.save(context, info.uuid, info.name, info.photourl, info.phone);
+        UserInfoUtils.save(context, info.uuid, info.name, info.photourl);
         if (listener != null) listener.onSuccess();
     }
 
@@ -79,7 +79,6 @@ public class LoginHelper {
         long uuid;
         String name;
         String photourl;
-        String phone;
     }
 
     private static class UserRequest extends ApiRequest {

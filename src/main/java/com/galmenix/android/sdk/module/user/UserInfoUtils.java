@@ -12,7 +12,6 @@ public class UserInfoUtils {
     private static final String UUID = "uuid";
     private static final String NAME = "name";
     private static final String PHOTO = "photourl";
-    private static final String PHONE = "phone";
 
     public static boolean isLogin(Context context) {
         return uuid(context) > 0;
@@ -41,9 +40,8 @@ public class UserInfoUtils {
         return context == null ? null : prefs(context).getString(PHOTO, null);
     }
 
-    static void save(Context context, long uuid, String name, String photo, String phone) {
-        prefs(context).edit().putLong(UUID, uuid).putString(NAME, name).putString(PHOTO, photo)
-                .putString(PHONE, phone).apply();
+    static void save(Context context, long uuid, String name, String photo) {
+        prefs(context).edit().putLong(UUID, uuid).putString(NAME, name).putString(PHOTO, photo).apply();
     }
 
     static void clear(Context context) {

@@ -15,8 +15,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class AvChatNotification {
     private static final List<HHCallListener> listeners = new CopyOnWriteArrayList<>();
-    private static HHAddressListener addressListener;
-    private static HHCallbackListener callbackListener;
 
     public static void addListener(HHCallListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
@@ -26,12 +24,14 @@ public class AvChatNotification {
         listeners.clear();
     }
 
+    /**
+     * The listener interfaces declare no calls and nothing here asks the host app for anything, so
+     * neither listener is kept.
+     */
     public static void addAddressListener(HHAddressListener listener) {
-        addressListener = listener;
     }
 
     public static void addCallbackListener(HHCallbackListener listener) {
-        callbackListener = listener;
     }
 
     public static void onStart(String doctorName) {

@@ -4,21 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galmenix.android.sdk.core.net.ApiRequest;
-import com.galmenix.android.sdk.core.net.GsonRequest;
-import com.galmenix.android.sdk.core.net.NetContext;
 import com.galmenix.android.sdk.model.HHDoctorInfo;
-import com.galmenix.android.sdk.model.HHModel;
 import com.galmenix.android.sdk.module.video.avchat.receiver.PhoneCallStateObserver;
 import com.galmenix.android.sdk.module.video.avchat.sound.AvChatObserver;
-import com.google.gson.reflect.TypeToken;
+import com.galmenix.android.sdk.module.video.avchat.viewModel.DoctorDetailDC;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.orhanobut.logger.Logger;
-
-import java.lang.reflect.Type;
-import java.util.HashMap;
 
 /**
  * Answers a doctor's incoming NIM call: while the user is busy (another call, a phone call) it is
@@ -66,11 +59,8 @@ public class ObserveIncoming {
             return;
         }
         AvChatObserver.getInstance().lockCall();
-        NetContext.getRequestQueue(mContext).add(new GsonRequest<HHDoctorInfo>(new DoctorRequest(uuid, data.getExtra()),
-                doctor -> ring(data, doctor != null ? doctor : unknownDoctor(uuid)), error -> {
-                    Logger.e("doctor lookup failed: " + error.getMessage());
-                    ring(data, unknownDoctor(uuid));
-                }));
+        DoctorDetailDC lookup = new DoctorDetailDC(mContext);
+        lookup.simpleDetail(uuid, data.getExtra(), (success, msg) -> ring(data, success ? lookup.mData : unknownDoctor(uuid)));
     }
 
     /**
@@ -91,24 +81,5 @@ public class ObserveIncoming {
         intent.putExtra("ORDER_ID", data.getExtra());
         intent.putExtra("DOCTOR", doctor);
         mContext.startActivity(intent);
-    }
-
-    private static class DoctorRequest extends ApiRequest {
-        DoctorRequest(long uuid, String orderId) {
-            super("/sdk/doctor/detail", params(uuid, orderId));
-        }
-
-        private static HashMap<String, Object> params(long uuid, String orderId) {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("uuid", uuid);
-            params.put("orderId", orderId);
-            return params;
-        }
-
-        @Override
-        public Type parserJsonType() {
-            return new TypeToken<HHModel<HHDoctorInfo>>() {
-            }.getType();
-        }
     }
 }

@@ -34,7 +34,7 @@ public class PhoneCallStateObserver {
     }
 
     public void init(Context context) {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mContext = context;
     }
 
     /**

@@ -25,7 +25,7 @@ public class DoctorDetailDC {
      */
     public HHDoctorInfo mData;
 
-    DoctorDetailDC(Context context) {
+    public DoctorDetailDC(Context context) {
         mContext = context;
     }
 
