@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,6 +22,7 @@ import com.jalnotro.aoyuanky.common.utils.JsonUtils;
 import com.jalnotro.aoyuanky.common.utils.SpUtils;
 import com.jalnotro.aoyuanky.common.widget.dialog.LoginDialog;
 import com.jalnotro.aoyuanky.net.retrofit.ApiRepository;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -90,11 +96,30 @@ public abstract class AppTestCase {
 
     /** The next activity started (through Navigator or an Intent), opened as Android would. */
     protected static <T extends Activity> T openNext(Class<T> type) throws Exception {
+        return open(type, nextIntent(type));
+    }
+
+    /** The intent that the next started activity was started with, without opening it. */
+    protected static Intent nextIntent() throws Exception {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The intent that the next started activity was started with, which starts type. */
+    protected static Intent nextIntent(Class<?> type) throws Exception {
+        Intent intent = nextIntent();
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        return intent;
+    }
+
+    /** The next activity started, past the permission requests. */
+    protected static Intent nextStarted() throws Exception {
+        Intent intent = nextIntent();
+        while (intent.getAction() != null && intent.getAction().endsWith("REQUEST_PERMISSIONS")) {
+            intent = nextIntent();
+        }
+        return intent;
     }
 
     protected static void waitFor(BooleanSupplier condition) throws Exception {
@@ -117,6 +142,62 @@ public abstract class AppTestCase {
 
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text a view (under root) shows. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The shown view whose text is exactly text, or null. */
+    protected static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the view out tall enough that every row of its lists exists. */
+    protected static void layout(View root) {
+        layout(root, 20000);
+    }
+
+    /** Lays the view out 1080 px wide and height px tall. */
+    protected static void layout(View root, int height) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, height);
+    }
+
+    /** A finger dragged down (dy > 0) or up over the view. */
+    protected static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 500 + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 100, 500 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 500 + dy, 0));
+    }
+
+    protected static void pullUpToLoadMore(SmartRefreshLayout layout) {
+        layout(layout);
+        drag(layout, -300);
+    }
+
+    /** The popup shown last (the app's dialogs are popups), or null when it is not showing. */
+    protected static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
     /** The text of the last toast, shown in the app's custom toast view, or null. */

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.common.utils.SpUtils;
@@ -23,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 public class WebViewActivityTest extends AppTestCase {
-
-    private static String title(WebViewActivity screen) {
-        return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
-    }
 
     private static void pressBack(WebViewActivity screen) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -45,7 +40,7 @@ public class WebViewActivityTest extends AppTestCase {
         assertTrue(CookieManager.getInstance().getCookie("http://127.0.0.1/h5/news.html").contains("token=" + token));
         // The page finishes loading, as the web engine tells it.
         web.getWebViewClient().onPageFinished(page, web.getLastLoadedUrl());
-        assertEquals("健康资讯", title(screen));
+        assertEquals("健康资讯", text(screen, R.id.tv_title));
         assertEquals(View.VISIBLE, page.getVisibility());
 
         // The user follows a link in the page, then goes back: first to the page, then out.
@@ -78,7 +73,7 @@ public class WebViewActivityTest extends AppTestCase {
         assertTrue(web.getLastLoadData().data.startsWith("<h3>用户服务协议</h3><p>欢迎使用奥园康养。"));
         assertEquals(300, page.getSettings().getTextZoom());
         web.getWebViewClient().onPageFinished(page, null);
-        assertEquals("用户协议", title(screen));
+        assertEquals("用户协议", text(screen, R.id.tv_title));
     }
 
     @Test

@@ -37,9 +37,7 @@ public class MainActivityTest extends AppTestCase {
 
     private static ActivityController<MainActivity> openMain() throws Exception {
         Navigator.toMain();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return Robolectric.buildActivity(MainActivity.class, nextIntent()).setup();
     }
 
     private static String userName(MainActivity page) {

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,10 +17,7 @@ import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.modules.Main.MainActivity;
 import com.jalnotro.aoyuanky.routing.Navigator;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -53,15 +49,6 @@ public abstract class MineTestCase extends AppTestCase {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    /** The confirm popup (CommonPopupWindow) showing over the screen, or null. */
-    protected static View popup(Activity screen) {
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
-        for (View window : windows) {
-            if (window.findViewById(R.id.tv_popup_confirm) != null) return window;
-        }
-        return null;
-    }
-
     /** The rows of a list as the user sees them, laid out on a phone-sized screen. */
     protected static RecyclerView rows(Activity screen, int id) {
         RecyclerView list = screen.findViewById(id);
@@ -75,15 +62,15 @@ public abstract class MineTestCase extends AppTestCase {
         return ((BaseQuickAdapter<?, ?>) rows(screen, listId).getAdapter()).getData().size();
     }
 
+    /** The text a view shows in a row of a list. */
+    protected static String rowText(Activity screen, int listId, int position, int id) {
+        return ((TextView) rows(screen, listId).findViewHolderForAdapterPosition(position).itemView
+                .findViewById(id)).getText().toString();
+    }
+
     protected static void tapRow(Activity screen, int listId, int position) {
         rows(screen, listId).findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The intent that the next started activity was started with, without opening it. */
-    protected static Intent nextIntent() throws Exception {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Android hands the finished screen's result to the screen that started it for a result. */
@@ -121,7 +108,8 @@ public abstract class MineTestCase extends AppTestCase {
             String label = labels[i];
             waitFor(() -> label.equals(column.getDisplayedValues()[column.getValue()]));
         }
-        clickText(picker.getWindow().getDecorView(), "确定");
+        find(picker.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether a column of the option picker lists the label. */
@@ -144,19 +132,5 @@ public abstract class MineTestCase extends AppTestCase {
                 collect(((ViewGroup) view).getChildAt(i), columns);
             }
         }
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

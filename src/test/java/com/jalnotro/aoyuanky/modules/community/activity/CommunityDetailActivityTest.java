@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.AppTestCase;
@@ -25,10 +24,6 @@ public class CommunityDetailActivityTest extends AppTestCase {
         CommunityDetailActivity screen = openNext(CommunityDetailActivity.class);
         waitFor(() -> title.equals(text(screen, R.id.tv_community_title)));
         return screen;
-    }
-
-    private static String text(CommunityDetailActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static boolean follows(int post) {

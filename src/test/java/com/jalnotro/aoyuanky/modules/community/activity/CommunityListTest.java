@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.jalnotro.aoyuanky.R;
@@ -24,10 +23,7 @@ public class CommunityListTest extends AppTestCase {
 
     /** The post titles the list shows, laid out as on a phone screen. */
     private static String rows(Activity screen, int list) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(screen.getWindow().getDecorView(), 1920);
         RecyclerView rows = screen.findViewById(list);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -35,10 +31,6 @@ public class CommunityListTest extends AppTestCase {
             titles.append(title == null ? "" : title.getText()).append(i + 1 < rows.getChildCount() ? "," : "");
         }
         return titles.toString();
-    }
-
-    private static String title(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
     }
 
     /** Pull to refresh shows a post the server changed meanwhile, then a tap opens a post's detail. */
@@ -71,12 +63,12 @@ public class CommunityListTest extends AppTestCase {
         Navigator.toCommunity("ky_klsq");
         CommunityActivityMvvm klsq = openNext(CommunityActivityMvvm.class);
         waitFor(() -> showsPosts(klsq, R.id.rv_community_list, "春季养生讲座回顾"));
-        assertEquals("康养社区", title(klsq));
+        assertEquals("康养社区", text(klsq, R.id.tv_title));
 
         Navigator.toCommunity("ky_slgz");
         CommunityActivityMvvm slgz = openNext(CommunityActivityMvvm.class);
         waitFor(() -> showsPosts(slgz, R.id.rv_community_list, "卫生间防滑改造"));
-        assertEquals("适老改造", title(slgz));
+        assertEquals("适老改造", text(slgz, R.id.tv_title));
         refreshAndOpen(slgz, R.id.rv_community_list, 5);
     }
 
@@ -86,7 +78,7 @@ public class CommunityListTest extends AppTestCase {
                 .putExtra("type", "ky_klsq").putExtra("title", "康养社区");
         CommunityActivity screen = open(CommunityActivity.class, intent);
         waitFor(() -> showsPosts(screen, R.id.rc_community_list, "春季养生讲座回顾"));
-        assertEquals("康养社区", title(screen));
+        assertEquals("康养社区", text(screen, R.id.tv_title));
         refreshAndOpen(screen, R.id.rc_community_list, 2);
     }
 }

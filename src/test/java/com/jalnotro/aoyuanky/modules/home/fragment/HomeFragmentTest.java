@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galmenix.android.sdk.module.video.avchat.HHAvChatAct;
 import com.jalnotro.aoyuanky.R;
@@ -90,27 +89,14 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     private static void layOut(MainActivity page) {
-        View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static Intent nextStarted() throws Exception {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        layout(page.getWindow().getDecorView(), 1920);
     }
 
     private static void assertStarted(Class<?> type, String... extras) throws Exception {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Intent intent = nextIntent(type);
         for (int i = 0; i < extras.length; i += 2) {
             assertEquals(extras[i + 1], intent.getStringExtra(extras[i]));
         }
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

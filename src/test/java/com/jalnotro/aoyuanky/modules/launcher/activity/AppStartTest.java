@@ -39,10 +39,7 @@ public class AppStartTest extends AppTestCase {
         assertTrue(!start.isFinishing());
         waitFor(start::isFinishing);
 
-        Intent main = shadowOf(start).getNextStartedActivity();
-        while (main.getAction() != null && main.getAction().endsWith("REQUEST_PERMISSIONS")) {
-            main = shadowOf(start).getNextStartedActivity();
-        }
+        Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity page = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertTrue(page.findViewById(R.id.tv_main_home).isSelected());

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.modules.Main.MainActivity;
@@ -50,15 +48,9 @@ public class AddressActivityTest extends MineTestCase {
         return null;
     }
 
-    private static String rowText(AddressActivity list, int position, int id) {
-        RecyclerView rows = rows(list, R.id.rv_address);
-        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id))
-                .getText().toString();
-    }
-
     private static int position(AddressActivity list, String name) {
         for (int i = 0; i < rowCount(list, R.id.rv_address); i++) {
-            if (name.equals(rowText(list, i, R.id.tv_user_name))) return i;
+            if (name.equals(rowText(list, R.id.rv_address, i, R.id.tv_user_name))) return i;
         }
         return -1;
     }
@@ -81,10 +73,10 @@ public class AddressActivityTest extends MineTestCase {
         AddressActivity list = openFromMineTab();
         assertEquals("地址管理", text(list, R.id.tv_title));
         AppBackend.Address preferred = addresses().stream().filter(a -> a.is_default == 1).findFirst().get();
-        assertEquals(preferred.name, rowText(list, 0, R.id.tv_user_name));
-        assertEquals(preferred.phone, rowText(list, 0, R.id.tv_user_phone));
+        assertEquals(preferred.name, rowText(list, R.id.rv_address, 0, R.id.tv_user_name));
+        assertEquals(preferred.phone, rowText(list, R.id.rv_address, 0, R.id.tv_user_phone));
         assertEquals(preferred.province + preferred.city + preferred.area + preferred.address,
-                rowText(list, 0, R.id.tv_address));
+                rowText(list, R.id.rv_address, 0, R.id.tv_address));
         assertEquals(View.VISIBLE, rows(list, R.id.rv_address).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_user_default).getVisibility());
         assertEquals(View.GONE, rows(list, R.id.rv_address).findViewHolderForAdapterPosition(1).itemView
@@ -127,14 +119,14 @@ public class AddressActivityTest extends MineTestCase {
         ((CheckBox) edit.findViewById(R.id.cb_default)).setChecked(true);
         click(edit, R.id.tv_save);
         saved(list, edit);
-        waitFor(() -> "张小明".equals(rowText(list, 0, R.id.tv_user_name)));
+        waitFor(() -> "张小明".equals(rowText(list, R.id.rv_address, 0, R.id.tv_user_name)));
 
         assertEquals("修改成功", toast());
         assertEquals("科技园南路9号", address(2).address);
         assertEquals("南山区", address(2).area);
         assertEquals(1, address(2).is_default);
         assertEquals(0, address(1).is_default);
-        assertEquals("广东省深圳市南山区科技园南路9号", rowText(list, 0, R.id.tv_address));
+        assertEquals("广东省深圳市南山区科技园南路9号", rowText(list, R.id.rv_address, 0, R.id.tv_address));
     }
 
     @Test
@@ -155,14 +147,14 @@ public class AddressActivityTest extends MineTestCase {
         assertEquals("删除", text(edit, R.id.tv_right_title));
 
         click(edit, R.id.tv_right_title);
-        assertEquals("是否要删除该地址", ((TextView) popup(edit).findViewById(R.id.tv_popup_title)).getText().toString());
-        popup(edit).findViewById(R.id.tv_popup_cancel).performClick();
-        assertNull(popup(edit));
+        assertEquals("是否要删除该地址", text(popup(), R.id.tv_popup_title));
+        popup().findViewById(R.id.tv_popup_cancel).performClick();
+        assertNull(popup());
         assertFalse(edit.isFinishing());
         assertEquals(before, addresses().size());
 
         click(edit, R.id.tv_right_title);
-        popup(edit).findViewById(R.id.tv_popup_confirm).performClick();
+        popup().findViewById(R.id.tv_popup_confirm).performClick();
         saved(list, edit);
         waitFor(() -> rowCount(list, R.id.rv_address) == before - 1);
         assertNull(address(90));
@@ -203,7 +195,7 @@ public class AddressActivityTest extends MineTestCase {
         AddressActivity list = openNext(AddressActivity.class);
         AppBackend.Address first = addresses().stream().filter(a -> a.is_default == 1).findFirst().get();
         waitFor(() -> rowCount(list, R.id.rv_address) == addresses().size()
-                && first.name.equals(rowText(list, 0, R.id.tv_user_name)));
+                && first.name.equals(rowText(list, R.id.rv_address, 0, R.id.tv_user_name)));
 
         tapRow(list, R.id.rv_address, 0);
         assertTrue(list.isFinishing());

@@ -3,8 +3,6 @@ package com.jalnotro.aoyuanky.modules.mine.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
-
 import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.modules.Main.MainActivity;
 import com.jalnotro.aoyuanky.modules.community.activity.CommunityDetailActivity;
@@ -16,11 +14,6 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.AppBackend;
 
 public class AttentionActivityTest extends MineTestCase {
-
-    private static String title(AttentionActivity follows, int position) {
-        return ((TextView) rows(follows, R.id.rc_community_list).findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.tv_introduce_title)).getText().toString();
-    }
 
     private static int count(AttentionActivity follows) {
         return rowCount(follows, R.id.rc_community_list);
@@ -34,8 +27,8 @@ public class AttentionActivityTest extends MineTestCase {
         AttentionActivity follows = openNext(AttentionActivity.class);
         assertEquals("我的关注", text(follows, R.id.tv_title));
         waitFor(() -> count(follows) == 2);
-        assertEquals("春季养生讲座回顾", title(follows, 0));
-        assertEquals("卫生间防滑改造", title(follows, 1));
+        assertEquals("春季养生讲座回顾", rowText(follows, R.id.rc_community_list, 0, R.id.tv_introduce_title));
+        assertEquals("卫生间防滑改造", rowText(follows, R.id.rc_community_list, 1, R.id.tv_introduce_title));
 
         tapRow(follows, R.id.rc_community_list, 1);
         ShadowActivity.IntentForResult post = shadowOf(follows).getNextStartedActivityForResult();
@@ -49,7 +42,7 @@ public class AttentionActivityTest extends MineTestCase {
         try {
             shadowOf(follows).receiveResult(post.intent, 0, null);
             waitFor(() -> count(follows) == 1);
-            assertEquals("春季养生讲座回顾", title(follows, 0));
+            assertEquals("春季养生讲座回顾", rowText(follows, R.id.rc_community_list, 0, R.id.tv_introduce_title));
         } finally {
             server.app.follows.add(unfollowed);
         }

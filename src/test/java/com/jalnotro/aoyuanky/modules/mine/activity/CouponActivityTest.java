@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.modules.Main.MainActivity;
@@ -37,29 +34,6 @@ public class CouponActivityTest extends MineTestCase {
         return rowCount(coupons, R.id.rc_order);
     }
 
-    private static String rowText(CouponActivity coupons, int position, int id) {
-        return ((TextView) rows(coupons, R.id.rc_order).findViewHolderForAdapterPosition(position).itemView
-                .findViewById(id)).getText().toString();
-    }
-
-    /** A drag up past the end of the list, as a thumb does to load the next page. */
-    private static void pullUp(CouponActivity coupons) {
-        View refresh = coupons.findViewById(R.id.smartRefresh);
-        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        refresh.layout(0, 0, 1080, 1600);
-        long now = SystemClock.uptimeMillis();
-        float[] ys = {1200, 1150, 1000, 800, 800};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(now, now + i * 16, actions[i], 540, ys[i], 0);
-            refresh.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void tapTab(CouponActivity coupons, int position) {
         TabLayout tabs = coupons.findViewById(R.id.tab_layout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
@@ -72,8 +46,8 @@ public class CouponActivityTest extends MineTestCase {
         waitFor(() -> count(coupons) > 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, count(coupons));
-        assertEquals("满100减20", rowText(coupons, 0, R.id.tv_coupon_Merchant));
-        assertEquals("去使用", rowText(coupons, 0, R.id.tv_coupon_receive));
+        assertEquals("满100减20", rowText(coupons, R.id.rc_order, 0, R.id.tv_coupon_Merchant));
+        assertEquals("去使用", rowText(coupons, R.id.rc_order, 0, R.id.tv_coupon_receive));
     }
 
     @Test
@@ -90,30 +64,30 @@ public class CouponActivityTest extends MineTestCase {
         try {
             CouponActivity coupons = openFromMineTab();
             waitFor(() -> count(coupons) == 10);
-            assertEquals("满100减20", rowText(coupons, 0, R.id.tv_coupon_Merchant));
-            assertEquals("20", rowText(coupons, 0, R.id.tv_coupon_price));
-            assertEquals("有效期至：2030-12-31", rowText(coupons, 0, R.id.tv_expiration_date));
-            assertEquals("去使用", rowText(coupons, 0, R.id.tv_coupon_receive));
+            assertEquals("满100减20", rowText(coupons, R.id.rc_order, 0, R.id.tv_coupon_Merchant));
+            assertEquals("20", rowText(coupons, R.id.rc_order, 0, R.id.tv_coupon_price));
+            assertEquals("有效期至：2030-12-31", rowText(coupons, R.id.rc_order, 0, R.id.tv_expiration_date));
+            assertEquals("去使用", rowText(coupons, R.id.rc_order, 0, R.id.tv_coupon_receive));
 
-            pullUp(coupons);
+            pullUpToLoadMore(coupons.findViewById(R.id.smartRefresh));
             waitFor(() -> count(coupons) == 13);
-            pullUp(coupons);
+            pullUpToLoadMore(coupons.findViewById(R.id.smartRefresh));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(13, count(coupons));
 
             tapTab(coupons, 1);
             waitFor(() -> count(coupons) == 1);
-            assertEquals("满500减80", rowText(coupons, 0, R.id.tv_coupon_Merchant));
-            assertEquals("已使用", rowText(coupons, 0, R.id.tv_coupon_receive));
+            assertEquals("满500减80", rowText(coupons, R.id.rc_order, 0, R.id.tv_coupon_Merchant));
+            assertEquals("已使用", rowText(coupons, R.id.rc_order, 0, R.id.tv_coupon_receive));
             tapTab(coupons, 2);
-            waitFor(() -> "满50减5".equals(rowText(coupons, 0, R.id.tv_coupon_Merchant)));
+            waitFor(() -> "满50减5".equals(rowText(coupons, R.id.rc_order, 0, R.id.tv_coupon_Merchant)));
             assertEquals(1, count(coupons));
-            assertEquals("已过期", rowText(coupons, 0, R.id.tv_coupon_receive));
+            assertEquals("已过期", rowText(coupons, R.id.rc_order, 0, R.id.tv_coupon_receive));
             tapTab(coupons, 0);
             waitFor(() -> count(coupons) == 10);
-            assertEquals("去使用", rowText(coupons, 9, R.id.tv_coupon_receive));
+            assertEquals("去使用", rowText(coupons, R.id.rc_order, 9, R.id.tv_coupon_receive));
 
-            pullUp(coupons);
+            pullUpToLoadMore(coupons.findViewById(R.id.smartRefresh));
             waitFor(() -> count(coupons) == 13);
             click(coupons, R.id.ll_search_open);
             assertEquals(View.VISIBLE, coupons.findViewById(R.id.ll_search_group).getVisibility());
@@ -121,7 +95,7 @@ public class CouponActivityTest extends MineTestCase {
             search.setText("满100");
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             waitFor(() -> count(coupons) == 1);
-            assertEquals("满100减20", rowText(coupons, 0, R.id.tv_coupon_Merchant));
+            assertEquals("满100减20", rowText(coupons, R.id.rc_order, 0, R.id.tv_coupon_Merchant));
 
             click(coupons, R.id.iv_delete_search_input);
             assertEquals(View.VISIBLE, coupons.findViewById(R.id.ll_search_open).getVisibility());

@@ -72,7 +72,7 @@ public class MineFragmentTest extends MineTestCase {
             assertEquals(1001, login.requestCode);
             assertNull(shadowOf(main).getNextStartedActivityForResult());
         }
-        assertNull(popup(main));
+        assertNull(popup());
     }
 
     @Test
@@ -82,13 +82,13 @@ public class MineFragmentTest extends MineTestCase {
         MainActivity main = openMineTab();
 
         click(main, R.id.item_exit);
-        popup(main).findViewById(R.id.tv_popup_cancel).performClick();
-        assertNull(popup(main));
+        popup().findViewById(R.id.tv_popup_cancel).performClick();
+        assertNull(popup());
         assertEquals("张三", text(main, R.id.tv_user_name));
         assertEquals(token, SpUtils.getConfig("token"));
 
         click(main, R.id.item_exit);
-        popup(main).findViewById(R.id.tv_popup_confirm).performClick();
+        popup().findViewById(R.id.tv_popup_confirm).performClick();
         waitFor(() -> SpUtils.getConfig("token").isEmpty());
         assertEquals("", SpUtils.getConfig("user_info"));
         assertFalse(server.app.tokens.containsKey(token));
