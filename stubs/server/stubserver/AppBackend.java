@@ -133,8 +133,7 @@ public class AppBackend {
     public static class Order {
         public int id, user_id, good_id, num, is_express, is_pay, done;
         public double total;
-        public String order_no, good_type, contact_name = "", phone = "", address = "", create_time, pay_time = "",
-                prepay_id;
+        public String order_no, good_type, contact_name = "", phone = "", address = "", create_time, pay_time = "";
     }
 
     AppBackend(JsonObject seed) {
@@ -766,10 +765,10 @@ public class AppBackend {
             o.pay_time = o.create_time;
             return ky(map("type", 2, "order_id", o.id), "activity".equals(g.good_type) ? "报名成功" : "下单成功");
         }
-        o.prepay_id = "wx" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + hex(8);
+        String prepayId = "wx" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + hex(8);
         JsonObject wx = seed.getAsJsonObject("wxpay");
         Map<String, Object> pay = new TreeMap<>(map("appid", wx.get("appid").getAsString(),
-                "partnerid", wx.get("partnerid").getAsString(), "prepayid", o.prepay_id, "package", "Sign=WXPay",
+                "partnerid", wx.get("partnerid").getAsString(), "prepayid", prepayId, "package", "Sign=WXPay",
                 "noncestr", hex(16), "timestamp", System.currentTimeMillis() / 1000));
         StringBuilder signed = new StringBuilder();
         for (Map.Entry<String, Object> e : pay.entrySet()) {

@@ -16,9 +16,8 @@ public class SdkBackend {
     public final List<User> users;
     public final List<Doctor> doctors;
     public final Map<String, Order> orders = new LinkedHashMap<>();
-    /** Every log and quality report the SDK sent, as its JSON body. */
+    /** Every log the SDK sent, as its JSON body. */
     public final List<JsonObject> logs = new CopyOnWriteArrayList<>();
-    public final List<JsonObject> qualityReports = new CopyOnWriteArrayList<>();
     private int nextOrder = 1;
 
     public static class User {
@@ -55,8 +54,6 @@ public class SdkBackend {
         /** calling, waiting (lined up), accepted, cancelled or refused */
         public String status;
         public String cancelType;
-        public String reason;
-        public String channelId;
         public int photos;
     }
 
@@ -77,7 +74,7 @@ public class SdkBackend {
         server.route("POST", "/sdk/call/cancel", this::cancel);
         server.route("POST", "/sdk/call/refuse", this::refuse);
         server.route("POST", "/sdk/log", call -> report(logs, call));
-        server.route("POST", "/sdk/call/quality", call -> report(qualityReports, call));
+        server.route("POST", "/sdk/call/quality", call -> ok(null));
         server.route("GET", "/sdk/order/info", this::orderInfo);
         server.route("GET", "/sdk/doctor/detail", this::doctorDetail);
         server.route("POST", "/sdk/call/photo", this::photo);
@@ -160,8 +157,6 @@ public class SdkBackend {
         Order order = orders.get(body.get("orderId").getAsString());
         if (order != null) {
             order.cancelType = string(body, "cancelType");
-            order.reason = string(body, "reason");
-            order.channelId = string(body, "channelId");
         }
         return result;
     }

@@ -21,9 +21,4 @@ public abstract class TestActivityBinding extends ViewDataBinding {
     }
 
     public abstract void setUser(@Nullable UserInforBean user);
-
-    @Nullable
-    public UserInforBean getUser() {
-        return user;
-    }
 }
