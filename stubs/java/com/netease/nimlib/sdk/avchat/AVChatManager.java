@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk.avchat;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatCameraCapturer;
@@ -21,7 +22,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Audio/video calls. Requests succeed, their callbacks posted to the main looper; there is no
  * camera, speaker or renderer, so the device calls do nothing. The notify methods play the remote
- * side: each calls the registered observers on the calling thread.
+ * side: each calls the registered observers on the calling thread. The call is established once the
+ * callee agrees or accept2 answers; with no real video, a member's first frame comes when it joins.
  */
 public class AVChatManager extends AVChatManagerLite {
     private static final AtomicLong nextChatId = new AtomicLong(1);
@@ -53,6 +55,7 @@ public class AVChatManager extends AVChatManagerLite {
         currentChatId = chatId;
         postToMain(() -> {
             if (callback != null) callback.onSuccess(null);
+            callEstablished();
         });
     }
 
@@ -143,6 +146,7 @@ public class AVChatManager extends AVChatManagerLite {
         for (Observer<AVChatCalleeAckEvent> observer : new ArrayList<>(calleeAckObservers)) {
             observer.onEvent(event);
         }
+        if (event.getEvent() == AVChatEventType.CALLEE_ACK_AGREE && event.getChatId() == currentChatId) callEstablished();
     }
 
     public void notifyHangUp(AVChatCommonEvent event) {
@@ -162,11 +166,20 @@ public class AVChatManager extends AVChatManagerLite {
         for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
             observer.onUserJoined(account);
         }
+        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
+            observer.onFirstVideoFrameRendered(account);
+        }
     }
 
     public void notifyUserLeave(String account, int event) {
         for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
             observer.onUserLeave(account, event);
+        }
+    }
+
+    private void callEstablished() {
+        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
+            observer.onCallEstablished();
         }
     }
 

@@ -72,7 +72,9 @@ public class DoctorCallTest extends SdkTestCase {
         assertEquals(1, server.sdk.orders.size() - 1);
 
         AVChatManager.getInstance().notifyCalleeAck(new AVChatCalleeAckEvent(AVChatEventType.CALLEE_ACK_AGREE, chatId));
+        assertEquals(1, events.stream().filter("inTheCall"::equals).count());
         AVChatManager.getInstance().notifyUserJoined("200001");
+        assertEquals(View.GONE, screen.findViewById(R.id.connect_layout).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.chat).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.incoming_view).getVisibility());
         assertEquals("王医生", text(screen, R.id.hh_doctor_name));

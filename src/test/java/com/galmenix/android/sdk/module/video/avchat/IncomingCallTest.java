@@ -61,6 +61,8 @@ public class IncomingCallTest extends SdkTestCase {
         HHDoctor.onAccept(app, listener);
         assertEquals(79, AVChatManager.getInstance().getCurrentChatId());
         waitFor(() -> "accepted".equals(server.sdk.order("HH0900").status));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.contains("inTheCall"));
         controller.get().findViewById(R.id.hand_up).performClick();
         controller.destroy();
 

@@ -46,6 +46,7 @@ public class MultiChatTest extends SdkTestCase {
         waitFor(() -> server.sdk.logs.stream().anyMatch(log -> log.toString().contains("room_joined")));
 
         AVChatManager.getInstance().notifyUserJoined("200001");
+        assertEquals(View.GONE, screen.findViewById(R.id.connect_layout).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.chat).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.incoming_view).getVisibility());
         AVChatManager.getInstance().notifyUserJoined("100001");

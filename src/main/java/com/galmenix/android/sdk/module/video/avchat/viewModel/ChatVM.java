@@ -564,7 +564,8 @@ public class ChatVM extends HHViewModel {
     private void onPhotoSent(int pending, int count, String error) {
         isInPhotos = pending > 0;
         if (error != null) {
-            errorTips(TextUtils.isEmpty(error) ? mContext.getString(R.string.hh_av_photos_failed) : error);
+            Logger.e("photo not sent: " + error);
+            errorTips(mContext.getString(R.string.hh_av_photos_failed));
         } else if (pending == 0) {
             showTip(mContext.getString(R.string.hh_av_photos_sent, count));
         }
