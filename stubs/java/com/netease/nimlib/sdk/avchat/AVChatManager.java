@@ -55,7 +55,7 @@ public class AVChatManager extends AVChatManagerLite {
         currentChatId = chatId;
         postToMain(() -> {
             if (callback != null) callback.onSuccess(null);
-            callEstablished();
+            notifyState(AVChatStateObserver::onCallEstablished);
         });
     }
 
@@ -80,9 +80,7 @@ public class AVChatManager extends AVChatManagerLite {
         currentChatId = data.getChatId();
         postToMain(() -> {
             if (callback != null) callback.onSuccess(data);
-            for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-                observer.onJoinedChannel(200, null, null, 0);
-            }
+            notifyState(observer -> observer.onJoinedChannel(200, null, null, 0));
         });
     }
 
@@ -146,7 +144,9 @@ public class AVChatManager extends AVChatManagerLite {
         for (Observer<AVChatCalleeAckEvent> observer : new ArrayList<>(calleeAckObservers)) {
             observer.onEvent(event);
         }
-        if (event.getEvent() == AVChatEventType.CALLEE_ACK_AGREE && event.getChatId() == currentChatId) callEstablished();
+        if (event.getEvent() == AVChatEventType.CALLEE_ACK_AGREE && event.getChatId() == currentChatId) {
+            notifyState(AVChatStateObserver::onCallEstablished);
+        }
     }
 
     public void notifyHangUp(AVChatCommonEvent event) {
@@ -163,24 +163,12 @@ public class AVChatManager extends AVChatManagerLite {
     }
 
     public void notifyUserJoined(String account) {
-        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-            observer.onUserJoined(account);
-        }
-        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-            observer.onFirstVideoFrameRendered(account);
-        }
+        notifyState(observer -> observer.onUserJoined(account));
+        notifyState(observer -> observer.onFirstVideoFrameRendered(account));
     }
 
     public void notifyUserLeave(String account, int event) {
-        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-            observer.onUserLeave(account, event);
-        }
-    }
-
-    private void callEstablished() {
-        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-            observer.onCallEstablished();
-        }
+        notifyState(observer -> observer.onUserLeave(account, event));
     }
 
     private static <T> void keep(List<T> observers, T observer, boolean register) {

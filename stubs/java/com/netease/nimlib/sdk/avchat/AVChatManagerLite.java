@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The same instance as AVChatManager.getInstance(); it holds the state that leaving a room
@@ -29,10 +30,15 @@ public class AVChatManagerLite {
         currentChatId = 0;
         postToMain(() -> {
             if (callback != null) callback.onSuccess(null);
-            for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
-                observer.onLeaveChannel();
-            }
+            notifyState(AVChatStateObserver::onLeaveChannel);
         });
+    }
+
+    /** Tells each state observer registered now, on the calling thread. */
+    void notifyState(Consumer<AVChatStateObserver> event) {
+        for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
+            event.accept(observer);
+        }
     }
 
     /** The real SDK answers on the main thread. */
