@@ -46,6 +46,17 @@ public class DoctorCallTest extends SdkTestCase {
         return Robolectric.buildActivity(HHAvChatAct.class, intent).setup();
     }
 
+    /** Logged in, the user calls the adult doctor (200001), who agrees and joins. */
+    private ActivityController<HHAvChatAct> callTheDoctorWhoAnswers() throws Exception {
+        login("hh-user-token");
+        HHDoctor.callForAdult(app, listener);
+        ActivityController<HHAvChatAct> controller = openCallScreen();
+        long chatId = AVChatManager.getInstance().getCurrentChatId();
+        AVChatManager.getInstance().notifyCalleeAck(new AVChatCalleeAckEvent(AVChatEventType.CALLEE_ACK_AGREE, chatId));
+        AVChatManager.getInstance().notifyUserJoined("200001");
+        return controller;
+    }
+
     private static String text(HHAvChatAct screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -135,14 +146,10 @@ public class DoctorCallTest extends SdkTestCase {
 
     @Test
     public void doctorTransfersTheCallToAnotherDoctor() throws Exception {
-        login("hh-user-token");
-        HHDoctor.callForAdult(app, listener);
-        ActivityController<HHAvChatAct> controller = openCallScreen();
+        ActivityController<HHAvChatAct> controller = callTheDoctorWhoAnswers();
         HHAvChatAct screen = controller.get();
         String orderId = screen.getIntent().getStringExtra("ORDER_ID");
         long chatId = AVChatManager.getInstance().getCurrentChatId();
-        AVChatManager.getInstance().notifyCalleeAck(new AVChatCalleeAckEvent(AVChatEventType.CALLEE_ACK_AGREE, chatId));
-        AVChatManager.getInstance().notifyUserJoined("200001");
 
         notify("{\"command\":\"transfer\",\"orderId\":\"" + orderId + "\",\"doctorUuid\":200002}");
         AVChatManager.getInstance().notifyHangUp(new AVChatCommonEvent(chatId));
@@ -161,14 +168,9 @@ public class DoctorCallTest extends SdkTestCase {
 
     @Test
     public void aPhotoTakenWithTheCameraInTheCallIsSentToTheOrder() throws Exception {
-        login("hh-user-token");
-        HHDoctor.callForAdult(app, listener);
-        ActivityController<HHAvChatAct> controller = openCallScreen();
+        ActivityController<HHAvChatAct> controller = callTheDoctorWhoAnswers();
         HHAvChatAct screen = controller.get();
         String orderId = screen.getIntent().getStringExtra("ORDER_ID");
-        long chatId = AVChatManager.getInstance().getCurrentChatId();
-        AVChatManager.getInstance().notifyCalleeAck(new AVChatCalleeAckEvent(AVChatEventType.CALLEE_ACK_AGREE, chatId));
-        AVChatManager.getInstance().notifyUserJoined("200001");
 
         screen.findViewById(R.id.photos).performClick();
         ListView ways = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
