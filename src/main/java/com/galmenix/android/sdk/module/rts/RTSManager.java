@@ -127,8 +127,8 @@ public class RTSManager
     @Override
     public void onControl(Command command) {
         Logger.d("RTSManager: get new control");
-        if (window == null) {
-            Logger.d("window is null ,return");
+        if (window == null || worker == null) {
+            Logger.d("window or worker is null ,return");
             return;
         }
         if (!TextUtils.equals(command.orderId, orderId)) {

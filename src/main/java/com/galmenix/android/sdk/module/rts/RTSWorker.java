@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class RTSWorker extends Thread {
 
     private LinkedBlockingQueue<Command> commandQueue;
-    private boolean released;
+    private volatile boolean released;
     private OnWorkListener listener;
 
     RTSWorker(OnWorkListener listener) {
@@ -108,6 +108,8 @@ public class RTSWorker extends Thread {
         released = true;
         detachListener();
         clearQueue();
+        // Wakes the run loop if it waits on the empty queue, so it sees released and ends.
+        interrupt();
     }
 
     interface OnWorkListener {

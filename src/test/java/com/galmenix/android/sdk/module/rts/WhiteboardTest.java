@@ -120,6 +120,7 @@ public class WhiteboardTest {
         window.findViewById(R.id.hh_hang_up).performClick();
         assertTrue(hungUp);
         assertFalse(window.isShowing());
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RTSWorker));
     }
 
     @Test
