@@ -308,9 +308,9 @@ public class SignallingManager {
 
     public void inviteUser(final long uuid){
         Logger.d("Signalling: doInviteUser  uuid --->" + uuid);
-        // The time and the counter are added as numbers before "_id" is appended. For example,
-        // time 5000 with the counter at -1 gives "4999_id".
-        String requestId = System.currentTimeMillis() + requestCounter.decrementAndGet() + "_id";
+        // The time and the counter are joined as text before "_id" is appended. For example,
+        // time 5000 with the counter at -1 gives "5000-1_id".
+        String requestId = System.currentTimeMillis() + "" + requestCounter.decrementAndGet() + "_id";
         String uuidStr = String.valueOf(uuid);
         InviteParamBuilder builder = buildInviteParam(String.valueOf(uuid), requestId);
         // Stored before the network call, so a cancel issued while the invite is in flight still

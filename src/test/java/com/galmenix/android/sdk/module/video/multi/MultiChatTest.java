@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,15 +22,26 @@ import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.List;
+
+// The SDK's signalling handler keeps the application of the first test in this sandbox, so the
+// invited case, which needs it, runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MultiChatTest extends SdkTestCase {
 
     @Test
     public void invitedListenerJoinsTheRoomSeesTheOthersComeAndGoAndHangsUp() throws Exception {
         login("hh-family-token");
+        List<MediaPlayer> rings = ringtones();
         NIMClient.getService(SignallingServiceObserver.class).notifyOnline(new InvitedEvent(SignallingEventType.INVITE,
                 new ChannelBaseInfo("signal-1"), "100001",
                 "{\"signalingType\":\"MultiVChat\",\"orderId\":\"HH0900\",\"channelId\":5}", "request-1"));
@@ -39,11 +52,14 @@ public class MultiChatTest extends SdkTestCase {
         assertEquals("张三", ((HHOverHearer) intent.getSerializableExtra("OVER_HEARER")).name);
         ActivityController<HHMultiChatAct> controller = Robolectric.buildActivity(HHMultiChatAct.class, intent).setup();
         HHMultiChatAct screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(rings.get(0)).getState());
 
         screen.findViewById(R.id.hh_incoming_accept).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AVChatManager.getInstance().getCurrentChatId() > 0);
         waitFor(() -> server.sdk.logs.stream().anyMatch(log -> log.toString().contains("room_joined")));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(rings.get(0)).getState());
 
         AVChatManager.getInstance().notifyUserJoined("200001");
         assertEquals(View.GONE, screen.findViewById(R.id.connect_layout).getVisibility());
@@ -60,5 +76,34 @@ public class MultiChatTest extends SdkTestCase {
         assertEquals(0, AVChatManager.getInstance().getCurrentChatId());
         assertTrue(screen.isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void outgoingCallRingsUntilTheDoctorJoins() throws Exception {
+        login("hh-family-token");
+        List<MediaPlayer> rings = ringtones();
+        HHDoctorInfo doctor = new HHDoctorInfo();
+        doctor.login = new HHDoctorInfo.Login();
+        doctor.login.uuid = 200001;
+        HHOverHearer hearer = new HHOverHearer();
+        hearer.uuid = 100001;
+        Intent intent = new Intent(app, HHMultiChatAct.class).putExtra("DOCTOR", doctor)
+                .putExtra("OVER_HEARER", hearer).putExtra("ORDER_ID", "HH0900").putExtra("SOURCE", 2);
+        ActivityController<HHMultiChatAct> controller = Robolectric.buildActivity(HHMultiChatAct.class, intent).setup();
+        waitFor(() -> server.sdk.logs.stream().anyMatch(log -> log.toString().contains("room_joined")));
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(rings.get(0)).getState());
+
+        AVChatManager.getInstance().notifyUserJoined("200001");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(rings.get(0)).getState());
+        controller.destroy();
+    }
+
+    /** The phone's ringtone plays here; each player made for it goes into the list. */
+    private List<MediaPlayer> ringtones() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
     }
 }

@@ -124,8 +124,8 @@ public class CallVM extends InComingVM implements OnSignallingListener {
 
     private void joinRoom(){
         Logger.d("do join room  id-------->"+mOrderId);
-        // The caller's ringing stops before joining.
-        if(isSend()) HHChatSoundPlayer.instance(mContext).stop();
+        // The callee's ringing stops before joining.
+        if(!isSend()) HHChatSoundPlayer.instance(mContext).stop();
         AVChatManager.getInstance().joinRoom2(mOrderId, AVChatType.VIDEO, new AVChatCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -317,10 +317,9 @@ public class CallVM extends InComingVM implements OnSignallingListener {
 
     @Override
     protected void playSound() {
-        // Only the callee plays the connecting ringtone.
-        if (!isSend()) {
-            HHChatSoundPlayer.instance(mContext).play(HHChatSoundPlayer.RingerTypeEnum.CONNECTING);
-        }
+        // Both sides play the connecting ringtone: the callee until it accepts and joins, the
+        // caller until a member joins the room.
+        HHChatSoundPlayer.instance(mContext).play(HHChatSoundPlayer.RingerTypeEnum.CONNECTING);
     }
 
     void release() {
