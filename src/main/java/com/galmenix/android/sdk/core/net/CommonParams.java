@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.galmenix.android.sdk.config.RequestParams;
 import com.galmenix.android.sdk.config.SdkConfig;
+import com.galmenix.android.sdk.config.Version;
 import com.galmenix.android.sdk.utils.HHStringUtils;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public final class CommonParams {
         params.put("actionSource", RequestParams.getActionSource());
         params.put("coopId", SdkConfig.getCoopId());
         params.put("random", String.valueOf(System.currentTimeMillis()));
-        params.put("sdk_version", SdkConfig.getSdkVersion());
+        params.put("sdk_version", Version.getVersion());
         String devId = SdkConfig.getDeviceId();
         // If the cached id is empty, a new one is generated. imei is added only when it is
         // non-empty.

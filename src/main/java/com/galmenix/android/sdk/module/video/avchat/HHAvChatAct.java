@@ -346,7 +346,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             HHDoctorInfo info = (HHDoctorInfo) getIntent().getSerializableExtra("DOCTOR");
             boolean isMyTurn = getIntent().getIntExtra("SOURCE", 1) == 2;
             Serializable data = getIntent().getSerializableExtra("CHAT_DATA");
-            mOrderId = getIntent().getStringExtra("ORDER_ID");
+            if (TextUtils.isEmpty(mOrderId)) mOrderId = getIntent().getStringExtra("ORDER_ID");
             initVM(info, data);
             mChatView.bindData(mViewModel);
             mChatView.setPhotosVM(mRecordHelper.getMRecords(), this::onPhotosListClick);

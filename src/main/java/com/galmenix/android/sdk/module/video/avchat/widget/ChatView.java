@@ -77,9 +77,9 @@ public class ChatView extends FrameLayout {
 
     private void closeTools() {
         mToolsView.setVisibility(View.GONE);
-        // Sound devices never show the show-tools button, so closing the panel must not reveal it
-        // there.
-        if (!isSoundDevice()) mShowToolsView.setVisibility(View.VISIBLE);
+        // Sound devices never show the show-tools button, nor does a view model that disallows
+        // photos, so closing the panel must not reveal it there.
+        if (!isSoundDevice() && mViewModel.showPhotos()) mShowToolsView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -298,10 +298,10 @@ public class ChatView extends FrameLayout {
                 mToolsView.showJob();
                 if (isSoundDevice()) mShowJobBtn.setVisibility(VISIBLE);
                 mCertificateUrl = viewModel.getJobUrl();
-                // Dismisses any certificate window showing the old URL, and also stops the wait
-                // animation. Nulling the window forces createCertificateView to rebuild it with
-                // the new URL.
-                releaseUI();
+                // Dismisses any certificate window showing the old URL; the wait animation runs
+                // on. Nulling the window forces createCertificateView to rebuild it with the new
+                // URL.
+                if (mCertificateView != null && mCertificateView.isShowing()) mCertificateView.dismiss();
                 mCertificateView = null;
             }
         } catch (Exception e) {

@@ -681,6 +681,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
         // Clearing the listener means later callbacks cannot report a finish or an update.
         mListener = null;
         if(mRecordHelper != null) mRecordHelper.release();
+        dismissAudioError();
     }
 
     public String getHearerName(){

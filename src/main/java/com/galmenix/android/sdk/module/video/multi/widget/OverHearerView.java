@@ -116,6 +116,9 @@ public class OverHearerView extends FrameLayout {
         hideSurface();
         loadingParent.setVisibility(VISIBLE);
         loadingBackground.setVisibility(VISIBLE);
+        // showAudio hid the spinner and showed the audio indicator in this same panel.
+        loadingImage.setVisibility(VISIBLE);
+        audioView.setVisibility(GONE);
         // The image is set before the cast. The cast throws ClassCastException unless this
         // drawable is an AnimationDrawable.
         loadingImage.setImageResource(R.drawable.hh_multi_item_loading);
