@@ -2,6 +2,7 @@ package com.jalnotro.aoyuanky.web;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
@@ -51,16 +52,16 @@ public class ObservableWebView extends WebView {
         getSettings().setBuiltInZoomControls(false);
         getSettings().setDefaultTextEncodingName("utf-8");
         getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//无缓存
-        getSettings().setUserAgentString(getSettings().getUserAgentString() + "AOMAIJIA/10.0 (Android; Linux; Aomaijia mobi/adr-1107051709; U; zh-cn)");
+        getSettings().setUserAgentString(getSettings().getUserAgentString() + " AOMAIJIA/10.0 (Android; Linux; Aomaijia mobi/adr-1107051709; U; zh-cn)");
         getSettings().setAllowFileAccess(true);
         getSettings().setBlockNetworkImage(false);
         getSettings().setUseWideViewPort(true);
         getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        setWebContentsDebuggingEnabled(true);
+        setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         requestFocus();
         if (getContext() instanceof Activity) {
             androidNative = new JsBridge((Activity) getContext(), this);

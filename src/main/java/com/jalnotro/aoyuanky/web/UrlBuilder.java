@@ -1,5 +1,6 @@
 package com.jalnotro.aoyuanky.web;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalnotro.aoyuanky.common.utils.SpUtils;
@@ -41,11 +42,12 @@ public class UrlBuilder {
             sb.append("&");
         }
         if (params != null && !params.isEmpty()) {
+            // sb already ends with '?' or '&', so each parameter is followed by its separator.
             for (Map.Entry<String, Object> param : params.entrySet()) {
-                sb.append("&");
                 sb.append(param.getKey());
                 sb.append("=");
-                sb.append(param.getValue());
+                sb.append(Uri.encode(String.valueOf(param.getValue())));
+                sb.append("&");
             }
         }
         return sb.toString();

@@ -100,7 +100,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             String code = mIntent.getStringExtra("web_code");
             WebSettings webSettings = webview.getSettings();
             webSettings.setTextZoom(300);
-            webview.loadData(code, "text/html;  charset=UTF-8", null);
+            webview.loadDataWithBaseURL(null, code, "text/html;  charset=UTF-8", "UTF-8", null);
         }
     }
 

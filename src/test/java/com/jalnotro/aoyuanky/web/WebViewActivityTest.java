@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.jalnotro.aoyuanky.R;
@@ -38,6 +39,7 @@ public class WebViewActivityTest extends AppTestCase {
         ShadowWebView web = shadowOf(page);
         assertEquals("http://127.0.0.1/h5/news.html?token=" + token, web.getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie("http://127.0.0.1/h5/news.html").contains("token=" + token));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         // The page finishes loading, as the web engine tells it.
         web.getWebViewClient().onPageFinished(page, web.getLastLoadedUrl());
         assertEquals("健康资讯", text(screen, R.id.tv_title));
@@ -70,7 +72,7 @@ public class WebViewActivityTest extends AppTestCase {
         WebViewActivity screen = openNext(WebViewActivity.class);
         WebView page = screen.findViewById(R.id.webview);
         ShadowWebView web = shadowOf(page);
-        assertTrue(web.getLastLoadData().data.startsWith("<h3>用户服务协议</h3><p>欢迎使用奥园康养。"));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.startsWith("<h3>用户服务协议</h3><p>欢迎使用奥园康养。"));
         assertEquals(300, page.getSettings().getTextZoom());
         web.getWebViewClient().onPageFinished(page, null);
         assertEquals("用户协议", text(screen, R.id.tv_title));
