@@ -9,6 +9,7 @@ import com.jalnotro.aoyuanky.common.utils.NetworkUtils;
 import com.jalnotro.aoyuanky.common.utils.SpUtils;
 import com.jalnotro.aoyuanky.routing.AppEventBus;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,8 +92,8 @@ public class HttpClientProvider {
         //设置缓存的大小为100M
         final Cache cache = new Cache(cacheFile, 1024 * 1024 * 100);
         return new OkHttpClient.Builder()
-                .connectTimeout(12000, TimeUnit.SECONDS)
-                .readTimeout(12000, TimeUnit.SECONDS)
+                .connectTimeout(12000, TimeUnit.MILLISECONDS)
+                .readTimeout(12000, TimeUnit.MILLISECONDS)
                 .addInterceptor(new HeaderLoggingInterceptor())
                 .addInterceptor(createLoggingInterceptor())
                 .authenticator(new TokenAuthenticator())
@@ -298,15 +299,16 @@ public class HttpClientProvider {
                 BaseResponse baseResponse = new Gson().fromJson(responseBodyString, BaseResponse.class);
                 LogUtils.logWithTag("Responsetoken", new Gson().toJson(baseResponse));
                 // The two checks run independently, so a response matching both posts the event
-                // twice.
-                if (baseResponse.getError_code() == 10009) {
+                // twice. An empty body parses to null and is not checked; one that is no JSON
+                // object is caught below.
+                if (baseResponse != null && baseResponse.getError_code() == 10009) {
                     AppEventBus.postEvent(10000);
                 }
-                if (baseResponse.getCode() == 8) {
+                if (baseResponse != null && baseResponse.getCode() == 8) {
                     AppEventBus.postEvent(10000);
 
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
 
             }

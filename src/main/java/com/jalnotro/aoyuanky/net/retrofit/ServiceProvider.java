@@ -16,7 +16,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ServiceProvider {
-    private static ServiceProvider instance;
+    private static volatile ServiceProvider instance;
     public static final String TAG = ApiRepository.class.getSimpleName();
     /**
      * 七牛token的接口地址

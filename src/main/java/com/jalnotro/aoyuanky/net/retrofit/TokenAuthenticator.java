@@ -6,6 +6,7 @@ import com.jalnotro.aoyuanky.application.MYApplication;
 import com.jalnotro.aoyuanky.bean.Response.BaseResponse;
 import com.jalnotro.aoyuanky.common.widget.dialog.LoginDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -22,11 +23,16 @@ public class TokenAuthenticator implements Authenticator {
     //当返回401的时候
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
-        // string() reads the whole body and closes it; a body can be read only once.
-        this.response = new Gson().fromJson(response.body().string(), BaseResponse.class);
+        // peekBody reads a copy of the body, so the 401 response passed on keeps its body. An
+        // empty body parses to null and a body that is no JSON object counts as none.
+        try {
+            this.response = new Gson().fromJson(response.peekBody(Long.MAX_VALUE).string(), BaseResponse.class);
+        } catch (JsonParseException e) {
+            this.response = null;
+        }
         Log.d("Responsetoken", new Gson().toJson(this.response));
-        System.out.println("ResponsetokenTOKEN:" + this.response.toString());
-        if (this.response.getError_code() == 10009) {
+        System.out.println("ResponsetokenTOKEN:" + this.response);
+        if (this.response != null && this.response.getError_code() == 10009) {
             LoginDialog.getInstance(MYApplication.getInstance()).show();
         }
         // Returning null means no retry: OkHttp stops and passes the 401 response on.
