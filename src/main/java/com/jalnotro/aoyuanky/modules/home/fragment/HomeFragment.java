@@ -225,9 +225,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
             if (response.getData().getMenu_list() != null) {
                 List<BannerResponse.DataBean.MenuListBean> menu_list = response.getData().getMenu_list();
                 // At most 4 columns. With fewer items there is one column per item, so 3 items
-                // give 3 columns.
+                // give 3 columns; an empty list still gets one column.
                 GridLayoutManager gridLayoutManager = menu_list.size() >= 4 ? new GridLayoutManager(getContext
-                        (), 4) : new GridLayoutManager(getContext(), menu_list.size());
+                        (), 4) : new GridLayoutManager(getContext(), Math.max(menu_list.size(), 1));
                 mRyServices.setLayoutManager(gridLayoutManager);
                 // A new adapter and click listener are created on every banner response, so each
                 // refresh replaces the whole grid.
@@ -305,8 +305,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
                     HHDoctor.login(getContext(), user_token, new HHLoginListener() {
                         @Override
                         public void onSuccess() {
-                            // None of the call events are handled here, and a login error is only
-                            // logged.
+                            // None of the call events are handled here; a login error is logged and
+                            // shown.
                             HHDoctor.callForAdult(HomeFragment.this.getContext(), new HHCallListener() {
 
                                 @Override
@@ -359,6 +359,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
                         @Override
                         public void onError(String s) {
                             LogUtils.logText(s);
+                            ToastUtils.showShortToast(s);
                         }
                     });
                 }

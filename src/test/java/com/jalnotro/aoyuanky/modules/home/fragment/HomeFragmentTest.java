@@ -18,6 +18,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.galmenix.android.sdk.module.video.avchat.HHAvChatAct;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.AppTestCase;
 import com.jalnotro.aoyuanky.modules.Main.MainActivity;
@@ -32,6 +34,7 @@ import com.jude.rollviewpager.RollPagerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -112,6 +115,21 @@ public class HomeFragmentTest extends AppTestCase {
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         pager.getChildAt(0).performClick();
         assertStarted(WebViewActivity.class, "wb_url", "http://127.0.0.1/h5/new-members.html");
+    }
+
+    @Test
+    public void anEmptyServiceMenuStillShowsTheBanners() throws Exception {
+        JsonObject seed = ReflectionHelpers.getField(server.app, "seed");
+        JsonArray menu = seed.getAsJsonArray("menu");
+        seed.add("menu", new JsonArray());
+        try {
+            MainActivity page = openHome();
+            assertEquals(0, ((RecyclerView) page.findViewById(R.id.rc_service)).getAdapter().getItemCount());
+            ViewPager pager = (ViewPager) ((RollPagerView) page.findViewById(R.id.rollpagerview)).getChildAt(0);
+            assertEquals(2, ((com.jude.rollviewpager.adapter.LoopPagerAdapter) pager.getAdapter()).getRealCount());
+        } finally {
+            seed.add("menu", menu);
+        }
     }
 
     @Test
