@@ -15,8 +15,8 @@ public class CommunityListPresenter extends BaseContract.BasePresenter<Community
     }
     /**
      * A response with code 1 goes to getCommunityListSuccess, and any other code goes to
-     * getCommunityListFail with the server message. A stream error reaches onError, which leaves
-     * the view without any callback.
+     * getCommunityListFail with the server message. A stream error goes to getCommunityListFail
+     * with the error's message.
      */
     public void loadCommunityList(String cateId, boolean isLoadMore) {
         model.requestCommunityList(cateId, isLoadMore).subscribe(new Subscriber() {
@@ -26,6 +26,7 @@ public class CommunityListPresenter extends BaseContract.BasePresenter<Community
             }
             @Override
             public void onError(Throwable e) {
+                view.getCommunityListFail(e.getMessage());
             }
             @Override
             public void onNext(Object o) {

@@ -2,6 +2,7 @@ package com.jalnotro.aoyuanky.modules.community.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +18,10 @@ import com.jalnotro.aoyuanky.routing.Navigator;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
+
 import stubserver.AppBackend;
+import stubserver.StubServer;
 
 public class CommunityListTest extends AppTestCase {
 
@@ -80,5 +84,17 @@ public class CommunityListTest extends AppTestCase {
         waitFor(() -> showsPosts(screen, R.id.rc_community_list, "春季养生讲座回顾"));
         assertEquals("康养社区", text(screen, R.id.tv_title));
         refreshAndOpen(screen, R.id.rc_community_list, 2);
+
+        // A refresh while the server is unreachable ends the spinner and keeps the rows.
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            SwipeRefreshLayout refresh = screen.findViewById(R.id.swipe_refresh);
+            pull(refresh);
+            waitFor(() -> !refresh.isRefreshing());
+            assertTrue(showsPosts(screen, R.id.rc_community_list, "春季养生讲座回顾"));
+        } finally {
+            server = StubServer.start(port);
+        }
     }
 }
