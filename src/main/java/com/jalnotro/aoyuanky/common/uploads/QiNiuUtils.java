@@ -28,8 +28,6 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class QiNiuUtils {
 
-    List<String> uploadedKeys = new CopyOnWriteArrayList<>();
-
 
     public void requestUploadToken(String version,final SubmitTokenListener listener){
         JsonObject argsObj = new JsonObject();
@@ -74,6 +72,8 @@ public class QiNiuUtils {
         UploadManager uploadManager = uploadUri == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
                 .zone(new FixedZone(new String[]{uploadUri.getAuthority()})).useHttps("https".equals(uploadUri.getScheme())).build());
         final AtomicInteger counter = new AtomicInteger(0);
+        // The keys of this batch only; success is reported only when every file gave one.
+        final List<String> uploadedKeys = new CopyOnWriteArrayList<>();
         for (int index = 0; index < files.size(); index++) {
             uploadManager.put(files.get(index), buildFileKey(files.get(index)), token,
                     new UpCompletionHandler() {
@@ -94,7 +94,7 @@ public class QiNiuUtils {
                                 }
                             }
                             if (counter.get() == files.size()) {
-                                if (uploadedKeys.size() > 0) {
+                                if (uploadedKeys.size() == files.size()) {
                                     String picUrls = StringUtils.listToString(uploadedKeys);
                                     StringBuffer photos = new StringBuffer("");
                                     for(int index = 0 ; index < files.size() ; index ++ ){
