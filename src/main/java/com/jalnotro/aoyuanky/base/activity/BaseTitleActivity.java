@@ -170,12 +170,14 @@ public abstract class BaseTitleActivity extends BaseSlideActivity {
         mTvTitle.setText(getPageTitle() == null ? "" : getPageTitle());
 
         mTitleLine = findViewById(R.id.v_title_line);
-        // Only values above zero are applied. The defaults of 0 keep the look set in the layout.
+        // Only a background above zero and a line color other than zero are applied. The defaults
+        // of 0 keep the look set in the layout.
         if (getToolbarBgRes() > 0) {
             mToolbar.setBackgroundResource(getToolbarBgRes());
         }
-        // This value goes to setBackgroundColor as a color value, not as a resource id.
-        if (getTitleLineColor() > 0) {
+        // This value goes to setBackgroundColor as a color value, not as a resource id; opaque
+        // colors are negative ints.
+        if (getTitleLineColor() != 0) {
             mTitleLine.setBackgroundColor(getTitleLineColor());
         }
 

@@ -16,7 +16,7 @@ public class DateUtils {
         if (TextUtils.isEmpty(date)) {
             return -1;
         }
-        long time = 0;
+        long time = -1;
         DateFormat format = new SimpleDateFormat(pattern);
         try {
             time = format.parse(date).getTime();

@@ -170,8 +170,7 @@ public final class Session extends Observable {
     private String readUUID(File dir) {
         File file = new File(dir, ".jia_yuan_uuid");
         if (file.exists()) {
-            try {
-                BufferedReader in = new BufferedReader(new FileReader(file));
+            try (BufferedReader in = new BufferedReader(new FileReader(file))) {
                 return in.readLine();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -36,7 +36,7 @@ public class ToastUtils {
             if (msg.what == 1) {
                 Toast toast = new Toast(appContext.getApplicationContext());
                 toastText.setText((String) msg.obj);
-                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.setDuration(msg.arg1);
                 toast.setGravity(Gravity.CENTER, 0, 0);//设置显示的位置
 
                 toast.setView(toastView);
@@ -62,6 +62,7 @@ public class ToastUtils {
             }else{
                 Message msg = mainHandler.obtainMessage(1);
                 msg.obj = ResText;
+                msg.arg1 = cDuration;
                 msg.sendToTarget();
             }
     }
