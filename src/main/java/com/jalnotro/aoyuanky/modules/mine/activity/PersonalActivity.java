@@ -145,8 +145,9 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
     }
     @OnClick(R.id.tv_right_title)
     public void onRightNavClick() {
-        // The submitted sex is "1" for man, "2" for woman and "0" when neither is checked. The
-        // comparison in setChangeInforEnabled uses "3" for the unchecked case instead.
+        // The submitted sex is "1" for man, "2" for woman and "0" when neither is checked, as in
+        // the comparison in setChangeInforEnabled. Nothing is sent before the profile has loaded.
+        if (mUserInfor == null) return;
         String sex = "0";
         switch (binding.rgGender.getCheckedRadioButtonId()) {
             case R.id.rb_man:
@@ -211,10 +212,12 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                 break;
             case R.id.rl_mine_user_name:
                 // Request codes 1003 and 1002 must match the cases in onActivityResult.
-                Navigator.toEditInput(this, "姓名",  mUserInfor.getNickname(), 1003);
+                if (mUserInfor != null)
+                    Navigator.toEditInput(this, "姓名",  mUserInfor.getNickname(), 1003);
                 break;
             case R.id.rl_mine_address:
-                Navigator.toEditInput(this, "地址", mUserInfor.getAddress(), 1002);
+                if (mUserInfor != null)
+                    Navigator.toEditInput(this, "地址", mUserInfor.getAddress(), 1002);
                 break;
             case R.id.rl_mine_personal_birth:
                 // The birthday text is expected as "yyyy-MM-dd". If the split does not give three
@@ -293,15 +296,16 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                 sex = "3";
             }
         } else {
-            sex = "3";
+            sex = "0";
         }
         // The stored sex is compared as a string, so a stored 1 matches "1". With mUserInfor null,
         // neither comparison counts and only the flags decide.
         boolean sexChanged = mUserInfor != null && !sex.equals(String.valueOf(mUserInfor.getSex()));
         String birstr = tVBirthday.getText().toString();
-        // This is an exact text comparison. Picking the same date again does not differ, but
-        // birthdayChange stays true anyway.
-        boolean birthdayDiffers = mUserInfor != null && !birstr.equals(mUserInfor.getBirthday());
+        // This is an exact text comparison, with no stored birthday shown as "". Picking the same
+        // date again does not differ, but birthdayChange stays true anyway.
+        boolean birthdayDiffers = mUserInfor != null
+                && !birstr.equals(mUserInfor.getBirthday() == null ? "" : mUserInfor.getBirthday());
         // Any set flag or any difference gives margin 0; otherwise the margin is 8.
         if (thumbChange || nikenameChange || genderChange || birthdayChange || cityChange
                 || areaChange || addressChange || buildingChange || roomChange || sexChanged || birthdayDiffers) {
@@ -338,8 +342,8 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                 binding.rgGender.check(R.id.rb_woman);
                 break;
         }
-        // Concatenating with "" turns a null birthday into the text "null".
-        binding.tvMinePersonalBirth.setText(mUserInfor.getBirthday() + "");
+        // No stored birthday leaves the text empty.
+        binding.tvMinePersonalBirth.setText(mUserInfor.getBirthday());
         GlideUtils.loadImageWithPlaceholder(this, data.getThumb(), binding.ivUserAvatar, getResources().getDrawable(R.mipmap.ic_user_icon));
         // 地址
         binding.tvMineAddressProvince.setText(mUserInfor.getProvince_name() + mUserInfor.getCity_name() + mUserInfor.getArea_name());
@@ -658,7 +662,9 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                         mAddressbuild.setNPicker(mProvinceNames, mCityNames, mAreaNames);
                     }
                 });
-                // This is the same name lookup for the stored area.
+                // This is the same name lookup for the stored area; a list without it starts at
+                // its first area.
+                areaPosition = 0;
                 for (int i = 0; i < mAreaNames.size(); i++) {
                     if (mAreaNames.get(i).equals(mUserInfor.getArea_name())) {
                         areaPosition = i;
@@ -728,7 +734,8 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                     if (projectDatas != null && projectDatas.size() > 0) {
                         binding.rlMineAddressCommunity.setEnabled(true);
                         binding.tvMineAddressCommunity.setText(
-                                TextUtils.isEmpty(mUserInfor.getProject_name()) ? "请选择" : mUserInfor.getProject_name());
+                                TextUtils.isEmpty(mUserInfor.getProject()) || TextUtils.isEmpty(mUserInfor.getProject_name())
+                                        ? "请选择" : mUserInfor.getProject_name());
                     } else {
                         binding.rlMineAddressCommunity.setEnabled(false);
                         binding.tvMineAddressCommunity.setText("该地区暂无小区支持");

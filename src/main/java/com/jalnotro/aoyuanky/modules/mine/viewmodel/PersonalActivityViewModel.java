@@ -14,6 +14,7 @@ import com.jalnotro.aoyuanky.bean.UserInforResponse;
 import com.jalnotro.aoyuanky.bean.UserProjectRespose;
 import com.jalnotro.aoyuanky.common.utils.JsonUtils;
 import com.jalnotro.aoyuanky.common.utils.SpUtils;
+import com.jalnotro.aoyuanky.common.utils.ToastUtils;
 import com.jalnotro.aoyuanky.modules.mine.model.UserProfileModel;
 
 import rx.Subscriber;
@@ -92,7 +93,7 @@ public class PersonalActivityViewModel extends BaseViewModel<UserProfileModel> {
 
     /**
      * The reply goes only to updateResult, and the stored "user_info" copy is left untouched. Call
-     * loadUserInfo afterwards to refresh it.
+     * loadUserInfo afterwards to refresh it. A request that fails shows its error as a toast.
      */
     public MutableLiveData<BaseResponse> updateUserInfo(
             String name,
@@ -127,7 +128,7 @@ public class PersonalActivityViewModel extends BaseViewModel<UserProfileModel> {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShortToast(e.getMessage());
             }
 
             @Override

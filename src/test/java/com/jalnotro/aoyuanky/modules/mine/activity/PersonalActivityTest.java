@@ -2,6 +2,7 @@ package com.jalnotro.aoyuanky.modules.mine.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +36,7 @@ import java.util.Arrays;
 import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPickerActivity;
 import stubserver.AppBackend;
+import stubserver.StubServer;
 
 public class PersonalActivityTest extends MineTestCase {
 
@@ -110,6 +113,7 @@ public class PersonalActivityTest extends MineTestCase {
             projects.dismiss();
             return false;
         });
+        assertEquals("请选择", text(personal, R.id.tv_mine_address_community));
         pick("奥园东岸");
         assertEquals("奥园东岸", text(personal, R.id.tv_mine_address_community));
 
@@ -131,6 +135,45 @@ public class PersonalActivityTest extends MineTestCase {
         assertEquals("药行街8号", user.address);
         assertEquals("5栋", user.comm_building_no);
         assertEquals("808", user.comm_door_no);
+    }
+
+    @Test
+    public void aProfileWithNoBirthdayShowsNoneAndIsNotMarkedChanged() throws Exception {
+        AppBackend.User user = server.app.users.get(0);
+        String birthday = user.birthday;
+        user.birthday = null;
+        try {
+            PersonalActivity personal = openFromMineTab();
+            assertEquals("", text(personal, R.id.tv_mine_personal_birth));
+            assertFalse(saveShown(personal));
+        } finally {
+            user.birthday = birthday;
+        }
+    }
+
+    @Test
+    public void withTheServerDownASaveBeforeTheProfileSendsNothingAndAFailedSaveIsShown() throws Exception {
+        signIn();
+        MainActivity main = openMineTab();
+        click(main, R.id.rl_user_infor);
+        PersonalActivity loaded = openNext(PersonalActivity.class);
+        waitFor(() -> !text(loaded, R.id.tv_mine_personal_phone).isEmpty());
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            click(main, R.id.rl_user_infor);
+            PersonalActivity empty = openNext(PersonalActivity.class);
+            editInput(empty, R.id.rl_room_code, "房间号", "808");
+            click(empty, R.id.tv_right_title);
+            assertFalse(empty.isFinishing());
+
+            editInput(loaded, R.id.rl_room_code, "房间号", "808");
+            click(loaded, R.id.tv_right_title);
+            waitFor(() -> toast() != null);
+            assertFalse(loaded.isFinishing());
+        } finally {
+            server = StubServer.start(port);
+        }
     }
 
     @Test
