@@ -218,6 +218,13 @@ public class CouponActivity extends BaseActivityMvvm<CouponActivityViewModel, Sh
                 if (response.getData().getList().size() < mPageSite) {
                     binding.smartRefresh.finishLoadMoreWithNoMoreData();
                 }
+            } else {
+                binding.smartRefresh.finishLoadMore(false);
+                binding.smartRefresh.finishRefresh(false);
+                // The page that failed is asked for again by the next load-more.
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         }
     };

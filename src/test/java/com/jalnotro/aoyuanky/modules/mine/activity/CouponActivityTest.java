@@ -1,6 +1,7 @@
 package com.jalnotro.aoyuanky.modules.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,8 +12,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.jalnotro.aoyuanky.R;
+import com.jalnotro.aoyuanky.common.utils.SpUtils;
 import com.jalnotro.aoyuanky.modules.Main.MainActivity;
 import com.jalnotro.aoyuanky.modules.mine.MineTestCase;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -50,8 +53,8 @@ public class CouponActivityTest extends MineTestCase {
         assertEquals("去使用", rowText(coupons, R.id.rc_order, 0, R.id.tv_coupon_receive));
     }
 
-    @Test
-    public void theListPagesAndTheTabsAndTheSearchReloadFromTheFirstPage() throws Exception {
+    /** Twelve more unused coupons held by the signed-in user, so that the list has two pages. */
+    private static List<AppBackend.UserCoupon> holdTwelveMore() {
         List<AppBackend.UserCoupon> extra = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
             AppBackend.UserCoupon held = new AppBackend.UserCoupon();
@@ -61,6 +64,12 @@ public class CouponActivityTest extends MineTestCase {
             extra.add(held);
         }
         server.app.userCoupons.addAll(extra);
+        return extra;
+    }
+
+    @Test
+    public void theListPagesAndTheTabsAndTheSearchReloadFromTheFirstPage() throws Exception {
+        List<AppBackend.UserCoupon> extra = holdTwelveMore();
         try {
             CouponActivity coupons = openFromMineTab();
             waitFor(() -> count(coupons) == 10);
@@ -100,6 +109,27 @@ public class CouponActivityTest extends MineTestCase {
             click(coupons, R.id.iv_delete_search_input);
             assertEquals(View.VISIBLE, coupons.findViewById(R.id.ll_search_open).getVisibility());
             waitFor(() -> count(coupons) == 10);
+        } finally {
+            server.app.userCoupons.removeAll(extra);
+        }
+    }
+
+    @Test
+    public void aLoadMoreRefusedByTheServerEndsItsSpinnerAndTheNextPullAsksForThatPageAgain() throws Exception {
+        List<AppBackend.UserCoupon> extra = holdTwelveMore();
+        try {
+            CouponActivity coupons = openFromMineTab();
+            waitFor(() -> count(coupons) == 10);
+            SmartRefreshLayout layout = coupons.findViewById(R.id.smartRefresh);
+            String token = SpUtils.getConfig("token");
+            AppBackend.User user = server.app.tokens.remove(token);
+            pullUpToLoadMore(layout);
+            assertNotNull(find(layout, "Loading"));
+            waitFor(() -> find(layout, "Loading") == null);
+
+            server.app.tokens.put(token, user);
+            pullUpToLoadMore(layout);
+            waitFor(() -> count(coupons) == 13);
         } finally {
             server.app.userCoupons.removeAll(extra);
         }
