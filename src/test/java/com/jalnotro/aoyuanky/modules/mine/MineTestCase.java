@@ -124,7 +124,7 @@ public abstract class MineTestCase extends AppTestCase {
         return false;
     }
 
-    private static void collect(View view, List<NumberPicker> columns) {
+    protected static void collect(View view, List<NumberPicker> columns) {
         if (view instanceof NumberPicker) {
             columns.add((NumberPicker) view);
         } else if (view instanceof ViewGroup) {

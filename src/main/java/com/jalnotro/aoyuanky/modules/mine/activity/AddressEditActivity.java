@@ -150,8 +150,13 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
                     }
                 }
 
-                // Any delete response closes the page with 10011, whatever its code.
+                // A delete response of code 1 closes the page with 10011; any other code shows
+                // its message and keeps the page.
                 private void handleDeleteResponse(BaseResponse addressListResponse) {
+                    if (addressListResponse.getCode() != 1) {
+                        ToastUtils.showShortToast(addressListResponse.getMessage());
+                        return;
+                    }
                     setResult(10011);
                     finish();
                 }
@@ -381,7 +386,9 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
                     build.setNPicker(mProvinceNames, mCityNames, mAreaNames);
                 }
             });
-            // Area lookup by exact name, as for province and city.
+            // Area lookup by exact name, as for province and city, except that a list without the
+            // stored area starts at its first area.
+            areaPosition = 0;
             if (mAddress != null) {
                 for (int i = 0; i < mAreaNames.size(); i++) {
                     if (mAreaNames.get(i).equals(mAddress.getArea())) {

@@ -9,6 +9,7 @@ import com.jalnotro.aoyuanky.bean.AreaResponse;
 import com.jalnotro.aoyuanky.bean.CityResponse;
 import com.jalnotro.aoyuanky.bean.ProvinceResponse;
 import com.jalnotro.aoyuanky.bean.Response.BaseResponse;
+import com.jalnotro.aoyuanky.common.utils.ToastUtils;
 import com.jalnotro.aoyuanky.modules.mine.model.AddressEditModel;
 
 import rx.Subscriber;
@@ -37,7 +38,7 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
     /**
      * Every call sends one save request and returns the same saveResult holder, so each new reply
      * reaches observers that are already attached. isDefault and id are passed on unchanged as
-     * strings.
+     * strings. A request that fails shows its error as a toast, as setDefaultAddress does.
      */
     public MutableLiveData<BaseResponse> saveAddress(
             String relateName,
@@ -58,7 +59,7 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShortToast(e.getMessage());
             }
 
             @Override
@@ -99,7 +100,8 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
 
     /**
      * Sends the id and address fields to updateAddress and publishes the reply on
-     * setDefaultResult. No isDefault value is passed here.
+     * setDefaultResult; a failed request shows its error as a toast. No isDefault value is passed
+     * here.
      */
     public MutableLiveData<BaseResponse> setDefaultAddress(
             String id,
@@ -119,7 +121,7 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShortToast(e.getMessage());
             }
 
             @Override

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.NumberPicker;
 
 import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.modules.Main.MainActivity;
@@ -16,6 +18,9 @@ import com.jalnotro.aoyuanky.modules.mine.MineTestCase;
 import com.jalnotro.aoyuanky.routing.Navigator;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,6 +163,36 @@ public class AddressActivityTest extends MineTestCase {
         saved(list, edit);
         waitFor(() -> rowCount(list, R.id.rv_address) == before - 1);
         assertNull(address(90));
+    }
+
+    @Test
+    public void anAddressGivenAnotherCityInThePickerStartsAtThatCitysFirstArea() throws Exception {
+        AppBackend.Address spare = new AppBackend.Address();
+        spare.id = 91;
+        spare.user_id = 1;
+        spare.name = "钱七";
+        spare.phone = "13600000001";
+        spare.province = "广东省";
+        spare.city = "深圳市";
+        spare.area = "福田区";
+        spare.address = "福华路2号";
+        server.app.addresses.add(spare);
+        try {
+            AddressEditActivity edit = edit(openFromMineTab(), "钱七");
+            click(edit, R.id.ll_area);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && lists(ShadowDialog.getLatestDialog(), "福田区"));
+            Dialog picker = ShadowDialog.getLatestDialog();
+            List<NumberPicker> columns = new ArrayList<>();
+            collect(picker.getWindow().getDecorView(), columns);
+            // As a fling of the city column ends on 广州市.
+            ReflectionHelpers.callInstanceMethod(columns.get(1), "setValueInternal",
+                    ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, true));
+            waitFor(() -> lists(picker, "天河区"));
+            find(picker.getWindow().getDecorView(), "确定").performClick();
+            assertEquals("广东省广州市天河区", text(edit, R.id.tv_area));
+        } finally {
+            server.app.addresses.remove(spare);
+        }
     }
 
     @Test
