@@ -46,8 +46,9 @@ public class RegisterPresenter extends BaseContract.BasePresenter<RegisterModel,
 
                     @Override
                     public void onError(Throwable e) {
-                        // A transport error here is only logged, and the view gets no callback.
+                        // A transport error here is logged and shown as a code request error.
                         LogUtils.logText(e.getMessage());
+                        view.setRegisterErr(e.getMessage());
                     }
 
                     private void handleCodeResponse(RegisterCodeResponse response) {
@@ -119,7 +120,7 @@ public class RegisterPresenter extends BaseContract.BasePresenter<RegisterModel,
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.setRegisterErr(e.getMessage());
                     }
 
                     private void handleLoginResponse(LoginResponse response) {

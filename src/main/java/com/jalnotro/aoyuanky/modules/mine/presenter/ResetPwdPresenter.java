@@ -114,11 +114,11 @@ public class ResetPwdPresenter extends BaseContract.BasePresenter<AccountModel, 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.resetPwdErro(e.getMessage());
                     }
 
                     private void handleLoginResponse(LoginResponse response) {
-                        // Only code 1 continues, and other codes give no view callback. As a
+                        // Only code 1 continues; other codes show the server message. As a
                         // result, resetPwdSuccess is reported only after both login and the
                         // profile load succeed.
                         if (response.getCode() == 1) {
@@ -126,6 +126,8 @@ public class ResetPwdPresenter extends BaseContract.BasePresenter<AccountModel, 
                             // The token is stored before loadUserInfo starts the profile request.
                             SpUtils.putConfig("token", token);
                             loadUserInfo();
+                        } else {
+                            view.resetPwdErro(response.getMessage());
                         }
                     }
                 });
