@@ -65,6 +65,8 @@ public class AppBackend {
     /** Qiniu: the upload tokens issued, and the bytes stored under each key. */
     public final Set<String> uploadTokens = new HashSet<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** A test's own answer for an endpoint ("GET /kyapp/market/goodList"), given in place of this stand-in's. */
+    public final Map<String, StubServer.Handler> answers = new HashMap<>();
     private final JsonObject seed;
     private final Random random = new Random();
 
@@ -236,7 +238,7 @@ public class AppBackend {
     private void on(StubServer server, String method, String path, StubServer.Handler handler) {
         server.route(method, path, call -> {
             synchronized (this) {
-                return handler.handle(call);
+                return answers.getOrDefault(method + " " + path, handler).handle(call);
             }
         });
     }

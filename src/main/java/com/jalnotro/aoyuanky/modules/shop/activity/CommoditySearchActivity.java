@@ -351,8 +351,8 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
             }
 
             private void showResponse(@Nullable GoodsListResponse response) {
-                // Results replace history for any response code; only code 1 touches the list and
-                // the loaders.
+                // Results replace history for any response code; only code 1 touches the list. Any
+                // other code ends the loaders as failed and steps a load-more's page back.
                 binding.resultLayout.setVisibility(View.VISIBLE);
                 binding.historyLayout.setVisibility(View.GONE);
                 if(response.getCode()==1){
@@ -372,6 +372,10 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                     if(response.getData().getList().size()<mPageSite){
                         binding.refreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                }else{
+                    binding.refreshLayout.finishLoadMore(false);
+                    binding.refreshLayout.finishRefresh(false);
+                    if(mPage>1) mPage--;
                 }
             }
         };

@@ -39,6 +39,8 @@ import com.jude.rollviewpager.hintview.ColorPointHintView;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.math.BigDecimal;
+
 /**
  * Route path that Navigator and ARouter use to open this screen; it needs both the "id" and
  * "good_type" extras.
@@ -128,9 +130,9 @@ public class ExerciseDetailActivity extends BaseActivityMvvm<ExerciseDetailActiv
         mOrderDialog.getContentView().findViewById(R.id.tv_buy).setOnClickListener(v->{
             if (mNum>0){
                 // The total is computed on the client from the participant count and the unit
-                // price. For example, 2 × 30.0 is sent as "60.0". The payment channel is always
-                // "wx".
-                mViewModel.payOrder("wx",mExerciseDetail.getId()+"",String.valueOf(mNum),String.valueOf(mNum*salesprice)).observe(this,mOrderObserve);
+                // price, in decimal. For example, 2 × 30.0 is sent as "60.0" and 3 × 0.1 as "0.3".
+                // The payment channel is always "wx".
+                mViewModel.payOrder("wx",mExerciseDetail.getId()+"",String.valueOf(mNum),BigDecimal.valueOf(salesprice).multiply(BigDecimal.valueOf(mNum)).toPlainString()).observe(this,mOrderObserve);
             }else{
                 ToastUtils.showShortToast("请添加参加人数");
             }
@@ -252,10 +254,11 @@ public class ExerciseDetailActivity extends BaseActivityMvvm<ExerciseDetailActiv
         binding.tvJoin.setText("立即参与");
         binding.tvJoin.setEnabled(true);
         binding.tvJoin.setVisibility(View.VISIBLE);
-        // The start time is parsed as "yyyy.MM.dd". If it is at or after now, an is_already of 1
-        // marks the user as already signed up and disables the button. An earlier start shows
-        // "ended", hides the call button and disables joining.
-        if (DateUtils.parseTime(mExerciseDetail.getStart_time(),"yyyy.MM.dd")>=System.currentTimeMillis()){
+        // The end time is parsed as "yyyy.MM.dd" and its whole day counts. Until that day is over,
+        // an is_already of 1 marks the user as already signed up and disables the button. An
+        // activity whose end day has passed shows "ended", hides the call button and disables
+        // joining.
+        if (DateUtils.parseTime(mExerciseDetail.getEnd_time(),"yyyy.MM.dd")+24*60*60*1000L>System.currentTimeMillis()){
             if(mExerciseDetail.getIs_already()!=1) {
                 binding.tvJoin.setText("立即报名");
                 binding.tvJoin.setEnabled(true);

@@ -57,8 +57,8 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
     int mPageSite = 10;
     private InputMethodManager inputManager;
     /**
-     * Responses whose code is not 1 are ignored, so the refresh and load-more spinners are not
-     * finished for them.
+     * Responses whose code is not 1 leave the list as it is; they end the refresh and load-more
+     * spinners as failed and step a load-more's page back.
      */
     Observer<OrderListResponse> mResponseObserve = response -> {
         if (response.getCode() == 1){
@@ -76,6 +76,10 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
             if (response.getData().getList().size() < mPageSite) {
                 binding.smartRefresh.finishLoadMoreWithNoMoreData();
             }
+        } else {
+            binding.smartRefresh.finishLoadMore(false);
+            binding.smartRefresh.finishRefresh(false);
+            if (mPage > 1) mPage--;
         }
     };
 

@@ -25,6 +25,8 @@ import com.jalnotro.aoyuanky.wxapi.WxPayHelper;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.math.BigDecimal;
+
 @Route(path = "/Shop/OrderConfirmActivity")
 public class OrderConfirmActivity extends BaseActivityMvvm<OrderConfirmActivityViewModel, AbstractOrderConfirmBinding> {
 
@@ -65,22 +67,23 @@ public class OrderConfirmActivity extends BaseActivityMvvm<OrderConfirmActivityV
                 mNum--;
             }
             binding.tvNum.setText(mNum + "");
-            // The total is a plain double product with no rounding, e.g. 12.5 × 2 shows "￥25.0".
-            binding.tvTotalPrice.setText("￥" + salesprice * mNum);
+            // The total is a decimal product with no rounding, e.g. 12.5 × 2 shows "￥25.0" and
+            // 39.9 × 3 shows "￥119.7".
+            binding.tvTotalPrice.setText("￥" + BigDecimal.valueOf(salesprice).multiply(BigDecimal.valueOf(mNum)).toPlainString());
         });
         binding.btnPlus.setOnClickListener(view -> {
             mNum++;
             binding.tvNum.setText(mNum + "");
-            binding.tvTotalPrice.setText("￥" + salesprice * mNum);
+            binding.tvTotalPrice.setText("￥" + BigDecimal.valueOf(salesprice).multiply(BigDecimal.valueOf(mNum)).toPlainString());
         });
         binding.btnSubmit.setOnClickListener(view -> {
             if (mNum > 0) {
                 // Only type 1 products send the receiver name, phone and address. Other types send
-                // null for all three.
+                // null for all three. Without a product there is nothing to order.
                 if (mCommondityDetail != null && mCommondityDetail.getType() == 1) {
-                    mViewModel.submitOrder("wx", mCommondityDetail.getGood_id() + "", mNum + "", (mNum * salesprice) + "", binding.tvReceiverName.getText().toString(), binding.tvReceiverPhone.getText().toString(), binding.tvReceiverAddress.getText().toString(), mCommondityDetail.getType() + "").observe(OrderConfirmActivity.this, mPayObserver);
-                } else {
-                    mViewModel.submitOrder("wx", mCommondityDetail.getGood_id() + "", mNum + "", (mNum * salesprice) + "", null, null, null, mCommondityDetail.getType() + "").observe(OrderConfirmActivity.this, mPayObserver);
+                    mViewModel.submitOrder("wx", mCommondityDetail.getGood_id() + "", mNum + "", BigDecimal.valueOf(salesprice).multiply(BigDecimal.valueOf(mNum)).toPlainString(), binding.tvReceiverName.getText().toString(), binding.tvReceiverPhone.getText().toString(), binding.tvReceiverAddress.getText().toString(), mCommondityDetail.getType() + "").observe(OrderConfirmActivity.this, mPayObserver);
+                } else if (mCommondityDetail != null) {
+                    mViewModel.submitOrder("wx", mCommondityDetail.getGood_id() + "", mNum + "", BigDecimal.valueOf(salesprice).multiply(BigDecimal.valueOf(mNum)).toPlainString(), null, null, null, mCommondityDetail.getType() + "").observe(OrderConfirmActivity.this, mPayObserver);
 
                 }
             } else {
@@ -139,7 +142,7 @@ public class OrderConfirmActivity extends BaseActivityMvvm<OrderConfirmActivityV
             salesprice = 0d;
         }
         binding.tvUnitPrice.setText("￥" + salesprice);
-        binding.tvTotalPrice.setText("￥" + salesprice * mNum);
+        binding.tvTotalPrice.setText("￥" + BigDecimal.valueOf(salesprice).multiply(BigDecimal.valueOf(mNum)).toPlainString());
 
         // The address section is shown, and the default address fetched, only for type 1 products.
         if (mCommondityDetail != null && mCommondityDetail.getType() == 1) {

@@ -258,8 +258,8 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
 
     /**
      * One observer serves every listing request. Page 1 replaces the adapter data and later pages
-     * are appended. Codes other than 10000 leave both the refresh and the load-more indicators
-     * running.
+     * are appended. Codes other than 10000 end both the refresh and the load-more indicators as
+     * failed and step a load-more's page back, so the same page is asked for again.
      */
     Observer<CatesDatasResponse> mServiceResponse = response -> {
         if (response.getError_code() == 10000) {
@@ -279,6 +279,10 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
                 binding.smartRefresh.finishLoadMoreWithNoMoreData();
             }
 
+        } else {
+            binding.smartRefresh.finishLoadMore(false);
+            binding.smartRefresh.finishRefresh(false);
+            if (mPage > 1) mPage--;
         }
     };
 

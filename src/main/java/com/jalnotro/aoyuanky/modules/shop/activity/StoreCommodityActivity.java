@@ -166,8 +166,9 @@ public class StoreCommodityActivity extends BaseActivityMvvm<StoreCommodityActiv
     }
 
     /**
-     * Here success is code 1, not error_code 10000. Other codes leave the refresh and load-more
-     * indicators running. Page 1 replaces the list and later pages are appended.
+     * Here success is code 1, not error_code 10000. Other codes end the refresh and load-more
+     * indicators as failed and step a load-more's page back. Page 1 replaces the list and later
+     * pages are appended.
      */
     Observer<GoodsListResponse> mStoreCommondity = response -> {
         if (response.getCode() == 1) {
@@ -186,6 +187,10 @@ public class StoreCommodityActivity extends BaseActivityMvvm<StoreCommodityActiv
                 binding.smartRefresh.finishLoadMoreWithNoMoreData();
             }
 
+        } else {
+            binding.smartRefresh.finishLoadMore(false);
+            binding.smartRefresh.finishRefresh(false);
+            if (mPage > 1) mPage--;
         }
     };
 

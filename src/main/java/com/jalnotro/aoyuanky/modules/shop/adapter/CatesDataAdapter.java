@@ -23,12 +23,13 @@ public class CatesDataAdapter extends BaseQuickAdapter<CatesDatasResponse.DataBe
         helper.getView(R.id.tv_commodity_store_name).setOnClickListener(view -> onStoreNameClick(helper, item, view));
         helper.setText(R.id.tv_commodity_name,item.getTitle());
         // getGood_type() must not be null, since equals is called on it. "activity" shows
-        // getPrice() and "article" shows getSalesprice(). Any other type leaves the price text
-        // unset.
+        // getPrice() and "article" shows getSalesprice(). Any other type clears the price text.
         if(item.getGood_type().equals("activity")){
             helper.setText(R.id.tv_price,"￥" + item.getPrice());
         }else if(item.getGood_type().equals("article")){
             helper.setText(R.id.tv_price,"￥" + item.getSalesprice());
+        }else{
+            helper.setText(R.id.tv_price,"");
         }
         helper.setText(R.id.tv_Sales,"已售" + item.getSaletotal());
         GlideUtils.loadImage(helper.itemView.getContext(),item.getThumb_url(),(ImageView) helper.getView(R.id.iv_commodity_big_image));

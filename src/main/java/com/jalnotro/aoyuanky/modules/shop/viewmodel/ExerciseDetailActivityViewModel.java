@@ -68,7 +68,8 @@ public class ExerciseDetailActivityViewModel extends BaseViewModel<ExerciseRepo>
 
     /**
      * Sends the activity payment request. The pay LiveData is kept across calls, so an observer
-     * attaching later still receives the last payment result.
+     * attaching later still receives the last payment result. A request that fails posts an empty
+     * response, whose code 0 reads as a refused order.
      */
     public MutableLiveData<PayOrderResponse> payOrder(String actType, String actId, String couponPriceId, String payType) {
         if (payLiveData == null) {
@@ -82,6 +83,7 @@ public class ExerciseDetailActivityViewModel extends BaseViewModel<ExerciseRepo>
 
                     @Override
                     public void onError(Throwable e) {
+                        payLiveData.setValue(new PayOrderResponse());
                     }
 
                     @Override

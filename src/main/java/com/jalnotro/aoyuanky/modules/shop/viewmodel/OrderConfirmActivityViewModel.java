@@ -57,7 +57,8 @@ public class OrderConfirmActivityViewModel extends BaseViewModel<DefaultAddressR
 
     /**
      * All order fields, including quantity and cash amount, go to the repository as strings. The
-     * pay LiveData is reused, so observers see only the latest submission.
+     * pay LiveData is reused, so observers see only the latest submission. A request that fails
+     * posts an empty response, whose code 0 reads as a refused order.
      */
     public MutableLiveData<PayOrderResponse> submitOrder(String goodsId, String marketGoodsId, String num, String remark,
                                                          String addressId, String couponId, String payType, String payCash) {
@@ -72,6 +73,7 @@ public class OrderConfirmActivityViewModel extends BaseViewModel<DefaultAddressR
 
                     @Override
                     public void onError(Throwable e) {
+                        payLiveData.setValue(new PayOrderResponse());
                     }
 
                     @Override

@@ -15,6 +15,8 @@ import com.jalnotro.aoyuanky.routing.Navigator;
 
 import org.junit.Test;
 
+import java.util.Collections;
+
 public class CommoditySearchActivityTest extends ShopTestCase {
 
     private static CommoditySearchActivity openSearch() throws Exception {
@@ -71,13 +73,22 @@ public class CommoditySearchActivityTest extends ShopTestCase {
     }
 
     @Test
-    public void pagingAddsTheNextPageAndSortingOrANewQueryStartsAgainFromPageOne() throws Exception {
+    public void pagingAddsTheNextPageAgainAfterAFailedOneAndSortingOrANewQueryStartsAgainFromPageOne() throws Exception {
         CommoditySearchActivity screen = openSearch();
         RecyclerView goods = screen.findViewById(R.id.goods_list);
         search(screen, "");
         waitFor(() -> rows(goods) == 10);
+        boolean[] refused = new boolean[1];
+        server.app.answers.put("GET /kyapp/market/goodList", call -> {
+            refused[0] = true;
+            return Collections.singletonMap("code", 0);
+        });
+        pullUpToLoadMore(screen.findViewById(R.id.refresh_layout));
+        waitFor(() -> refused[0]);
+        server.app.answers.clear();
         pullUpToLoadMore(screen.findViewById(R.id.refresh_layout));
         waitFor(() -> rows(goods) == 13);
+        assertEquals(13, rows(goods));
 
         screen.findViewById(R.id.price_tab).performClick();
         waitFor(() -> column(goods, R.id.tv_commodity_name).startsWith("海南旅居养老一月行,电动护理床"));

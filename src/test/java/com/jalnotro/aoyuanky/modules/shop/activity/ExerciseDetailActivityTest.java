@@ -15,6 +15,9 @@ import com.jalnotro.aoyuanky.routing.Navigator;
 
 import org.junit.Test;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
 import stubserver.AppBackend;
 
 public class ExerciseDetailActivityTest extends ShopTestCase {
@@ -94,10 +97,45 @@ public class ExerciseDetailActivityTest extends ShopTestCase {
     }
 
     @Test
-    public void anEndedActivityCannotBeJoinedAndJoiningAsksForALoginFirst() throws Exception {
+    public void aFractionalTotalIsSentInDecimalAndAFailedPayRequestIsShownAsRefused() throws Exception {
+        signIn();
+        server.app.goods.get(10).salesprice = "0.10";
+        String[] sent = new String[1];
+        server.app.answers.put("POST /kyapp/Pay/pay_order", call -> {
+            sent[0] = URLDecoder.decode(new String(call.body, StandardCharsets.UTF_8), "UTF-8");
+            call.status = 500;
+            return new byte[0];
+        });
+        try {
+            ExerciseDetailActivity screen = openActivity("11");
+            screen.findViewById(R.id.tv_join).performClick();
+            View join = popup();
+            join.findViewById(R.id.tv_add).performClick();
+            join.findViewById(R.id.tv_add).performClick();
+            join.findViewById(R.id.tv_buy).performClick();
+            waitFor(() -> sent[0] != null);
+            assertTrue(sent[0], sent[0].contains("num=3&totle_sum=0.3&"));
+            waitFor(() -> toast() != null);
+            assertEquals("", toast());
+        } finally {
+            server.app.answers.clear();
+            server.app.goods.get(10).salesprice = "160.00";
+        }
+    }
+
+    @Test
+    public void anEndedActivityCannotBeJoinedButOneUnderWayCanAndJoiningAsksForALoginFirst() throws Exception {
         ExerciseDetailActivity ended = openActivity("13");
         assertEquals("已结束", text(ended, R.id.tv_join));
         assertFalse(ended.findViewById(R.id.tv_join).isEnabled());
+        server.app.goods.get(11).start_time = "2020.01.01";
+        try {
+            ExerciseDetailActivity underWay = openActivity("12");
+            assertEquals("立即报名", text(underWay, R.id.tv_join));
+            assertTrue(underWay.findViewById(R.id.tv_join).isEnabled());
+        } finally {
+            server.app.goods.get(11).start_time = "2030.01.01";
+        }
         ExerciseDetailActivity open = openActivity("9");
         open.findViewById(R.id.tv_join).performClick();
         assertEquals("LoginActivity", target(nextStarted()));

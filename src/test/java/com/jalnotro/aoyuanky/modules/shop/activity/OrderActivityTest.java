@@ -12,6 +12,7 @@ import com.jalnotro.aoyuanky.routing.Navigator;
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.AppBackend;
@@ -32,6 +33,14 @@ public class OrderActivityTest extends ShopTestCase {
         assertEquals("书法兴趣班,上门护理单次服务,从化温泉两日游,上臂式电子血压计,四脚助行器", column(list, R.id.tv_commodity));
         assertEquals("实付款:160.0,实付款:199.0,实付款:1198.0,实付款:336.0,实付款:259.0", column(list, R.id.tv_total_price));
         assertEquals(",已核销,待核销,待发货,已发货", column(list, R.id.tv_order_state));
+        all.findViewById(R.id.ll_search_open).performClick();
+        ((EditText) all.findViewById(R.id.et_search)).setText("上门");
+        all.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> column(list, R.id.tv_order_state).equals("已核销"));
+        ((EditText) all.findViewById(R.id.et_search)).setText("书法");
+        all.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> column(list, R.id.tv_commodity).equals("书法兴趣班"));
+        assertEquals("", column(list, R.id.tv_order_state));
 
         OrderActivity pickUp = openOrders("hadpull");
         RecyclerView waiting = pickUp.findViewById(R.id.rc_order);
@@ -44,7 +53,7 @@ public class OrderActivityTest extends ShopTestCase {
     }
 
     @Test
-    public void pagingAddsTheNextPageAndASearchStartsAgainFromPageOne() throws Exception {
+    public void pagingAddsTheNextPageAgainAfterAFailedOneAndASearchStartsAgainFromPageOne() throws Exception {
         signIn();
         List<AppBackend.Order> orders = server.app.orders;
         int seeded = orders.size();
@@ -65,8 +74,17 @@ public class OrderActivityTest extends ShopTestCase {
             OrderActivity screen = openOrders("all");
             RecyclerView list = screen.findViewById(R.id.rc_order);
             waitFor(() -> rows(list) == 10);
+            boolean[] refused = new boolean[1];
+            server.app.answers.put("GET /kyapp/mine/orderList", call -> {
+                refused[0] = true;
+                return Collections.singletonMap("code", 0);
+            });
+            pullUpToLoadMore(screen.findViewById(R.id.smartRefresh));
+            waitFor(() -> refused[0]);
+            server.app.answers.clear();
             pullUpToLoadMore(screen.findViewById(R.id.smartRefresh));
             waitFor(() -> rows(list) == 13);
+            assertEquals(13, rows(list));
 
             screen.findViewById(R.id.ll_search_open).performClick();
             ((EditText) screen.findViewById(R.id.et_search)).setText("血压计");
@@ -76,6 +94,7 @@ public class OrderActivityTest extends ShopTestCase {
             screen.findViewById(R.id.iv_delete_search_input).performClick();
             waitFor(() -> rows(list) == 10);
         } finally {
+            server.app.answers.clear();
             orders.subList(seeded, orders.size()).clear();
         }
     }

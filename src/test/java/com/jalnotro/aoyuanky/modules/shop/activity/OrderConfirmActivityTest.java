@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import com.jalnotro.aoyuanky.R;
@@ -18,6 +19,9 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.AppBackend;
 
@@ -102,6 +106,44 @@ public class OrderConfirmActivityTest extends ShopTestCase {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
                 new Intent(confirm, WXPayEntryActivity.class).putExtras(forged)).setup().get();
         assertTrue(entry.isFinishing());
+        assertFalse(confirm.isFinishing());
+    }
+
+    @Test
+    public void aFractionalTotalShowsAndIsSentInDecimalAndAFailedPayRequestIsShownAsRefused() throws Exception {
+        signIn();
+        OrderConfirmActivity confirm = buy("7");
+        confirm.findViewById(R.id.btn_plus).performClick();
+        confirm.findViewById(R.id.btn_plus).performClick();
+        assertEquals("￥119.7", text(confirm, R.id.tv_total_price));
+        String[] sent = new String[1];
+        server.app.answers.put("POST /kyapp/Pay/pay_order", call -> {
+            sent[0] = URLDecoder.decode(new String(call.body, StandardCharsets.UTF_8), "UTF-8");
+            call.status = 500;
+            return new byte[0];
+        });
+        try {
+            confirm.findViewById(R.id.btn_submit).performClick();
+            waitFor(() -> sent[0] != null);
+            assertTrue(sent[0], sent[0].contains("num=3&totle_sum=119.7&"));
+            waitFor(() -> toast() != null);
+            assertEquals("", toast());
+            assertFalse(confirm.isFinishing());
+        } finally {
+            server.app.answers.clear();
+        }
+    }
+
+    @Test
+    public void withoutAProductSubmitOrdersNothing() throws Exception {
+        signIn();
+        Navigator.toOrderConfirm(null);
+        OrderConfirmActivity confirm = openNext(OrderConfirmActivity.class);
+        int orders = server.app.orders.size();
+        confirm.findViewById(R.id.btn_submit).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(orders, server.app.orders.size());
         assertFalse(confirm.isFinishing());
     }
 

@@ -12,6 +12,7 @@ import com.jalnotro.aoyuanky.routing.Navigator;
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.AppBackend;
@@ -49,7 +50,7 @@ public class ServicesStoreActivityTest extends ShopTestCase {
     }
 
     @Test
-    public void aCategoryOfManyGoodsLoadsThemPageByPage() throws Exception {
+    public void aCategoryOfManyGoodsLoadsThemPageByPageAndAFailedPageAgain() throws Exception {
         List<AppBackend.Good> all = server.app.goods;
         int seeded = all.size();
         for (int i = 0; i < 9; i++) {
@@ -67,10 +68,19 @@ public class ServicesStoreActivityTest extends ShopTestCase {
             RecyclerView goods = store.findViewById(R.id.rc_service_commodity);
             tapRow(store.findViewById(R.id.rc_service_type), "适老用品");
             waitFor(() -> rows(goods) == 10);
+            boolean[] refused = new boolean[1];
+            server.app.answers.put("GET /applet/Article/dataList", call -> {
+                refused[0] = true;
+                return Collections.singletonMap("error_code", 10001);
+            });
+            pullUpToLoadMore(store.findViewById(R.id.smartRefresh));
+            waitFor(() -> refused[0]);
+            server.app.answers.clear();
             pullUpToLoadMore(store.findViewById(R.id.smartRefresh));
             waitFor(() -> rows(goods) == 13);
             assertEquals("助听器8", column(goods, R.id.tv_commodity_name).split(",")[12]);
         } finally {
+            server.app.answers.clear();
             all.subList(seeded, all.size()).clear();
         }
     }

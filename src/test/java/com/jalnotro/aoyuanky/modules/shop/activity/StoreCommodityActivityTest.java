@@ -11,6 +11,7 @@ import com.jalnotro.aoyuanky.routing.Navigator;
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.AppBackend;
@@ -18,7 +19,7 @@ import stubserver.AppBackend;
 public class StoreCommodityActivityTest extends ShopTestCase {
 
     @Test
-    public void listsTheStoresGoodsPageByPageAndSearchesThem() throws Exception {
+    public void listsTheStoresGoodsPageByPageAndAFailedPageAgainAndSearchesThem() throws Exception {
         List<AppBackend.Good> goods = server.app.goods;
         int seeded = goods.size();
         for (int i = 0; i < 9; i++) {
@@ -36,8 +37,17 @@ public class StoreCommodityActivityTest extends ShopTestCase {
             RecyclerView list = screen.findViewById(R.id.rc_service_commodity);
             waitFor(() -> rows(list) == 10);
             assertEquals("全科医生视频问诊", column(list, R.id.tv_commodity_name).split(",")[0]);
+            boolean[] refused = new boolean[1];
+            server.app.answers.put("GET /kyapp/market/goodList", call -> {
+                refused[0] = true;
+                return Collections.singletonMap("code", 0);
+            });
+            pullUpToLoadMore(screen.findViewById(R.id.smartRefresh));
+            waitFor(() -> refused[0]);
+            server.app.answers.clear();
             pullUpToLoadMore(screen.findViewById(R.id.smartRefresh));
             waitFor(() -> rows(list) == 14);
+            assertEquals(14, rows(list));
 
             screen.findViewById(R.id.ll_search_open).performClick();
             ((EditText) screen.findViewById(R.id.et_search)).setText("问诊");
@@ -47,6 +57,7 @@ public class StoreCommodityActivityTest extends ShopTestCase {
             screen.findViewById(R.id.iv_delete_search_input).performClick();
             waitFor(() -> rows(list) == 10);
         } finally {
+            server.app.answers.clear();
             goods.subList(seeded, goods.size()).clear();
         }
     }
