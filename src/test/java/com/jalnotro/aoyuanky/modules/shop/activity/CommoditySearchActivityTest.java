@@ -88,7 +88,6 @@ public class CommoditySearchActivityTest extends ShopTestCase {
         server.app.answers.clear();
         pullUpToLoadMore(screen.findViewById(R.id.refresh_layout));
         waitFor(() -> rows(goods) == 13);
-        assertEquals(13, rows(goods));
 
         screen.findViewById(R.id.price_tab).performClick();
         waitFor(() -> column(goods, R.id.tv_commodity_name).startsWith("海南旅居养老一月行,电动护理床"));

@@ -84,7 +84,6 @@ public class OrderActivityTest extends ShopTestCase {
             server.app.answers.clear();
             pullUpToLoadMore(screen.findViewById(R.id.smartRefresh));
             waitFor(() -> rows(list) == 13);
-            assertEquals(13, rows(list));
 
             screen.findViewById(R.id.ll_search_open).performClick();
             ((EditText) screen.findViewById(R.id.et_search)).setText("血压计");

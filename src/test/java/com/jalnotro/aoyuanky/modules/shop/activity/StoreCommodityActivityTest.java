@@ -47,7 +47,6 @@ public class StoreCommodityActivityTest extends ShopTestCase {
             server.app.answers.clear();
             pullUpToLoadMore(screen.findViewById(R.id.smartRefresh));
             waitFor(() -> rows(list) == 14);
-            assertEquals(14, rows(list));
 
             screen.findViewById(R.id.ll_search_open).performClick();
             ((EditText) screen.findViewById(R.id.et_search)).setText("问诊");
