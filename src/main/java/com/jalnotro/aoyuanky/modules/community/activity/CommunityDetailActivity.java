@@ -97,12 +97,13 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
                     String number = mCommunityData.getPhone();
 
                     try {
-                        // ACTION_CALL dials directly and needs the CALL_PHONE permission. If
-                        // starting the call throws, the exception is ignored and the tap does
-                        // nothing.
+                        // ACTION_CALL dials directly and needs the CALL_PHONE permission. Without
+                        // it the dialer opens with the number; any other failure is ignored.
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + number));
                         startActivity(intent);
+                    } catch (SecurityException e) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
                     } catch (Exception e) {
                     }
                 }

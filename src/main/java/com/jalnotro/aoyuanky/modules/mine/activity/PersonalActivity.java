@@ -514,9 +514,10 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
     /**
      * The address picker and its observers are created once, on the first call; later calls reuse
      * them. The first call starts the chain: provinces load cities, cities load areas, and the
-     * area observer fills the picker.
+     * area observer fills the picker. Nothing opens before the profile has loaded.
      */
     private void showAddressDialog() {
+        if (mUserInfor == null) return;
         if (mAddressbuild != null) {
             mAddressbuild.show();
         } else {

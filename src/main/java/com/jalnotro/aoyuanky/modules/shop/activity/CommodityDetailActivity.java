@@ -162,11 +162,14 @@ public class CommodityDetailActivity extends BaseActivityMvvm<CommodityDetailAct
             if (!TextUtils.isEmpty(data1.getPhone())) {
                 binding.tvCall.setOnClickListener(v -> {
                     try {
-                        // ACTION_CALL needs the call-phone permission; the catch keeps a refused
-                        // call from crashing the screen.
+                        // ACTION_CALL needs the call-phone permission; without it the dialer opens
+                        // with the number, and the last catch keeps any other failure from crashing
+                        // the screen.
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + data1.getPhone()));
                         startActivity(intent);
+                    } catch (SecurityException e) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data1.getPhone())));
                     } catch (Exception e) {
                     }
                 });

@@ -229,8 +229,9 @@ public class ExerciseDetailActivity extends BaseActivityMvvm<ExerciseDetailActiv
         binding.webView.getSettings().setTextZoom(300);
         //打电话
         binding.callView.setVisibility(TextUtils.isEmpty(mExerciseDetail.getPhone()) ? View.GONE : View.VISIBLE);
-        // ACTION_CALL dials directly and needs the CALL_PHONE permission. Exceptions are swallowed
-        // so a denied permission or missing dialer doesn't crash the screen.
+        // ACTION_CALL dials directly and needs the CALL_PHONE permission. Without it the dialer
+        // opens with the number; other exceptions are swallowed so a missing dialer doesn't crash
+        // the screen.
         if (!TextUtils.isEmpty(mExerciseDetail.getPhone()))
             binding.callView.setOnClickListener(v -> {
                 try {
@@ -238,6 +239,8 @@ public class ExerciseDetailActivity extends BaseActivityMvvm<ExerciseDetailActiv
                     Uri data = Uri.parse("tel:" + mExerciseDetail.getPhone());
                     intent.setData(data);
                     startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mExerciseDetail.getPhone())));
                 } catch (Exception e) {
 
                 }

@@ -128,6 +128,9 @@ public class OrderDetailActivity extends BaseActivityMvvm<OrderDetailsViewModel,
                     Uri data = Uri.parse("tel:" + mStorePhone);
                     intent.setData(data);
                     startActivity(intent);
+                } catch (SecurityException e) {
+                    // Without the CALL_PHONE permission the dialer opens with the number.
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mStorePhone)));
                 } catch (Exception e) {
                 }
             } else {

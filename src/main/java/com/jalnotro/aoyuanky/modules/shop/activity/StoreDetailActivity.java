@@ -161,11 +161,13 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
                 binding.callPhone.setOnClickListener(view -> {
                     if (!TextUtils.isEmpty(response.getData().getPhone())) {
                         try {
-                            // ACTION_CALL dials directly and needs the CALL_PHONE permission. Any
-                            // exception from starting it is caught, so the tap then does nothing.
+                            // ACTION_CALL dials directly and needs the CALL_PHONE permission. Without
+                            // it the dialer opens with the number; any other failure is ignored.
                             Intent phoneIntent = new Intent("android.intent.action.CALL");
                             phoneIntent.setData(Uri.parse("tel:" + response.getData().getPhone()));
                             startActivity(phoneIntent);
+                        } catch (SecurityException e) {
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + response.getData().getPhone())));
                         } catch (Exception e) {
                         }
                     } else {

@@ -76,7 +76,7 @@ public class RegisterActivityTest extends MineTestCase {
         });
         WebViewActivity web = openNext(WebViewActivity.class);
         assertEquals("用户协议", web.getIntent().getStringExtra("web_title"));
-        String html = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadData().data;
+        String html = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.startsWith("<h3>用户服务协议</h3>"));
     }
 
