@@ -20,6 +20,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +69,33 @@ public abstract class ShopTestCase extends AppTestCase {
     protected static void pullToRefresh(SmartRefreshLayout layout) {
         layout(layout);
         drag(layout, 300);
+    }
+
+    /**
+     * A load-more that the server refuses at endpoint ("GET /kyapp/...") with refusal as its
+     * answer, then a second pull that the stand-in answers again.
+     */
+    protected static void loadMoreRefusedOnceThenAgain(SmartRefreshLayout layout, String endpoint, Object refusal) throws Exception {
+        boolean[] refused = new boolean[1];
+        server.app.answers.put(endpoint, call -> {
+            refused[0] = true;
+            return refusal;
+        });
+        pullUpToLoadMore(layout);
+        waitFor(() -> refused[0]);
+        server.app.answers.clear();
+        pullUpToLoadMore(layout);
+    }
+
+    /** The pay request fails with 500; the form it sent, decoded, lands in the array. */
+    protected static String[] payRequestFails() {
+        String[] sent = new String[1];
+        server.app.answers.put("POST /kyapp/Pay/pay_order", call -> {
+            sent[0] = URLDecoder.decode(new String(call.body, StandardCharsets.UTF_8), "UTF-8");
+            call.status = 500;
+            return new byte[0];
+        });
+        return sent;
     }
 
     /**

@@ -136,16 +136,7 @@ public class AddressActivityTest extends MineTestCase {
 
     @Test
     public void deleteAsksFirstThenRemovesTheAddress() throws Exception {
-        AppBackend.Address spare = new AppBackend.Address();
-        spare.id = 90;
-        spare.user_id = 1;
-        spare.name = "赵六";
-        spare.phone = "13600000000";
-        spare.province = "浙江省";
-        spare.city = "杭州市";
-        spare.area = "西湖区";
-        spare.address = "北山街1号";
-        server.app.addresses.add(spare);
+        spareAddress(90, "赵六", "13600000000", "浙江省", "杭州市", "西湖区", "北山街1号");
         AddressActivity list = openFromMineTab();
         int before = addresses().size();
         AddressEditActivity edit = edit(list, "赵六");
@@ -167,16 +158,7 @@ public class AddressActivityTest extends MineTestCase {
 
     @Test
     public void anAddressGivenAnotherCityInThePickerStartsAtThatCitysFirstArea() throws Exception {
-        AppBackend.Address spare = new AppBackend.Address();
-        spare.id = 91;
-        spare.user_id = 1;
-        spare.name = "钱七";
-        spare.phone = "13600000001";
-        spare.province = "广东省";
-        spare.city = "深圳市";
-        spare.area = "福田区";
-        spare.address = "福华路2号";
-        server.app.addresses.add(spare);
+        AppBackend.Address spare = spareAddress(91, "钱七", "13600000001", "广东省", "深圳市", "福田区", "福华路2号");
         try {
             AddressEditActivity edit = edit(openFromMineTab(), "钱七");
             click(edit, R.id.ll_area);
@@ -239,5 +221,21 @@ public class AddressActivityTest extends MineTestCase {
         assertEquals(first.name, picked.getStringExtra("name"));
         assertEquals(first.phone, picked.getStringExtra("phone"));
         assertEquals(first.province + first.city + first.area + first.address, picked.getStringExtra("address"));
+    }
+
+    /** A further address of the signed-in user (id 1), held by the server. */
+    private static AppBackend.Address spareAddress(int id, String name, String phone, String province, String city,
+                                                   String area, String address) {
+        AppBackend.Address spare = new AppBackend.Address();
+        spare.id = id;
+        spare.user_id = 1;
+        spare.name = name;
+        spare.phone = phone;
+        spare.province = province;
+        spare.city = city;
+        spare.area = area;
+        spare.address = address;
+        server.app.addresses.add(spare);
+        return spare;
     }
 }

@@ -78,15 +78,7 @@ public class CommoditySearchActivityTest extends ShopTestCase {
         RecyclerView goods = screen.findViewById(R.id.goods_list);
         search(screen, "");
         waitFor(() -> rows(goods) == 10);
-        boolean[] refused = new boolean[1];
-        server.app.answers.put("GET /kyapp/market/goodList", call -> {
-            refused[0] = true;
-            return Collections.singletonMap("code", 0);
-        });
-        pullUpToLoadMore(screen.findViewById(R.id.refresh_layout));
-        waitFor(() -> refused[0]);
-        server.app.answers.clear();
-        pullUpToLoadMore(screen.findViewById(R.id.refresh_layout));
+        loadMoreRefusedOnceThenAgain(screen.findViewById(R.id.refresh_layout), "GET /kyapp/market/goodList", Collections.singletonMap("code", 0));
         waitFor(() -> rows(goods) == 13);
 
         screen.findViewById(R.id.price_tab).performClick();

@@ -15,8 +15,6 @@ import com.jalnotro.aoyuanky.routing.Navigator;
 
 import org.junit.Test;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.AppBackend;
 
@@ -100,12 +98,7 @@ public class ExerciseDetailActivityTest extends ShopTestCase {
     public void aFractionalTotalIsSentInDecimalAndAFailedPayRequestIsShownAsRefused() throws Exception {
         signIn();
         server.app.goods.get(10).salesprice = "0.10";
-        String[] sent = new String[1];
-        server.app.answers.put("POST /kyapp/Pay/pay_order", call -> {
-            sent[0] = URLDecoder.decode(new String(call.body, StandardCharsets.UTF_8), "UTF-8");
-            call.status = 500;
-            return new byte[0];
-        });
+        String[] sent = payRequestFails();
         try {
             ExerciseDetailActivity screen = openActivity("11");
             screen.findViewById(R.id.tv_join).performClick();

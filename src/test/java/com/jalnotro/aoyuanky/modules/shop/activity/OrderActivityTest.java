@@ -74,15 +74,7 @@ public class OrderActivityTest extends ShopTestCase {
             OrderActivity screen = openOrders("all");
             RecyclerView list = screen.findViewById(R.id.rc_order);
             waitFor(() -> rows(list) == 10);
-            boolean[] refused = new boolean[1];
-            server.app.answers.put("GET /kyapp/mine/orderList", call -> {
-                refused[0] = true;
-                return Collections.singletonMap("code", 0);
-            });
-            pullUpToLoadMore(screen.findViewById(R.id.smartRefresh));
-            waitFor(() -> refused[0]);
-            server.app.answers.clear();
-            pullUpToLoadMore(screen.findViewById(R.id.smartRefresh));
+            loadMoreRefusedOnceThenAgain(screen.findViewById(R.id.smartRefresh), "GET /kyapp/mine/orderList", Collections.singletonMap("code", 0));
             waitFor(() -> rows(list) == 13);
 
             screen.findViewById(R.id.ll_search_open).performClick();

@@ -20,8 +20,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.AppBackend;
 
@@ -116,12 +114,7 @@ public class OrderConfirmActivityTest extends ShopTestCase {
         confirm.findViewById(R.id.btn_plus).performClick();
         confirm.findViewById(R.id.btn_plus).performClick();
         assertEquals("￥119.7", text(confirm, R.id.tv_total_price));
-        String[] sent = new String[1];
-        server.app.answers.put("POST /kyapp/Pay/pay_order", call -> {
-            sent[0] = URLDecoder.decode(new String(call.body, StandardCharsets.UTF_8), "UTF-8");
-            call.status = 500;
-            return new byte[0];
-        });
+        String[] sent = payRequestFails();
         try {
             confirm.findViewById(R.id.btn_submit).performClick();
             waitFor(() -> sent[0] != null);

@@ -68,15 +68,7 @@ public class ServicesStoreActivityTest extends ShopTestCase {
             RecyclerView goods = store.findViewById(R.id.rc_service_commodity);
             tapRow(store.findViewById(R.id.rc_service_type), "适老用品");
             waitFor(() -> rows(goods) == 10);
-            boolean[] refused = new boolean[1];
-            server.app.answers.put("GET /applet/Article/dataList", call -> {
-                refused[0] = true;
-                return Collections.singletonMap("error_code", 10001);
-            });
-            pullUpToLoadMore(store.findViewById(R.id.smartRefresh));
-            waitFor(() -> refused[0]);
-            server.app.answers.clear();
-            pullUpToLoadMore(store.findViewById(R.id.smartRefresh));
+            loadMoreRefusedOnceThenAgain(store.findViewById(R.id.smartRefresh), "GET /applet/Article/dataList", Collections.singletonMap("error_code", 10001));
             waitFor(() -> rows(goods) == 13);
             assertEquals("助听器8", column(goods, R.id.tv_commodity_name).split(",")[12]);
         } finally {

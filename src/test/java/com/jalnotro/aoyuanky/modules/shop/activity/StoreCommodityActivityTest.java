@@ -37,15 +37,7 @@ public class StoreCommodityActivityTest extends ShopTestCase {
             RecyclerView list = screen.findViewById(R.id.rc_service_commodity);
             waitFor(() -> rows(list) == 10);
             assertEquals("全科医生视频问诊", column(list, R.id.tv_commodity_name).split(",")[0]);
-            boolean[] refused = new boolean[1];
-            server.app.answers.put("GET /kyapp/market/goodList", call -> {
-                refused[0] = true;
-                return Collections.singletonMap("code", 0);
-            });
-            pullUpToLoadMore(screen.findViewById(R.id.smartRefresh));
-            waitFor(() -> refused[0]);
-            server.app.answers.clear();
-            pullUpToLoadMore(screen.findViewById(R.id.smartRefresh));
+            loadMoreRefusedOnceThenAgain(screen.findViewById(R.id.smartRefresh), "GET /kyapp/market/goodList", Collections.singletonMap("code", 0));
             waitFor(() -> rows(list) == 14);
 
             screen.findViewById(R.id.ll_search_open).performClick();
