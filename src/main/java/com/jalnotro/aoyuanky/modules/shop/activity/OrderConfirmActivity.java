@@ -69,21 +69,21 @@ public class OrderConfirmActivity extends BaseActivityMvvm<OrderConfirmActivityV
             binding.tvNum.setText(mNum + "");
             // The total is a decimal product with no rounding, e.g. 12.5 × 2 shows "￥25.0" and
             // 39.9 × 3 shows "￥119.7".
-            binding.tvTotalPrice.setText("￥" + BigDecimal.valueOf(salesprice).multiply(BigDecimal.valueOf(mNum)).toPlainString());
+            binding.tvTotalPrice.setText("￥" + totalPrice());
         });
         binding.btnPlus.setOnClickListener(view -> {
             mNum++;
             binding.tvNum.setText(mNum + "");
-            binding.tvTotalPrice.setText("￥" + BigDecimal.valueOf(salesprice).multiply(BigDecimal.valueOf(mNum)).toPlainString());
+            binding.tvTotalPrice.setText("￥" + totalPrice());
         });
         binding.btnSubmit.setOnClickListener(view -> {
             if (mNum > 0) {
                 // Only type 1 products send the receiver name, phone and address. Other types send
                 // null for all three. Without a product there is nothing to order.
                 if (mCommondityDetail != null && mCommondityDetail.getType() == 1) {
-                    mViewModel.submitOrder("wx", mCommondityDetail.getGood_id() + "", mNum + "", BigDecimal.valueOf(salesprice).multiply(BigDecimal.valueOf(mNum)).toPlainString(), binding.tvReceiverName.getText().toString(), binding.tvReceiverPhone.getText().toString(), binding.tvReceiverAddress.getText().toString(), mCommondityDetail.getType() + "").observe(OrderConfirmActivity.this, mPayObserver);
+                    mViewModel.submitOrder("wx", mCommondityDetail.getGood_id() + "", mNum + "", totalPrice(), binding.tvReceiverName.getText().toString(), binding.tvReceiverPhone.getText().toString(), binding.tvReceiverAddress.getText().toString(), mCommondityDetail.getType() + "").observe(OrderConfirmActivity.this, mPayObserver);
                 } else if (mCommondityDetail != null) {
-                    mViewModel.submitOrder("wx", mCommondityDetail.getGood_id() + "", mNum + "", BigDecimal.valueOf(salesprice).multiply(BigDecimal.valueOf(mNum)).toPlainString(), null, null, null, mCommondityDetail.getType() + "").observe(OrderConfirmActivity.this, mPayObserver);
+                    mViewModel.submitOrder("wx", mCommondityDetail.getGood_id() + "", mNum + "", totalPrice(), null, null, null, mCommondityDetail.getType() + "").observe(OrderConfirmActivity.this, mPayObserver);
 
                 }
             } else {
@@ -142,7 +142,7 @@ public class OrderConfirmActivity extends BaseActivityMvvm<OrderConfirmActivityV
             salesprice = 0d;
         }
         binding.tvUnitPrice.setText("￥" + salesprice);
-        binding.tvTotalPrice.setText("￥" + BigDecimal.valueOf(salesprice).multiply(BigDecimal.valueOf(mNum)).toPlainString());
+        binding.tvTotalPrice.setText("￥" + totalPrice());
 
         // The address section is shown, and the default address fetched, only for type 1 products.
         if (mCommondityDetail != null && mCommondityDetail.getType() == 1) {
@@ -200,5 +200,10 @@ public class OrderConfirmActivity extends BaseActivityMvvm<OrderConfirmActivityV
                 }
                 break;
         }
+    }
+
+    /** The unit price times the count, in decimal (39.9 × 3 gives "119.7"). */
+    private String totalPrice() {
+        return BigDecimal.valueOf(salesprice).multiply(BigDecimal.valueOf(mNum)).toPlainString();
     }
 }
