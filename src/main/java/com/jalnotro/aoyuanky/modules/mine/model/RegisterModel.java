@@ -21,11 +21,11 @@ public class RegisterModel extends BaseContract.BaseModel {
     }
 
     /**
-     * All four values, including referee, are passed as given. Nothing here checks them for null
+     * All four values, including rePassword, are passed as given. Nothing here checks them for null
      * or empty.
      */
-    public Observable<RegisterResponse> register(String mobile, String code, String password, String referee) {
-        return ApiRepository.getInstance().register(mobile, code, password, referee).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    public Observable<RegisterResponse> register(String mobile, String code, String password, String rePassword) {
+        return ApiRepository.getInstance().register(mobile, code, password, rePassword).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<LoginResponse> login(String mobile, String password) {

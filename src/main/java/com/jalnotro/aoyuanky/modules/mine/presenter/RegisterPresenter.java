@@ -66,12 +66,12 @@ public class RegisterPresenter extends BaseContract.BasePresenter<RegisterModel,
     /**
      * 注册提交
      *  @param phone    手机号
-     * @param password 密码
      * @param code     验证码
-     * @param inviteCode 邀请码
+     * @param password 密码
+     * @param rePassword 二次密码确认
      */
-    public void register(String phone, String password, String code, String inviteCode) {
-        model.register(phone, password, code, inviteCode)
+    public void register(String phone, String code, String password, String rePassword) {
+        model.register(phone, code, password, rePassword)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -94,7 +94,7 @@ public class RegisterPresenter extends BaseContract.BasePresenter<RegisterModel,
                         if (response.getCode() != 1) {
                             view.setRegisterErr(response.getMessage());
                         } else if (TextUtils.isEmpty(response.getData())) {
-                            loginAfterRegister(phone, code);
+                            loginAfterRegister(phone, password);
                         } else {
                             view.setRegisterErr(response.getData());
                         }
