@@ -22,8 +22,8 @@ public class AccountModel extends BaseContract.BaseModel {
      * Takes the same four arguments as RegisterModel.register, but returns only a BaseResponse
      * with no register data.
      */
-    public Observable<BaseResponse> bindAccount(String mobile, String code, String password, String referee) {
-        return ApiRepository.getInstance().changePassword(mobile, code, password, referee).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    public Observable<BaseResponse> changePassword(String mobile, String code, String password, String rePassword) {
+        return ApiRepository.getInstance().changePassword(mobile, code, password, rePassword).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<LoginResponse> login(String mobile, String password) {

@@ -61,13 +61,13 @@ public class ResetPwdPresenter extends BaseContract.BasePresenter<AccountModel, 
      * 重置新密码
      *
      * @param phone       手机号
-     * @param password    密码
      * @param code        验证码
+     * @param password    密码
      * @param rePwd 二次密码确认
      */
-    public void resetPassword(String phone, String password, String code,String rePwd) {
-        // This method does not compare password with rePwd. Both are passed to bindAccount.
-        model.bindAccount(phone, password, code,rePwd)
+    public void resetPassword(String phone, String code, String password,String rePwd) {
+        // This method does not compare password with rePwd. Both are passed to changePassword.
+        model.changePassword(phone, code, password,rePwd)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -90,7 +90,7 @@ public class ResetPwdPresenter extends BaseContract.BasePresenter<AccountModel, 
                             view.resetPwdErro(response.getMessage());
                         } else {
                             //重置成功直接登陆
-                            loginAfterReset(phone,code);
+                            loginAfterReset(phone,password);
                         }
                     }
                 });
