@@ -204,7 +204,7 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
             // stored id as a string.
             if (mAddress == null) {
                 //添加地址
-                mViewModel.setDefaultAddress(name, phone, mProvince, mCity, mArea, details, binding.cbDefault.isChecked() ? "1" : "0").observe(this, addressListResponse -> {
+                mViewModel.addAddress(name, phone, mProvince, mCity, mArea, details, binding.cbDefault.isChecked() ? "1" : "0").observe(this, addressListResponse -> {
                     // Only code 1 counts as success. Any other code leaves the page open with no
                     // message.
                     if (addressListResponse.getCode() == 1) {

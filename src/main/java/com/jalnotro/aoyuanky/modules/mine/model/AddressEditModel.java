@@ -13,23 +13,23 @@ public class AddressEditModel extends BaseContract.BaseModel {
 
 
     /**
-     * isDefault is a String and is passed through unchanged. Province and city each travel with
-     * their display name.
+     * Edits the stored address with this id. isDefault is a String and is passed through
+     * unchanged.
      */
-    public Observable<BaseResponse> saveAddress(String name, String mobile, String province, String provinceName,
-                                                String city, String cityName, String address, String isDefault) {
-        return ApiRepository.getInstance().changeUserAddress(name, mobile, province, provinceName,
-                city, cityName, address, isDefault).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    public Observable<BaseResponse> saveAddress(String id, String name, String mobile, String province,
+                                                String city, String area, String address, String isDefault) {
+        return ApiRepository.getInstance().changeUserAddress(id, name, mobile, province,
+                city, area, address, isDefault).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
-     * Unlike saveAddress, this sends no province name and no default flag. The arguments must stay
+     * Adds a new address: unlike saveAddress, this sends no id. The arguments must stay
      * in this order to match the repository call.
      */
-    public Observable<BaseResponse> updateAddress(String address_id, String name, String mobile, String province,
-                                                  String city, String cityName, String address) {
-        return ApiRepository.getInstance().addUserAddress(address_id, name, mobile, province,
-                city, cityName, address).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    public Observable<BaseResponse> addAddress(String name, String mobile, String province, String city,
+                                               String area, String address, String isDefault) {
+        return ApiRepository.getInstance().addUserAddress(name, mobile, province, city,
+                area, address, isDefault).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<BaseResponse> deleteAddress(String id) {

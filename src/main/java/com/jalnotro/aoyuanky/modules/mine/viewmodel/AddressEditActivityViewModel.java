@@ -21,12 +21,12 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
 
 
     /**
-     * Each operation has its own LiveData, so save, delete and default-setting results never
+     * Each operation has its own LiveData, so save, delete and add results never
      * overwrite each other, and an observer can tell which request answered.
      */
     public MutableLiveData<BaseResponse> saveResult;
     private MutableLiveData<BaseResponse> deleteResult;
-    private MutableLiveData<BaseResponse> setDefaultResult;
+    private MutableLiveData<BaseResponse> addResult;
 
     private MutableLiveData<BaseResponse> baseResult = null;
 
@@ -37,22 +37,22 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
 
     /**
      * Every call sends one save request and returns the same saveResult holder, so each new reply
-     * reaches observers that are already attached. isDefault and id are passed on unchanged as
-     * strings. A request that fails shows its error as a toast, as setDefaultAddress does.
+     * reaches observers that are already attached. id and isDefault are passed on unchanged as
+     * strings. A request that fails shows its error as a toast, as addAddress does.
      */
     public MutableLiveData<BaseResponse> saveAddress(
+            String id,
             String relateName,
             String relatePhone,
             String province,
             String city,
             String area,
             String address,
-            String isDefault,
-            String id) {
+            String isDefault) {
         if (saveResult == null) {
             saveResult = new MutableLiveData<>();
         }
-        getModel().saveAddress(relateName, relatePhone, province, city, area, address, isDefault, id).subscribe(new Subscriber<BaseResponse>() {
+        getModel().saveAddress(id, relateName, relatePhone, province, city, area, address, isDefault).subscribe(new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -99,22 +99,22 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
 
 
     /**
-     * Sends the id and address fields to updateAddress and publishes the reply on
-     * setDefaultResult; a failed request shows its error as a toast. No isDefault value is passed
+     * Sends the new address's fields to addAddress and publishes the reply on
+     * addResult; a failed request shows its error as a toast. No id is passed
      * here.
      */
-    public MutableLiveData<BaseResponse> setDefaultAddress(
-            String id,
+    public MutableLiveData<BaseResponse> addAddress(
             String relateName,
             String relatePhone,
             String province,
             String city,
             String area,
-            String address) {
-        if (setDefaultResult == null) {
-            setDefaultResult = new MutableLiveData<>();
+            String address,
+            String isDefault) {
+        if (addResult == null) {
+            addResult = new MutableLiveData<>();
         }
-        getModel().updateAddress(id, relateName, relatePhone, province, city, area, address).subscribe(new Subscriber<BaseResponse>() {
+        getModel().addAddress(relateName, relatePhone, province, city, area, address, isDefault).subscribe(new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -126,10 +126,10 @@ public class AddressEditActivityViewModel extends BaseViewModel<AddressEditModel
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                setDefaultResult.setValue(baseResponse);
+                addResult.setValue(baseResponse);
             }
         });
-        return setDefaultResult;
+        return addResult;
     }
 
     /**
