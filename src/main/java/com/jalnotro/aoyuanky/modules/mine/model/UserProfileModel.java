@@ -18,15 +18,15 @@ public class UserProfileModel extends BaseContract.BaseModel {
     }
 
     /**
-     * Eleven Strings passed by position, with country after city, so argument order matters.
-     * Birthday, sex and idcard get no format check here.
+     * Eleven Strings passed by position, with project after area, so argument order matters.
+     * Birthday and sex get no format check here.
      */
-    public Observable<BaseResponse> submitUserInfo(String mobile, String realname, String sex,
-                                                   String birthday, String code, String idcard,
-                                                   String thumb, String province,
-                                                   String city, String country, String address) {
-        return ApiRepository.getInstance().changeUserInfo(mobile, realname, sex, birthday, code, idcard,
-                thumb, province, city, country, address).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    public Observable<BaseResponse> submitUserInfo(String nickname, String thumb, String sex,
+                                                   String birthday, String province, String city,
+                                                   String area, String project,
+                                                   String address, String buildingNo, String doorNo) {
+        return ApiRepository.getInstance().changeUserInfo(nickname, thumb, sex, birthday, province, city,
+                area, project, address, buildingNo, doorNo).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

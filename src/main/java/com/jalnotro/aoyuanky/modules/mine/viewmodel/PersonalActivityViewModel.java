@@ -96,32 +96,32 @@ public class PersonalActivityViewModel extends BaseViewModel<UserProfileModel> {
      * loadUserInfo afterwards to refresh it. A request that fails shows its error as a toast.
      */
     public MutableLiveData<BaseResponse> updateUserInfo(
-            String name,
-            String gender,
+            String nickname,
+            String thumb,
+            String sex,
             String birthday,
-            String phone,
-            String email,
             String province,
             String city,
             String area,
+            String project,
             String address,
-            String cardId,
-            String orders) {
+            String buildingNo,
+            String doorNo) {
         if (updateResult == null) {
             updateResult = new MutableLiveData<>();
         }
         getModel().submitUserInfo(
-                name,
-                gender,
+                nickname,
+                thumb,
+                sex,
                 birthday,
-                phone,
-                email,
                 province,
                 city,
                 area,
+                project,
                 address,
-                cardId,
-                orders).subscribe(new Subscriber<BaseResponse>() {
+                buildingNo,
+                doorNo).subscribe(new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
             }
