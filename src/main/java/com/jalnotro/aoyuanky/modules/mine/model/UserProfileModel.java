@@ -45,9 +45,9 @@ public class UserProfileModel extends BaseContract.BaseModel {
     }
 
     /**
-     * yk_code is passed as given. Nothing here checks it for null or empty.
+     * areaId is passed as given. Nothing here checks it for null or empty.
      */
-    public Observable<UserProjectRespose> getUserProjects(String yk_code) {
-        return ApiRepository.getInstance().getProject(yk_code).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    public Observable<UserProjectRespose> getUserProjects(String areaId) {
+        return ApiRepository.getInstance().getProject(areaId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -67,13 +67,13 @@ public class PersonalActivityViewModel extends BaseViewModel<UserProfileModel> {
     }
 
     /**
-     * Loads projects for userId, and each reply replaces the previous list.
+     * Loads projects for areaId, and each reply replaces the previous list.
      */
-    public MutableLiveData<UserProjectRespose> loadProjects(String userId) {
+    public MutableLiveData<UserProjectRespose> loadProjects(String areaId) {
         if (projectList == null) {
             projectList = new MutableLiveData<>();
         }
-        getModel().getUserProjects(userId).subscribe(new Subscriber<UserProjectRespose>() {
+        getModel().getUserProjects(areaId).subscribe(new Subscriber<UserProjectRespose>() {
             @Override
             public void onCompleted() {
             }
