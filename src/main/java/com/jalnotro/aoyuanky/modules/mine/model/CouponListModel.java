@@ -9,10 +9,10 @@ import rx.Observable;
 public class CouponListModel extends BaseContract.BaseModel {
 
     /**
-     * page, pageSize and store_id are Strings, so callers format numbers themselves, for example
-     * page "1" and pageSize "10".
+     * page and limit are Strings, so callers format numbers themselves, for example
+     * page "1" and limit "10".
      */
-    public Observable<CouponListResponse> getCouponList(String status, String page, String pageSize, String store_id) {
-        return ApiRepository.getInstance().getCouponList(status, page, pageSize, store_id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+    public Observable<CouponListResponse> getCouponList(String type, String search, String page, String limit) {
+        return ApiRepository.getInstance().getCouponList(type, search, page, limit).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

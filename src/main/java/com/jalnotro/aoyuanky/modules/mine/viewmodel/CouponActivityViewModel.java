@@ -23,18 +23,18 @@ public class CouponActivityViewModel extends BaseViewModel<CouponListModel> {
     }
 
     /**
-     * pageIndex and pageSize are sent as decimal strings, so 2 and 10 become "2" and "10". Each
+     * page and pageSize are sent as decimal strings, so 2 and 10 become "2" and "10". Each
      * reply replaces the stored value; pages are not merged here, so the observer must append them
      * if needed.
      */
-    public MutableLiveData<CouponListResponse> loadCoupons(String userId, String status, int pageIndex, int pageSize) {
+    public MutableLiveData<CouponListResponse> loadCoupons(String type, String search, int page, int pageSize) {
         if (couponList == null) {
             couponList = new MutableLiveData<>();
         }
         getModel().getCouponList(
-                userId,
-                status,
-                pageIndex + "",
+                type,
+                search,
+                page + "",
                 pageSize + "").subscribe(new Subscriber<CouponListResponse>() {
             @Override
             public void onCompleted() {
