@@ -34,14 +34,14 @@ public class CouponDetailActivityViewModel extends BaseViewModel<CouponDetailMod
     }
 
     /**
-     * couponCode is passed on unchanged. A failed request emits nothing, so the last loaded coupon
+     * couponId is passed on unchanged. A failed request emits nothing, so the last loaded coupon
      * stays the current value.
      */
-    public MutableLiveData<CouponDeatailResponse> loadCouponDetail(String couponCode) {
+    public MutableLiveData<CouponDeatailResponse> loadCouponDetail(String couponId) {
         if (couponDetail == null) {
             couponDetail = new MutableLiveData<>();
         }
-        getModel().getCouponDetail(couponCode).subscribe(new Subscriber<CouponDeatailResponse>() {
+        getModel().getCouponDetail(couponId).subscribe(new Subscriber<CouponDeatailResponse>() {
             @Override
             public void onCompleted() {
 
