@@ -377,10 +377,10 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                         uploadImageToQiNiu(paths);
                     }
                     break;
-                case 233:// 选择照片返回
+                case PhotoPicker.REQUEST_CODE:// 选择照片返回
                     if (data != null) {
                         List<String> photos = data
-                                .getStringArrayListExtra("SELECTED_PHOTOS");
+                                .getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                         // Only the first path is validated, but the whole list is passed to the
                         // upload.
                         imagePath = photos.get(0);
