@@ -106,12 +106,12 @@ public class MineFragment extends BaseFragmentMvvm<MineFragmentViewModel, MineFr
                     Navigator.toLoginForResult(getActivity(), 1001);
                     break;
                 }
-                // Logged in, the confirm popup opens. Only a final result of 2 calls logout; any
-                // other result does nothing here.
+                // Logged in, the confirm popup opens. Only button 2 (confirm) calls logout; any
+                // other button does nothing here.
                 CommonPopupWindow commonPopupWindow = new CommonPopupWindow(getActivity(), new DialogListener() {
                     @Override
-                    public void dialogCallBack(int intialResult, int finallyResult, Object object) {
-                        switch (finallyResult) {
+                    public void dialogCallBack(int dialogId, int buttonId, Object data) {
+                        switch (buttonId) {
                             case 2:
                                 viewModel.logout();
                                 break;
