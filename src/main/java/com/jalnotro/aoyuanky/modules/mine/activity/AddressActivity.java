@@ -1,6 +1,5 @@
 package com.jalnotro.aoyuanky.modules.mine.activity;
 
-import android.app.Activity;
 import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.support.annotation.Nullable;
@@ -39,30 +38,29 @@ public class AddressActivity extends BaseActivityMvvm<AddressActivityViewModel, 
      * is present; setPageState runs either way.
      */
     @Override
-    protected void initTitle(final PageState pageState2) {
+    protected void initTitle(final PageState pageState) {
         mIntent = getIntent();
         if (mIntent != null) {
             String title = mIntent.getStringExtra("title");
             // Defaults to 0, so rows return nothing unless the caller passed 10016.
             mRequestCode = mIntent.getIntExtra("requestCode", 0);
             if (!TextUtils.isEmpty(title)) {
-                pageState2.setTitle(title);
-                pageState2.setState(R.mipmap.icon_back);
-                pageState2.setPageNum(0);
-                pageState2.setPageSize(R.mipmap.icon_close);
-                pageState2.setColumns(8);
-                pageState2.setLimit(8);
-                pageState2.setContent("新增地址");
-                pageState2.setMargin(0);
-                binding.toolbar.setPageState(pageState2);
-                Activity self = this;
+                pageState.setTitle(title);
+                pageState.setState(R.mipmap.icon_back);
+                pageState.setPageNum(0);
+                pageState.setPageSize(R.mipmap.icon_close);
+                pageState.setColumns(8);
+                pageState.setLimit(8);
+                pageState.setContent("新增地址");
+                pageState.setMargin(0);
+                binding.toolbar.setPageState(pageState);
                 // Add and edit both open the editor with 10010; null means a new address.
                 binding.toolbar.tvRightTitle.setOnClickListener(view ->
-                        Navigator.toAddressEdit(self, "新增地址", null, 10010));
+                        Navigator.toAddressEdit(this, "新增地址", null, 10010));
             }
         }
 
-        binding.toolbar.setPageState(pageState2);
+        binding.toolbar.setPageState(pageState);
     }
 
     @Override
