@@ -22,7 +22,6 @@ import com.jalnotro.aoyuanky.modules.mine.contract.AttentionActivityContract;
 import com.jalnotro.aoyuanky.modules.mine.presenter.AttentionPresenter;
 import com.jalnotro.aoyuanky.routing.Navigator;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,7 +62,6 @@ public class AttentionActivity extends BaseActivity<AttentionPresenter> implemen
     private void initCommunity() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MYApplication.getInstance(), LinearLayoutManager.VERTICAL, false);
         mRcCommunity.setLayoutManager(linearLayoutManager);
-        new ArrayList<>();
         mCommunityAdapter = new AttentionAdapter();
         mCommunityAdapter.setEmptyView(R.layout.layout_empty_rv, mRcCommunity);
         ((ImageView) mCommunityAdapter.getEmptyView().findViewById(R.id.iv_icon)).setImageResource(R.mipmap.ic_search_empty);
