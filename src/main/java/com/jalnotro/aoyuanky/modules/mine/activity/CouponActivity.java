@@ -34,7 +34,6 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.util.Collection;
 
 /**
  * 优惠券列表
@@ -74,7 +73,7 @@ public class CouponActivity extends BaseActivityMvvm<CouponActivityViewModel, Sh
             binding.etSearch.requestFocus();
 
             // 获取系统的InputMethodManager服务
-            InputMethodManager inputManager = (InputMethodManager) binding.etSearch.getContext().getSystemService("input_method");
+            InputMethodManager inputManager = (InputMethodManager) binding.etSearch.getContext().getSystemService(INPUT_METHOD_SERVICE);
 
             // 让InputMethodManager显示软键盘
             inputManager.showSoftInput(binding.etSearch, 0);
@@ -131,7 +130,7 @@ public class CouponActivity extends BaseActivityMvvm<CouponActivityViewModel, Sh
 
         LinearLayoutManager full = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mCouponAdapter = new CouponAdapter();
-        mCouponAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, i) -> {
+        mCouponAdapter.setOnItemClickListener((adapter, view, i) -> {
             Navigator.toCouponDetail(mCouponAdapter.getData().get(i).getId() + "");
         });
         mCouponAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -212,7 +211,7 @@ public class CouponActivity extends BaseActivityMvvm<CouponActivityViewModel, Sh
                 if (mPage == 1) {
                     mCouponAdapter.setNewData(response.getData().getList());
                 } else {
-                    mCouponAdapter.addData((Collection) response.getData().getList());
+                    mCouponAdapter.addData(response.getData().getList());
                 }
                 binding.smartRefresh.resetNoMoreData();
                 if (response.getData().getList().size() < mPageSite) {
