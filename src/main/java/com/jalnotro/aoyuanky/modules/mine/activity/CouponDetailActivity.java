@@ -25,10 +25,9 @@ public class CouponDetailActivity extends BaseActivityMvvm<CouponDetailActivityV
 
     @Override
     protected void initView() {
-        final CouponDetailActivity activity = this;
         binding.tvUse.setOnClickListener(view -> {
             if (UserInforBean.getLoginInstance() == null) {
-                Navigator.toLoginForResult(activity, 10013);
+                Navigator.toLoginForResult(this, 10013);
             } else {
                 if (mViewModel.getCouponDetail().getValue() != null) {
                     Navigator.toStoreDetail(mViewModel.getCouponDetail().getValue().getData().getStore_id() + "");
@@ -54,7 +53,6 @@ public class CouponDetailActivity extends BaseActivityMvvm<CouponDetailActivityV
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("id")) {
             String couponId = intent.getStringExtra("id");
-            final CouponDetailActivity activity = this;
             mViewModel.loadCouponDetail(couponId).observe(this, response -> {
 
                 if (response.getError_code() == 10000) {
@@ -66,7 +64,7 @@ public class CouponDetailActivity extends BaseActivityMvvm<CouponDetailActivityV
                             if (!TextUtils.isEmpty(data.getQrcode())) {
                                 binding.ivQrcode.setVisibility(View.VISIBLE);
                                 binding.tvUse.setVisibility(View.GONE);
-                                GlideUtils.loadImage(activity, data.getQrcode(), binding.ivQrcode);
+                                GlideUtils.loadImage(this, data.getQrcode(), binding.ivQrcode);
                             } else {
                                 binding.ivQrcode.setVisibility(View.GONE);
                                 binding.tvUse.setVisibility(View.VISIBLE);
