@@ -141,8 +141,8 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
                             break;
                         case 2:
                             if (mAddress != null) {
-                                mViewModel.deleteAddress("" + mAddress.getId()).observe(AddressEditActivity.this, addressListResponse -> {
-                                    handleDeleteResponse(addressListResponse);
+                                mViewModel.deleteAddress("" + mAddress.getId()).observe(AddressEditActivity.this, response -> {
+                                    handleDeleteResponse(response);
                                 });
                             }
                             mCommonDialog.dismiss();
@@ -152,9 +152,9 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
 
                 // A delete response of code 1 closes the page with 10011; any other code shows
                 // its message and keeps the page.
-                private void handleDeleteResponse(BaseResponse addressListResponse) {
-                    if (addressListResponse.getCode() != 1) {
-                        ToastUtils.showShortToast(addressListResponse.getMessage());
+                private void handleDeleteResponse(BaseResponse response) {
+                    if (response.getCode() != 1) {
+                        ToastUtils.showShortToast(response.getMessage());
                         return;
                     }
                     setResult(10011);
@@ -204,18 +204,18 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
             // stored id as a string.
             if (mAddress == null) {
                 //添加地址
-                mViewModel.addAddress(name, phone, mProvince, mCity, mArea, details, binding.cbDefault.isChecked() ? "1" : "0").observe(this, addressListResponse -> {
+                mViewModel.addAddress(name, phone, mProvince, mCity, mArea, details, binding.cbDefault.isChecked() ? "1" : "0").observe(this, response -> {
                     // Only code 1 counts as success. Any other code leaves the page open with no
                     // message.
-                    if (addressListResponse.getCode() == 1) {
+                    if (response.getCode() == 1) {
                         ToastUtils.showShortToast("添加成功");
                         setResult(10011);
                         finish();
                     }
                 });
             } else {
-                mViewModel.saveAddress("" + mAddress.getId(), name, phone, mProvince, mCity, mArea, details, binding.cbDefault.isChecked() ? "1" : "0").observe(this, addressListResponse -> {
-                    if (addressListResponse.getCode() == 1) {
+                mViewModel.saveAddress("" + mAddress.getId(), name, phone, mProvince, mCity, mArea, details, binding.cbDefault.isChecked() ? "1" : "0").observe(this, response -> {
+                    if (response.getCode() == 1) {
                         ToastUtils.showShortToast("修改成功");
                         setResult(10011);
                         finish();
