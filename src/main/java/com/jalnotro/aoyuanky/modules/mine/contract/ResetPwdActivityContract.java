@@ -5,8 +5,8 @@ import com.jalnotro.aoyuanky.modules.mine.presenter.ResetPwdPresenter;
 
 public interface ResetPwdActivityContract {
     /**
-     * Errors are split by step into getCodeErro and resetPwdErro. The later login and profile
-     * steps report through neither.
+     * Errors are split by step into getCodeErro and resetPwdErro; the login after the reset also
+     * reports through resetPwdErro. The later profile step reports through neither.
      */
     interface View extends BaseContract.BaseView<ResetPwdPresenter>{
         void getCodeErro(String toastText);
