@@ -71,7 +71,7 @@ public class MineFragment extends BaseFragmentMvvm<MineFragmentViewModel, MineFr
      */
     @OnClick({R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4, R.id.rl_user_infor, R.id.item_coupon,
             R.id.item_mine_attention, R.id.item_mine_address, R.id.item_exit})
-    public void onClick1(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.item_coupon:
                 if (UserInforBean.getLoginInstance() == null) {

@@ -14,7 +14,7 @@ import com.jalnotro.aoyuanky.R;
 
 /**
  * Created when MineFragment is bound. It fills the three view fields and sends clicks on nine
- * views to onClick1.
+ * views to onClick.
  */
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
@@ -47,7 +47,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mTvLoginState = Utils.findRequiredViewAsType(source, R.id.tv_title_exit, "field 'mTvLoginState'", TextView.class);
     // findRequiredView throws if the id is not in source, so every id listed in @OnClick must
     // exist in the fragment layout.
-    view = Utils.findRequiredView(source, R.id.ll_1, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.ll_1, "method 'onClick'");
     // The view is kept so that unbind can detach its listener.
     ll1View = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has finished,
@@ -55,71 +55,71 @@ public class MineFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_2, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.ll_2, "method 'onClick'");
     ll2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_3, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.ll_3, "method 'onClick'");
     ll3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_4, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.ll_4, "method 'onClick'");
     ll4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_user_infor, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.rl_user_infor, "method 'onClick'");
     userInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_coupon, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.item_coupon, "method 'onClick'");
     couponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_mine_attention, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.item_mine_attention, "method 'onClick'");
     attentionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_mine_address, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.item_mine_address, "method 'onClick'");
     addressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_exit, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.item_exit, "method 'onClick'");
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onClick(v);
       }
     });
   }
