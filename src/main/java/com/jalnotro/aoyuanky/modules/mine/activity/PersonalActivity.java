@@ -743,8 +743,8 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
                     }
                     Observable.from(projectDatas).flatMap(new Func1<UserProjectRespose.DataBean, Observable<String>>() {
                         @Override
-                        public Observable<String> call(UserProjectRespose.DataBean project_list) {
-                            return Observable.just(project_list.getProject());
+                        public Observable<String> call(UserProjectRespose.DataBean project) {
+                            return Observable.just(project.getProject());
                         }
                     }).subscribe(new Subscriber<String>() {
                         @Override
