@@ -15,9 +15,9 @@ public class CategoryDataRepo extends BaseContract.BaseModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<CatesDatasResponse> getCategoryDatas(String id, String page, int size, int cur){
-        // Sends an empty sort value; size and cur are converted to strings, e.g. 10 → "10".
-        return ApiRepository.getInstance().getCateDataList(id, page,"",size+"", cur+"")
+    public Observable<CatesDatasResponse> getCategoryDatas(String cateId, String type, int page, int limit){
+        // Sends an empty search value; page and limit are converted to strings, e.g. 10 → "10".
+        return ApiRepository.getInstance().getCateDataList(cateId, type,"",page+"", limit+"")
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -15,10 +15,10 @@ public class CategoryRepo extends BaseContract.BaseModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<CatesDatasResponse> getCategoryDatas(String type, String category2, String order_by, int page, int limit){
+    public Observable<CatesDatasResponse> getCategoryDatas(String cateId, String type, String search, int page, int limit){
         // Page and limit are turned into strings by concatenation, e.g. page 1, limit 20 → "1",
         // "20"; the other arguments pass unchanged.
-        return ApiRepository.getInstance().getCateDataList(type,category2,order_by,page+"",limit+"")
+        return ApiRepository.getInstance().getCateDataList(cateId,type,search,page+"",limit+"")
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

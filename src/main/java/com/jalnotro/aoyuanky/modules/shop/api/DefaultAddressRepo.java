@@ -16,12 +16,12 @@ public class DefaultAddressRepo extends BaseContract.BaseModel {
     }
 
     /**
-     * Article orders pass every field through unchanged; use_coupon_id goes last, the slot where
+     * Article orders pass every field through unchanged; is_express goes last, the slot where
      * activity orders send "0".
      */
-    public Observable<PayOrderResponse> payArticleOrder(String good_id, String address_id, String buy_count, String actualPrice, String good_type, String is_self, String store_id, String use_coupon_id) {
-        return ApiRepository.getInstance().getPayOrder(good_id, "article", address_id, buy_count,
-                actualPrice, good_type, is_self, store_id, use_coupon_id)
+    public Observable<PayOrderResponse> payArticleOrder(String pay_type, String good_id, String num, String total_sum, String contact_name, String phone, String address, String is_express) {
+        return ApiRepository.getInstance().getPayOrder(pay_type, "article", good_id, num,
+                total_sum, contact_name, phone, address, is_express)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

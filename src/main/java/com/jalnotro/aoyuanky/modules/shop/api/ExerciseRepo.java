@@ -15,10 +15,10 @@ public class ExerciseRepo extends BaseContract.BaseModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<PayOrderResponse> payActivityOrder(String id, String address_id, String buy_count, String actualPrice) {
-        // Activity orders send good type "activity"; the nulls fill the good_type, is_self and
-        // store_id slots and "0" the coupon id, in the same order payArticleOrder uses.
-        return ApiRepository.getInstance().getPayOrder(id, "activity", address_id, buy_count, actualPrice,
+    public Observable<PayOrderResponse> payActivityOrder(String pay_type, String good_id, String num, String total_sum) {
+        // Activity orders send good type "activity"; the nulls fill the contact_name, phone and
+        // address slots and "0" is_express, in the same order payArticleOrder uses.
+        return ApiRepository.getInstance().getPayOrder(pay_type, "activity", good_id, num, total_sum,
                 null, null, null, "0")
                 .observeOn(AndroidSchedulers.mainThread());
     }

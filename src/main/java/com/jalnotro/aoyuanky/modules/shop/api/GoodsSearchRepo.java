@@ -9,11 +9,11 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class GoodsSearchRepo extends BaseContract.BaseModel {
 
-    public Observable<GoodsListResponse> getGoodsSearch(String keyword, int page, int limit, String order, String orderBy) {
-        // Search uses list mode "3" with an empty second field; page and limit become strings,
+    public Observable<GoodsListResponse> getGoodsSearch(String keyword, int page, int limit, String priceOrder, String salesOrder) {
+        // Search uses list mode "3" with an empty store id; page and limit become strings,
         // e.g. page 2, limit 10 → "2", "10".
         return ApiRepository.getInstance().getGoodsList("3",
-                "", keyword, page + "", limit + "", order, orderBy)
+                "", keyword, page + "", limit + "", priceOrder, salesOrder)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

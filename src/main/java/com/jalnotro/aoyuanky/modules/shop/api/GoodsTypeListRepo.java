@@ -9,11 +9,11 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class GoodsTypeListRepo extends BaseContract.BaseModel {
 
-    public Observable<GoodsListResponse> getGoodsListByType(String typeCode, String order, int page, int limit) {
-        // Type listing uses list mode "2" with typeCode in the second slot; the last two sorting
-        // arguments are null.
+    public Observable<GoodsListResponse> searchStoreGoods(String storeId, String search, int page, int limit) {
+        // Store listing uses list mode "2" with the store id in the second slot and the search
+        // text in the third; the last two sorting arguments are null.
         return ApiRepository.getInstance().getGoodsList("2",
-                typeCode, order, page + "", limit + "", null, null)
+                storeId, search, page + "", limit + "", null, null)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

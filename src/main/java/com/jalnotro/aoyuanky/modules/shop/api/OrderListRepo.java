@@ -10,11 +10,11 @@ import rx.android.schedulers.AndroidSchedulers;
 public class OrderListRepo extends BaseContract.BaseModel {
 
     /**
-     * All four filters are strings and go to the request as given; paging values are neither
-     * converted nor checked here.
+     * Type, search text and paging are strings and go to the request as given; paging values are
+     * neither converted nor checked here.
      */
-    public Observable<OrderListResponse> getOrderList(String order_status, String limit, String page, String good_type) {
-        return ApiRepository.getInstance().getOrderList(order_status, limit, page, good_type)
+    public Observable<OrderListResponse> getOrderList(String type, String search, String page, String limit) {
+        return ApiRepository.getInstance().getOrderList(type, search, page, limit)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -10,8 +10,8 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class ShopBannerRepo extends BaseContract.BaseModel {
 
-    public Observable<ShopBannerResponse> getShopBanners(boolean type) {
-        return ApiRepository.getInstance().getShopBanner(type)
+    public Observable<ShopBannerResponse> getShopBanners(boolean refresh) {
+        return ApiRepository.getInstance().getShopBanner(refresh)
                 .observeOn(AndroidSchedulers.mainThread());
 
     }

@@ -18,8 +18,8 @@ public class StoreRepo extends BaseContract.BaseModel {
     }
 
     public Observable<GoodsListResponse> getStoreGoods(String storeid, int page, int limit) {
-        // A store's goods use the same list mode "2" as type listing, with the store id in the
-        // slot GoodsTypeListRepo uses for the type code.
+        // A store's goods use the same list mode "2" as GoodsTypeListRepo.searchStoreGoods, with
+        // an empty search.
         return ApiRepository.getInstance().getGoodsList("2",
                 storeid, "", page + "", limit + "", null, null)
                 .observeOn(AndroidSchedulers.mainThread());

@@ -58,7 +58,7 @@ public class ShopFragment extends BaseFragmentMvvm<ShopFragmentViewModel, ShopFr
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Refresh passes true for the location flag, while the first load in initListeners
+                // Refresh passes true for the refresh flag, while the first load in initListeners
                 // passes false.
                 loadData(true);
             }
@@ -121,7 +121,7 @@ public class ShopFragment extends BaseFragmentMvvm<ShopFragmentViewModel, ShopFr
 
     @Override
     public void initListeners() {
-        // First load of the screen, with the location flag false.
+        // First load of the screen, with the refresh flag false.
         loadData(false);
     }
 
@@ -129,8 +129,8 @@ public class ShopFragment extends BaseFragmentMvvm<ShopFragmentViewModel, ShopFr
      * Each call requests the banner and the first ten goods. The returned LiveData is observed
      * with this fragment as lifecycle owner, so results arrive only while it is at least started.
      */
-    public void loadData(boolean isUpdataLocation) {
-        viewModel.loadBanner(isUpdataLocation).observe(this, response -> handleBannerResponse(response));
+    public void loadData(boolean refresh) {
+        viewModel.loadBanner(refresh).observe(this, response -> handleBannerResponse(response));
         viewModel.loadGoods(1, 10).observe(this, response -> handleGoodsResponse(response));
     }
 
@@ -200,7 +200,7 @@ public class ShopFragment extends BaseFragmentMvvm<ShopFragmentViewModel, ShopFr
     }
 
     /**
-     * Starts both requests with the location flag true. Results reach only observers already
+     * Starts both requests with the refresh flag true. Results reach only observers already
      * attached to the view model's LiveData.
      */
     public void refresh() {
@@ -211,7 +211,7 @@ public class ShopFragment extends BaseFragmentMvvm<ShopFragmentViewModel, ShopFr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 10007 reloads the banner with the location flag true, plus the first
+        // A result code of 10007 reloads the banner with the refresh flag true, plus the first
         // goods page. The request code is not checked.
         if (resultCode == 10007) {
             viewModel.loadBanner(true);

@@ -34,11 +34,11 @@ public class CommodityDetailActivityViewModel extends BaseViewModel<CommodityDet
      * A value is set only from onNext. onError and onCompleted do nothing, so a failed request
      * keeps the previous detail.
      */
-    public MutableLiveData<CommondityDetailResponse> loadDetail(String goodsId, String shopId) {
+    public MutableLiveData<CommondityDetailResponse> loadDetail(String goodsId, String goodType) {
         if (detailLiveData == null) {
             detailLiveData = new MutableLiveData<>();
         }
-        getModel().getCommodityDetail(goodsId, shopId)
+        getModel().getCommodityDetail(goodsId, goodType)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

@@ -24,14 +24,14 @@ public class CommoditySearchActivityViewModel extends BaseViewModel<GoodsSearchR
     }
 
     /**
-     * Keyword, paging and coordinates go to the repository unchanged. The shared LiveData changes
+     * Keyword, paging and sort orders go to the repository unchanged. The shared LiveData changes
      * only when a result arrives, never on error.
      */
-    public MutableLiveData<GoodsListResponse> searchGoods(String keyword, int page, int pageSize, String lat, String lng) {
+    public MutableLiveData<GoodsListResponse> searchGoods(String keyword, int page, int pageSize, String priceOrder, String salesOrder) {
         if (searchLiveData == null) {
             searchLiveData = new MutableLiveData<>();
         }
-        getModel().getGoodsSearch(keyword, page, pageSize, lat, lng)
+        getModel().getGoodsSearch(keyword, page, pageSize, priceOrder, salesOrder)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

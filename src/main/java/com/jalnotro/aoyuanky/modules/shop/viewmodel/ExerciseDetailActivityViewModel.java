@@ -40,11 +40,11 @@ public class ExerciseDetailActivityViewModel extends BaseViewModel<ExerciseRepo>
      * Shares its LiveData with getDetailLiveData, so each load replaces the value those observers
      * see. Errors set nothing.
      */
-    public MutableLiveData<ExerciseDetailResponse> loadDetail(String goodsId, String shopId) {
+    public MutableLiveData<ExerciseDetailResponse> loadDetail(String goodsId, String goodType) {
         if (detailLiveData == null) {
             detailLiveData = new MutableLiveData<>();
         }
-        getModel().getExerciseDetail(goodsId, shopId)
+        getModel().getExerciseDetail(goodsId, goodType)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -71,11 +71,11 @@ public class ExerciseDetailActivityViewModel extends BaseViewModel<ExerciseRepo>
      * attaching later still receives the last payment result. A request that fails posts an empty
      * response, whose code 0 reads as a refused order.
      */
-    public MutableLiveData<PayOrderResponse> payOrder(String actType, String actId, String couponPriceId, String payType) {
+    public MutableLiveData<PayOrderResponse> payOrder(String payType, String goodId, String num, String totalSum) {
         if (payLiveData == null) {
             payLiveData = new MutableLiveData<>();
         }
-        getModel().payActivityOrder(actType, actId, couponPriceId, payType)
+        getModel().payActivityOrder(payType, goodId, num, totalSum)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

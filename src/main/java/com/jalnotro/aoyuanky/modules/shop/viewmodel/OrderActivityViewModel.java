@@ -11,7 +11,7 @@ import com.jalnotro.aoyuanky.modules.shop.api.OrderListRepo;
 import rx.Subscriber;
 
 /**
- * Order list view model. Status, type and paging all travel to the repository as strings.
+ * Order list view model. Type, search text and paging all travel to the repository as strings.
  */
 public class OrderActivityViewModel extends BaseViewModel<OrderListRepo> {
 
@@ -26,11 +26,11 @@ public class OrderActivityViewModel extends BaseViewModel<OrderListRepo> {
      * Every call writes to the same LiveData, so a new page replaces the previous one rather than
      * appending. Errors leave the old value.
      */
-    public MutableLiveData<OrderListResponse> loadOrders(String status, String orderType, String page, String limit) {
+    public MutableLiveData<OrderListResponse> loadOrders(String type, String search, String page, String limit) {
         if (orderLiveData == null) {
             orderLiveData = new MutableLiveData<>();
         }
-        getModel().getOrderList(status, orderType, page, limit)
+        getModel().getOrderList(type, search, page, limit)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

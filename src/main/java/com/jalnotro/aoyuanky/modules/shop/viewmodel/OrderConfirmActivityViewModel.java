@@ -56,16 +56,16 @@ public class OrderConfirmActivityViewModel extends BaseViewModel<DefaultAddressR
     }
 
     /**
-     * All order fields, including quantity and cash amount, go to the repository as strings. The
+     * All order fields, including quantity and total amount, go to the repository as strings. The
      * pay LiveData is reused, so observers see only the latest submission. A request that fails
      * posts an empty response, whose code 0 reads as a refused order.
      */
-    public MutableLiveData<PayOrderResponse> submitOrder(String goodsId, String marketGoodsId, String num, String remark,
-                                                         String addressId, String couponId, String payType, String payCash) {
+    public MutableLiveData<PayOrderResponse> submitOrder(String payType, String goodId, String num, String totalSum,
+                                                         String contactName, String phone, String address, String isExpress) {
         if (payLiveData == null) {
             payLiveData = new MutableLiveData<>();
         }
-        getModel().payArticleOrder(goodsId, marketGoodsId, num, remark, addressId, couponId, payType, payCash)
+        getModel().payArticleOrder(payType, goodId, num, totalSum, contactName, phone, address, isExpress)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

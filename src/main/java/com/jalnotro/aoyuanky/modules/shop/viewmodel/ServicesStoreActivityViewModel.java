@@ -56,14 +56,14 @@ public class ServicesStoreActivityViewModel extends BaseViewModel<CategoryRepo> 
     }
 
     /**
-     * Items filtered by category, type and tag, fetched one page at a time. Each page replaces the
+     * Items filtered by category, type and search text, fetched one page at a time. Each page replaces the
      * previous value in datasLiveData; nothing here accumulates pages.
      */
-    public MutableLiveData<CatesDatasResponse> loadDatas(String categoryId, String type, String tagId, int page, int pageSize) {
+    public MutableLiveData<CatesDatasResponse> loadDatas(String categoryId, String type, String search, int page, int pageSize) {
         if (datasLiveData == null) {
             datasLiveData = new MutableLiveData<>();
         }
-        getModel().getCategoryDatas(categoryId, type, tagId, page, pageSize)
+        getModel().getCategoryDatas(categoryId, type, search, page, pageSize)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

@@ -26,14 +26,14 @@ public class ShopFragmentViewModel extends BaseViewModel<ShopBannerRepo> {
     }
 
     /**
-     * The location flag is passed straight to the repository; ShopFragment sends true on refresh
-     * and false on first load. The same LiveData is returned on every call.
+     * The refresh flag is passed straight to the repository, where true drops the cached banner;
+     * ShopFragment sends true on refresh and false on first load. The same LiveData is returned on every call.
      */
-    public MutableLiveData<ShopBannerResponse> loadBanner(boolean isUpdataLocation) {
+    public MutableLiveData<ShopBannerResponse> loadBanner(boolean refresh) {
         if (bannerLiveData == null) {
             bannerLiveData = new MutableLiveData<>();
         }
-        getModel().getShopBanners(isUpdataLocation)
+        getModel().getShopBanners(refresh)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

@@ -11,7 +11,7 @@ import com.jalnotro.aoyuanky.modules.shop.api.GoodsTypeListRepo;
 import rx.Subscriber;
 
 /**
- * A store's goods filtered by good type.
+ * A store's goods filtered by search text.
  */
 public class StoreCommodityActivityViewModel extends BaseViewModel<GoodsTypeListRepo> {
 
@@ -23,14 +23,14 @@ public class StoreCommodityActivityViewModel extends BaseViewModel<GoodsTypeList
     }
 
     /**
-     * Every call uses the same LiveData, so a new store, type or page replaces the earlier list.
+     * Every call uses the same LiveData, so a new store, search or page replaces the earlier list.
      * Nothing is set on error.
      */
-    public MutableLiveData<GoodsListResponse> loadGoods(String storeId, String goodType, int page, int pageSize) {
+    public MutableLiveData<GoodsListResponse> loadGoods(String storeId, String search, int page, int pageSize) {
         if (goodsLiveData == null) {
             goodsLiveData = new MutableLiveData<>();
         }
-        getModel().getGoodsListByType(storeId, goodType, page, pageSize)
+        getModel().searchStoreGoods(storeId, search, page, pageSize)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
