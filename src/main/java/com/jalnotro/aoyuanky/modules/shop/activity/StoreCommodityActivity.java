@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 @Route(path = "/Shop/StoreCommodityActivity")
 public class StoreCommodityActivity extends BaseActivityMvvm<StoreCommodityActivityViewModel, CommoditySearchBinding> {
 
-    private GoodsListAdapter mCommunityAdapter;
+    private GoodsListAdapter mGoodsAdapter;
     private InputMethodManager inputManager;
 
     /**
@@ -100,16 +100,16 @@ public class StoreCommodityActivity extends BaseActivityMvvm<StoreCommodityActiv
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics())));
-        mCommunityAdapter = new GoodsListAdapter();
-        binding.rcServiceCommodity.setAdapter(mCommunityAdapter);
-        mCommunityAdapter.setEmptyView(R.layout.layout_empty_rv, binding.rcServiceCommodity);
-        ImageView imgEmpty = mCommunityAdapter.getEmptyView().findViewById(R.id.iv_icon);
+        mGoodsAdapter = new GoodsListAdapter();
+        binding.rcServiceCommodity.setAdapter(mGoodsAdapter);
+        mGoodsAdapter.setEmptyView(R.layout.layout_empty_rv, binding.rcServiceCommodity);
+        ImageView imgEmpty = mGoodsAdapter.getEmptyView().findViewById(R.id.iv_icon);
         imgEmpty.setImageResource(R.mipmap.ic_search_empty);
-        TextView tv_tip = mCommunityAdapter.getEmptyView().findViewById(R.id.tv_tip);
+        TextView tv_tip = mGoodsAdapter.getEmptyView().findViewById(R.id.tv_tip);
         tv_tip.setText("没有获取到内容！");
         // Opens the detail page, passing the item's id and good_type as strings.
-        mCommunityAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Navigator.toCommodityDetail(mCommunityAdapter.getData().get(position).getId() + "", mCommunityAdapter.getData().get(position).getGood_type() + "");
+        mGoodsAdapter.setOnItemClickListener((adapter, view, position) -> {
+            Navigator.toCommodityDetail(mGoodsAdapter.getData().get(position).getId() + "", mGoodsAdapter.getData().get(position).getGood_type() + "");
         });
         binding.rcServiceCommodity.setHasFixedSize(true);
         binding.rcServiceCommodity.setNestedScrollingEnabled(false);
@@ -175,9 +175,9 @@ public class StoreCommodityActivity extends BaseActivityMvvm<StoreCommodityActiv
             binding.smartRefresh.finishLoadMore(true);
             binding.smartRefresh.finishRefresh(true);
             if (mPage == 1) {
-                mCommunityAdapter.setNewData(response.getData().getList());
+                mGoodsAdapter.setNewData(response.getData().getList());
             } else {
-                mCommunityAdapter.addData(response.getData().getList());
+                mGoodsAdapter.addData(response.getData().getList());
             }
             // The no-more-data state is cleared each time and set again only for a page shorter
             // than mPageSite. For example, 4 items out of 10 ends paging.

@@ -42,7 +42,7 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
      * extra, it stays null.
      */
     private String mStoreID;
-    private GoodsListAdapter mCommunityAdapter;
+    private GoodsListAdapter mGoodsAdapter;
     private StoreCouponAdapter couponAdapter;
 
     /**
@@ -96,7 +96,7 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
         couponAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.tv_coupon_receive:
-                    mViewModel.postStoreAction(couponAdapter.getData().get(position).getId() + "").observe(this, mReceiveObserver);
+                    mViewModel.receiveCoupon(couponAdapter.getData().get(position).getId() + "").observe(this, mReceiveObserver);
                     break;
             }
         });
@@ -110,17 +110,17 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
         // up the same way.
         binding.couponList.setNestedScrollingEnabled(false);
         // 服务列表
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(MYApplication.getInstance(), 2);
-        binding.goodsList.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(MYApplication.getInstance(), 2);
+        binding.goodsList.setLayoutManager(gridLayoutManager);
         // Same dp-to-pixel conversion as the coupon list. For example, 10dp at density 2 gives
         // 20px.
         binding.goodsList.addItemDecoration(new SpacingItemDecoration(MYApplication.getInstance(), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, MYApplication.getInstance().getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, MYApplication.getInstance().getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, MYApplication.getInstance().getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, MYApplication.getInstance().getResources().getDisplayMetrics())));
-        mCommunityAdapter = new GoodsListAdapter();
-        binding.goodsList.setAdapter(mCommunityAdapter);
-        mCommunityAdapter.setOnItemClickListener((adapter, view, position) -> {
+        mGoodsAdapter = new GoodsListAdapter();
+        binding.goodsList.setAdapter(mGoodsAdapter);
+        mGoodsAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Both id and good_type are sent as strings. The detail page needs both to open the
             // item.
-            Navigator.toCommodityDetail(mCommunityAdapter.getData().get(position).getId() + "", mCommunityAdapter.getData().get(position).getGood_type() + "");
+            Navigator.toCommodityDetail(mGoodsAdapter.getData().get(position).getId() + "", mGoodsAdapter.getData().get(position).getGood_type() + "");
         });
         binding.goodsList.setHasFixedSize(true);
         binding.goodsList.setNestedScrollingEnabled(false);
@@ -178,7 +178,7 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
             // Only a preview is shown here: the first 10 goods, with the full list reached through
             // moreCommodity.
             mViewModel.loadGoodsList(mStoreID, 1, 10).observe(this, response -> {
-                mCommunityAdapter.setNewData(response.getData().getList());
+                mGoodsAdapter.setNewData(response.getData().getList());
             });
             // Preview of the first 4 coupons. The full paged list opens through moreCoupon.
             mViewModel.loadCoupons(mStoreID, 1, 4).observe(this, response -> {

@@ -53,8 +53,8 @@ public class VideoConsultationActivity extends BaseActivityMvvm<VideoConsultatio
 
     @Override
     protected void initView() {
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        binding.rvService.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        binding.rvService.setLayoutManager(gridLayoutManager);
         binding.rvService.addItemDecoration(new SpacingItemDecoration(this, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics())));
         mServiceGoodsAdapter = new CatesDataAdapter();
         binding.rvService.setAdapter(mServiceGoodsAdapter);

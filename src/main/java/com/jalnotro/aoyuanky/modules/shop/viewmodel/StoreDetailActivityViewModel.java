@@ -121,7 +121,7 @@ public class StoreDetailActivityViewModel extends BaseViewModel<StoreRepo> {
      * The id is passed to claimCoupon unchanged, and every call posts its result into the same
      * LiveData.
      */
-    public MutableLiveData<BaseResponse> postStoreAction(String id) {
+    public MutableLiveData<BaseResponse> receiveCoupon(String id) {
         if (baseResponseData == null) {
             baseResponseData = new MutableLiveData<>();
         }
