@@ -25,7 +25,6 @@ import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -44,7 +43,7 @@ public class StoreServiceBannerAdapter extends LoopPagerAdapter {
     public View getView(ViewGroup container, int position) {
         // Inflated with no parent, so the layout params of the XML root are not applied.
         View itemView = LayoutInflater.from(container.getContext()).inflate(R.layout.item_store_service_adapter,null);
-        RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.rc_store_services);
+        RecyclerView recyclerView = itemView.findViewById(R.id.rc_store_services);
         // Every call builds a new RecyclerView, decoration and adapter for the page.
         recyclerView.setLayoutManager(new GridLayoutManager(container.getContext(), 3));
         // The 15dp bottom spacing is converted to pixels for the screen density, e.g. 45 px at
@@ -64,9 +63,8 @@ public class StoreServiceBannerAdapter extends LoopPagerAdapter {
             services.add(item);
         }
         serviceAdapter.setNewData(services);
-        // The cast selects the listener interface that the lambda implements.
-        serviceAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position1) ->{
-            onServiceItemClick(serviceAdapter,container,adapter,view,position1);
+        serviceAdapter.setOnItemClickListener((adapter, view, itemPosition) ->{
+            onServiceItemClick(serviceAdapter,container,adapter,view,itemPosition);
         });
         return itemView;
     }
@@ -77,26 +75,26 @@ public class StoreServiceBannerAdapter extends LoopPagerAdapter {
      * unlisted type open the services store for cate_key. Each tag must be a CateBean, as set in
      * getView, or the cast fails.
      */
-    private void onServiceItemClick(ServiceAdapter serviceAdapter,ViewGroup container,BaseQuickAdapter adapter, View view, int _position) {
-        switch (((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag()).getType()) {
+    private void onServiceItemClick(ServiceAdapter serviceAdapter,ViewGroup container,BaseQuickAdapter adapter, View view, int position) {
+        switch (((ShopBannerResponse.DataBean.CateBean)serviceAdapter.getData().get(position).getTag()).getType()) {
             case 1:
                 break;
             case 2:
-                Navigator.toWeb(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag())
-                        .getUrl(), (((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag())
-                        .getName()), (HashMap)null, (String)null);
+                Navigator.toWeb(((ShopBannerResponse.DataBean.CateBean)serviceAdapter.getData().get(position).getTag())
+                        .getUrl(), (((ShopBannerResponse.DataBean.CateBean)serviceAdapter.getData().get(position).getTag())
+                        .getName()), null, null);
                 break;
             case 3:
-                Navigator.toServicesStore(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag())
+                Navigator.toServicesStore(((ShopBannerResponse.DataBean.CateBean)serviceAdapter.getData().get(position).getTag())
                         .getCate_key(), null);
                 break;
             case 4:
                 // With a user token, the HHDoctor SDK login runs first and an adult call starts
                 // only on success. Login errors are only logged, and none of the call callbacks
                 // act. Without a token, the video consultation screen opens for cate_key.
-                if(!TextUtils.isEmpty(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag()).getUser_token())){
+                if(!TextUtils.isEmpty(((ShopBannerResponse.DataBean.CateBean)serviceAdapter.getData().get(position).getTag()).getUser_token())){
                    ToastUtils.showLongToast("正在打开视频问诊");
-                    HHDoctor.login(container.getContext(), ((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag()).getUser_token(),
+                    HHDoctor.login(container.getContext(), ((ShopBannerResponse.DataBean.CateBean)serviceAdapter.getData().get(position).getTag()).getUser_token(),
                             new HHLoginListener() {
                                 @Override
                                 public void onSuccess()
@@ -157,7 +155,7 @@ public class StoreServiceBannerAdapter extends LoopPagerAdapter {
                                 }
                             });
                 }else{
-                    Navigator.toVideoConsultation(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag()).getCate_key());
+                    Navigator.toVideoConsultation(((ShopBannerResponse.DataBean.CateBean)serviceAdapter.getData().get(position).getTag()).getCate_key());
                 }
                 break;
             case 5:
@@ -167,7 +165,7 @@ public class StoreServiceBannerAdapter extends LoopPagerAdapter {
                 Navigator.toCommunity("ky_slgz");
                 break;
             default:
-                Navigator.toServicesStore(((ShopBannerResponse.DataBean.CateBean)((ServiceItem) serviceAdapter.getData().get(_position)).getTag()).getCate_key(),null);
+                Navigator.toServicesStore(((ShopBannerResponse.DataBean.CateBean)serviceAdapter.getData().get(position).getTag()).getCate_key(),null);
                 break;
         }
     }
@@ -179,19 +177,19 @@ public class StoreServiceBannerAdapter extends LoopPagerAdapter {
 
 
     /**
-     * cateGroups1 must not be null, because addAll is called on it. Its elements are copied, so
+     * newGroups must not be null, because addAll is called on it. Its elements are copied, so
      * later changes to the caller's list do not reach the pager.
      */
-    public void updateCateGroups(List<List<ShopBannerResponse.DataBean.CateBean>> cateGroups1){
+    public void updateCateGroups(List<List<ShopBannerResponse.DataBean.CateBean>> newGroups){
         if(cateGroups != null){
             // This runs on every update after the first, before the old groups are cleared.
             this.rollPagerView.pause();
             cateGroups.clear();
-            cateGroups.addAll(cateGroups1);
+            cateGroups.addAll(newGroups);
             notifyDataSetChanged();
         }else{
             cateGroups = new ArrayList<>();
-            cateGroups.addAll(cateGroups1);
+            cateGroups.addAll(newGroups);
             notifyDataSetChanged();
         }
     }
