@@ -37,7 +37,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 import rx.Observable;
@@ -91,7 +90,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         binding.historyTags.setOnItemClickLisenner((v, key) -> {
             binding.searchEdit.setText(key);
             mSearch = binding.searchEdit.getText().toString();
-            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
+            mViewModel.searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         binding.clearInput.setOnClickListener(v -> binding.searchEdit.setText(""));
@@ -144,7 +143,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                 SpUtils.putConfig("COMMODITY_SERACH_KEY", mSaveKeys);
             }
             mSearch = binding.searchEdit.getText().toString();
-            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
+            mViewModel.searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         //综合
@@ -164,7 +163,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
             mPriceOrder = Constants.DEFAULT_VALUE;
             mSalesOrder = Constants.DEFAULT_VALUE;
 
-            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
+            mViewModel.searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         //价格
@@ -199,7 +198,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                 mPriceOrder = "asc";
             }
 
-            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
+            mViewModel.searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         //销量
@@ -231,14 +230,14 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                 mSalesOrder = "asc";
             }
 
-            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
+            mViewModel.searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         // Two product columns.
         GridLayoutManager manager = new GridLayoutManager(MYApplication.getInstance(), 2);
         mGoodsAdapter = new GoodsListAdapter();
         // Id and good_type are passed as strings.
-        mGoodsAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) ->
+        mGoodsAdapter.setOnItemClickListener((adapter, view, position) ->
                 Navigator.toCommodityDetail("" + mGoodsAdapter.getData().get(position).getId(), "" + mGoodsAdapter.getData().get(position).getGood_type()));
         mGoodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -274,7 +273,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Any page other than 1 makes showResponse append instead of replace.
                 mPage++;
-                (mViewModel).searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
+                mViewModel.searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
                         .observe(CommoditySearchActivity.this,mGoodsObserver);
             }
         });
@@ -283,7 +282,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Page 1 makes showResponse replace the list.
                 mPage = 1;
-                (mViewModel).searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
+                mViewModel.searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
                         .observe(CommoditySearchActivity.this,mGoodsObserver);
             }
         });
@@ -330,7 +329,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         binding.toolbar.setPageState(pageState);
         binding.searchEdit.setText("");
         mSearch = binding.searchEdit.getText().toString();
-        (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
+        mViewModel.searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                 .observe(this,mGoodsObserver);
     }
     @OnClick(R.id.iv_left_nav)
@@ -362,7 +361,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                     if(mPage==1){
                         mGoodsAdapter.setNewData(response.getData().getList());
                     }else{
-                        mGoodsAdapter.addData((Collection) response.getData().getList());
+                        mGoodsAdapter.addData(response.getData().getList());
                     }
                     // The no-more flag is cleared first, so a new search or refresh can load more
                     // again.

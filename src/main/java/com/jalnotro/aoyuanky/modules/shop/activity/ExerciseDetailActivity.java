@@ -149,8 +149,8 @@ public class ExerciseDetailActivity extends BaseActivityMvvm<ExerciseDetailActiv
             mPayResultDialog.showLayout(R.layout.dialog_pay_result);
         }
         mPayResultDialog.showAtLocation(binding.getRoot(), Gravity.CENTER, 0, 0);
-        ImageView ivResult= ((ImageView) mPayResultDialog.getContentView().findViewById(R.id.iv_pay_result));
-        TextView tvResult=((TextView) mPayResultDialog.getContentView().findViewById(R.id.tv_pay_result));
+        ImageView ivResult= mPayResultDialog.getContentView().findViewById(R.id.iv_pay_result);
+        TextView tvResult= mPayResultDialog.getContentView().findViewById(R.id.tv_pay_result);
         if (isSuccess){
             ivResult.setImageResource(R.mipmap.ic_pay_successful);
             tvResult.setText("支付成功");

@@ -128,8 +128,7 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
                     // Only the keyboard's search action runs a query and is consumed. Other
                     // actions return false and keep their default handling.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                        String name = binding.etSearch.getText().toString();
-                        mSearch = name;
+                        mSearch = binding.etSearch.getText().toString();
                         mViewModel.loadOrders(mType, mSearch, (mPage = 1) + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
                         hideKeyBorad();
                         return true;
@@ -157,17 +156,16 @@ public class OrderActivity extends BaseActivityMvvm<OrderActivityViewModel, Coup
             binding.toolbar.setPageState(pageState);
         });
         binding.ivSearch.setOnClickListener(view -> {
-            String name = binding.etSearch.getText().toString();
-            mSearch = name;
+            mSearch = binding.etSearch.getText().toString();
             mViewModel.loadOrders(mType, mSearch, (mPage = 1) + "", mPageSite + "").observe(OrderActivity.this, mResponseObserve);
             hideKeyBorad();
         });
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mOrderAdapter = new OrderListAdapter();
-        mOrderAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseQuickAdapter, view, i) -> {
+        mOrderAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The id is read from the adapter's data at the clicked position and passed to the
             // detail screen as a string.
-            String id = mOrderAdapter.getData().get(i).getId() + "";
+            String id = mOrderAdapter.getData().get(position).getId() + "";
             Navigator.toOrderDetail(id);
         });
         mOrderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

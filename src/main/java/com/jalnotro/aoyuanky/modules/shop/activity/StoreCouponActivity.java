@@ -29,8 +29,6 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.util.Collection;
-
 /**
  * @des 商店优惠券列表
  */
@@ -127,7 +125,7 @@ public class StoreCouponActivity extends BaseActivityMvvm<StoreCouponActivityVie
             if (mPage == 1) {
                 couponAdapter.setNewData(response.getData().getList());
             } else {
-                couponAdapter.addData((Collection) response.getData().getList());
+                couponAdapter.addData(response.getData().getList());
             }
             // Reset first, so an end-of-list state left by an earlier short page does not survive
             // a new result.

@@ -98,7 +98,7 @@ public class ShopFragment extends BaseFragmentMvvm<ShopFragmentViewModel, ShopFr
         ));
         goodsAdapter = new GoodsListAdapter();
         binding.goodsRecyclerView.setAdapter(goodsAdapter);
-        goodsAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        goodsAdapter.setOnItemClickListener((adapter, view, position) -> {
             onGoodsItemClick(adapter, view, position);
         });
         // The adapter's contents do not change the RecyclerView's own size, so it can skip
