@@ -109,7 +109,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                 mHisSearchDatas.add(0, binding.searchEdit.getText().toString());
                 // Reset so addSearchKey rebuilds the saved string from scratch.
                 mSaveKeys = null;
-                final List<String> l = new ArrayList<>();
+                final List<String> keptKeys = new ArrayList<>();
                 Observable.from(mHisSearchDatas).distinct().take(10).subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String s) {
@@ -132,13 +132,13 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                             mSaveKeys += "," + s;
                         } else
                             mSaveKeys = s;
-                        l.add(s);
+                        keptKeys.add(s);
                     }
                 });
                 // The history is replaced with the entries the subscriber emitted. This relies on
-                // l being filled by the time the subscribe call returns.
+                // keptKeys being filled by the time the subscribe call returns.
                 mHisSearchDatas.clear();
-                mHisSearchDatas.addAll(l);
+                mHisSearchDatas.addAll(keptKeys);
                 binding.historyTags.setData(mHisSearchDatas);
                 SpUtils.putConfig("COMMODITY_SERACH_KEY", mSaveKeys);
             }
@@ -382,8 +382,8 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         String keys =  SpUtils.getConfig("COMMODITY_SERACH_KEY");
         // Nothing saved, or an empty string, leaves the history empty.
         if(!TextUtils.isEmpty((keys))){
-            String[] ns = keys.split(",");
-            mHisSearchDatas.addAll(Arrays.asList(ns));
+            String[] savedKeys = keys.split(",");
+            mHisSearchDatas.addAll(Arrays.asList(savedKeys));
         }
         binding.historyTags.setData(mHisSearchDatas);
     }

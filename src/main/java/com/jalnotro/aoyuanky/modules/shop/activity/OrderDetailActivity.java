@@ -31,15 +31,15 @@ public class OrderDetailActivity extends BaseActivityMvvm<OrderDetailsViewModel,
     private OrderDetailResponse.DataBean mOrderInfor;
     private Observer<OrderDetailResponse> responseObserver = new Observer<OrderDetailResponse>() {
         @Override
-        public void onChanged(@Nullable OrderDetailResponse orderItemDetailBeanBaseResponse) {
-            showOrderDetail(orderItemDetailBeanBaseResponse);
+        public void onChanged(@Nullable OrderDetailResponse response) {
+            showOrderDetail(response);
         }
 
-        public void showOrderDetail(@Nullable OrderDetailResponse orderItemDetailBeanBaseResponse) {
-            if (orderItemDetailBeanBaseResponse.getError_code() != 10000) {
-                ToastUtils.showShortToast(orderItemDetailBeanBaseResponse.getMsg());
+        public void showOrderDetail(@Nullable OrderDetailResponse response) {
+            if (response.getError_code() != 10000) {
+                ToastUtils.showShortToast(response.getMsg());
             } else {
-                mOrderInfor = orderItemDetailBeanBaseResponse.getData();
+                mOrderInfor = response.getData();
                 GlideUtils.loadImage(OrderDetailActivity.this, mOrderInfor.getGood_pic(), binding.ivGoodsPic);
                 binding.tvGoodsName.setText(mOrderInfor.getGood_name());
                 String totalMoney = "" + new BigDecimal(mOrderInfor.getSalesprice()).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
@@ -157,9 +157,9 @@ public class OrderDetailActivity extends BaseActivityMvvm<OrderDetailsViewModel,
 
     @Override
     protected void initData() {
-        Intent bundle = getIntent();
-        if (bundle != null && bundle.hasExtra("id")) {
-            mOrderId = bundle.getStringExtra("id");
+        Intent intent = getIntent();
+        if (intent != null && intent.hasExtra("id")) {
+            mOrderId = intent.getStringExtra("id");
             mViewModel.loadDetail(mOrderId).observe(this, responseObserver);
         }
     }

@@ -228,14 +228,14 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
                     mServicesTypeAdapter.setNewData(mCateTypeDatas);
                     // Selects the tab whose id equals mCate_id. If none matches, the first tab
                     // stays selected. mCate_id must be numeric here, or Integer.parseInt throws.
-                    int poi = 0;
+                    int selected = 0;
                     for (int i = 0; i < mCateTypeDatas.size(); i++) {
                         if (Integer.parseInt(mCate_id) == mCateTypeDatas.get(i).getId()) {
-                            poi = i;
+                            selected = i;
                             break;
                         }
                     }
-                    mServicesTypeAdapter.setSelectedPosition(poi);
+                    mServicesTypeAdapter.setSelectedPosition(selected);
                 }
             });
         }

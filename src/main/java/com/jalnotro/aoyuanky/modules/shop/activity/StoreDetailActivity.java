@@ -84,7 +84,7 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
         });
         // The arguments are the focused dot color, then the normal dot color. The dots sit 30dp
         // above the banner's bottom edge.
-        binding.bannerPager.setHintView(new ColorPointHintView(MYApplication.getInstance(), 0xFFFFFF00, Color.WHITE));
+        binding.bannerPager.setHintView(new ColorPointHintView(MYApplication.getInstance(), Color.YELLOW, Color.WHITE));
         binding.bannerPager.setHintPadding(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()));
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         couponAdapter = new StoreCouponAdapter();

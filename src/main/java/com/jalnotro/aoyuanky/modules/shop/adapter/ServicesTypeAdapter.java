@@ -13,7 +13,7 @@ public class ServicesTypeAdapter extends BaseQuickAdapter<CatesTypeDataResponse.
     private SelectedLisenner listener;
 
     /**
-     * A position greater than a() is ignored and the current selection is kept.
+     * A position greater than getItemCount() is ignored and the current selection is kept.
      */
     public void setSelectedPosition(int selectedPosition) {
         if (selectedPosition > getItemCount()){
