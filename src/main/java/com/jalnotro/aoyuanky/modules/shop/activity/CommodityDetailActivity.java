@@ -133,56 +133,56 @@ public class CommodityDetailActivity extends BaseActivityMvvm<CommodityDetailAct
         }
     }
 
-    private Observer<CommondityDetailResponse> mDetailObserver = (r) -> {
+    private Observer<CommondityDetailResponse> mDetailObserver = (response) -> {
         // Any code other than 1 is a failure; message is shown, falling back to msg when message
         // is empty.
-        if (r.getCode() != 1) {
+        if (response.getCode() != 1) {
             //请求错误
-            if (!TextUtils.isEmpty(r.getMessage())) {
-                ToastUtils.showShortToast(r.getMessage());
+            if (!TextUtils.isEmpty(response.getMessage())) {
+                ToastUtils.showShortToast(response.getMessage());
             } else {
-                ToastUtils.showShortToast(r.getMsg());
+                ToastUtils.showShortToast(response.getMsg());
             }
         } else {
-            CommondityDetailResponse.DataBean data1 = r.getData();
-            PageState pageState1 = binding.toolbar.getPageState();
-            pageState1.setTitle(data1.getTitle());
-            binding.toolbar.setPageState(pageState1);
-            mBannerPagerAdapter.setUrls(data1.getPicarr());
-            binding.tvCommodityName.setText(data1.getTitle());
-            binding.tvStoreName.setText(data1.getStore_name());
+            CommondityDetailResponse.DataBean detail = response.getData();
+            PageState pageState = binding.toolbar.getPageState();
+            pageState.setTitle(detail.getTitle());
+            binding.toolbar.setPageState(pageState);
+            mBannerPagerAdapter.setUrls(detail.getPicarr());
+            binding.tvCommodityName.setText(detail.getTitle());
+            binding.tvStoreName.setText(detail.getStore_name());
             // Yuan sign prefixed to the price exactly as received.
-            binding.tvCommodityPrice.setText("￥" + data1.getSalesprice());
+            binding.tvCommodityPrice.setText("￥" + detail.getSalesprice());
             // With a null base URL, relative links in the content resolve against about:blank.
-            binding.webCommodityDetail.loadDataWithBaseURL(null, HtmlUtils.formatHtml(data1.getContent()), "text/html", "UTF-8", null);
+            binding.webCommodityDetail.loadDataWithBaseURL(null, HtmlUtils.formatHtml(detail.getContent()), "text/html", "UTF-8", null);
             // Text in the web view is drawn at 300% of the default size.
             binding.webCommodityDetail.getSettings().setTextZoom(300);
             // The call button is shown, and given a listener, only when a phone number is present.
-            binding.tvCall.setVisibility(TextUtils.isEmpty(data1.getPhone()) ? View.GONE : View.VISIBLE);
-            if (!TextUtils.isEmpty(data1.getPhone())) {
+            binding.tvCall.setVisibility(TextUtils.isEmpty(detail.getPhone()) ? View.GONE : View.VISIBLE);
+            if (!TextUtils.isEmpty(detail.getPhone())) {
                 binding.tvCall.setOnClickListener(v -> {
                     try {
                         // ACTION_CALL needs the call-phone permission; without it the dialer opens
                         // with the number, and the last catch keeps any other failure from crashing
                         // the screen.
                         Intent intent = new Intent(Intent.ACTION_CALL);
-                        intent.setData(Uri.parse("tel:" + data1.getPhone()));
+                        intent.setData(Uri.parse("tel:" + detail.getPhone()));
                         startActivity(intent);
                     } catch (SecurityException e) {
-                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data1.getPhone())));
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + detail.getPhone())));
                     } catch (Exception e) {
                     }
                 });
             }
             // Only is_pay equal to 1 shows the buy button.
-            if (data1.getIs_pay() == 1) {
+            if (detail.getIs_pay() == 1) {
                 binding.tvBuy.setEnabled(true);
                 binding.tvBuy.setVisibility(View.VISIBLE);
             } else {
                 binding.tvBuy.setEnabled(true);
                 binding.tvBuy.setVisibility(View.GONE);
             }
-            binding.tvCommoditySales.setText("已售" + data1.getSale_count());
+            binding.tvCommoditySales.setText("已售" + detail.getSale_count());
         }
     };
 
