@@ -52,10 +52,10 @@ public class CommodityDetailActivity extends BaseActivityMvvm<CommodityDetailAct
         binding.rollPagerBanner.setHintView(new ColorPointHintView(MYApplication.getInstance(), Color.YELLOW, Color.WHITE));
         // 30dp converted to pixels for the current screen, e.g. 90px at density 3.0, used as
         // bottom padding for the banner dots.
-        int layoutHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int hintPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 30, getResources().getDisplayMetrics());
         binding.rollPagerBanner.setHintPadding(0, 0, 0,
-                layoutHeight);
+                hintPadding);
         binding.tvStoreName.setOnClickListener(v -> {
             // Not logged in: open login for a result with request code 10018 and skip the
             // navigation.

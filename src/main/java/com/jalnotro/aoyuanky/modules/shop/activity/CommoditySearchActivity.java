@@ -183,12 +183,12 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
             //其他tab变灰
             binding.comprehensiveTab.setTextColor(getResources().getColor(R.color.main_tab_0));
             binding.salesTab.setTextColor(getResources().getColor(R.color.main_tab_0));
-            Drawable d2 = getResources().getDrawable(R.mipmap.ic_scending_order_normal);
-            d2.setBounds(0, 0, d2.getMinimumWidth(),
-                    d2.getMinimumHeight());
+            Drawable normalDrawable = getResources().getDrawable(R.mipmap.ic_scending_order_normal);
+            normalDrawable.setBounds(0, 0, normalDrawable.getMinimumWidth(),
+                    normalDrawable.getMinimumHeight());
             // salesTab keeps its selected flag, so a later sales click continues toggling from
             // that flag.
-            binding.salesTab.setCompoundDrawables(null, null, d2, null);
+            binding.salesTab.setCompoundDrawables(null, null, normalDrawable, null);
 
             // Only one sort key is sent at a time.
             mSalesOrder = Constants.DEFAULT_VALUE;
@@ -206,10 +206,10 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
             //其他tab变灰
             binding.comprehensiveTab.setTextColor(getResources().getColor(R.color.main_tab_0));
             binding.priceTab.setTextColor(getResources().getColor(R.color.main_tab_0));
-            Drawable d = getResources().getDrawable(R.mipmap.ic_scending_order_normal);
-            d.setBounds(0, 0, d.getMinimumWidth(),
-                    d.getMinimumHeight());
-            binding.priceTab.setCompoundDrawables(null, null, d, null);
+            Drawable normalDrawable = getResources().getDrawable(R.mipmap.ic_scending_order_normal);
+            normalDrawable.setBounds(0, 0, normalDrawable.getMinimumWidth(),
+                    normalDrawable.getMinimumHeight());
+            binding.priceTab.setCompoundDrawables(null, null, normalDrawable, null);
 
 
             //把选中的销量字体颜色变深
