@@ -37,7 +37,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 import rx.Observable;
@@ -91,7 +90,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         binding.historyTags.setOnItemClickLisenner((v, key) -> {
             binding.searchEdit.setText(key);
             mSearch = binding.searchEdit.getText().toString();
-            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
+            mViewModel.searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         binding.clearInput.setOnClickListener(v -> binding.searchEdit.setText(""));
@@ -110,7 +109,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                 mHisSearchDatas.add(0, binding.searchEdit.getText().toString());
                 // Reset so addSearchKey rebuilds the saved string from scratch.
                 mSaveKeys = null;
-                final List<String> l = new ArrayList<>();
+                final List<String> keptKeys = new ArrayList<>();
                 Observable.from(mHisSearchDatas).distinct().take(10).subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String s) {
@@ -133,18 +132,18 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                             mSaveKeys += "," + s;
                         } else
                             mSaveKeys = s;
-                        l.add(s);
+                        keptKeys.add(s);
                     }
                 });
                 // The history is replaced with the entries the subscriber emitted. This relies on
-                // l being filled by the time the subscribe call returns.
+                // keptKeys being filled by the time the subscribe call returns.
                 mHisSearchDatas.clear();
-                mHisSearchDatas.addAll(l);
+                mHisSearchDatas.addAll(keptKeys);
                 binding.historyTags.setData(mHisSearchDatas);
                 SpUtils.putConfig("COMMODITY_SERACH_KEY", mSaveKeys);
             }
             mSearch = binding.searchEdit.getText().toString();
-            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
+            mViewModel.searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         //综合
@@ -164,7 +163,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
             mPriceOrder = Constants.DEFAULT_VALUE;
             mSalesOrder = Constants.DEFAULT_VALUE;
 
-            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
+            mViewModel.searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         //价格
@@ -184,12 +183,12 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
             //其他tab变灰
             binding.comprehensiveTab.setTextColor(getResources().getColor(R.color.main_tab_0));
             binding.salesTab.setTextColor(getResources().getColor(R.color.main_tab_0));
-            Drawable d2 = getResources().getDrawable(R.mipmap.ic_scending_order_normal);
-            d2.setBounds(0, 0, d2.getMinimumWidth(),
-                    d2.getMinimumHeight());
+            Drawable normalDrawable = getResources().getDrawable(R.mipmap.ic_scending_order_normal);
+            normalDrawable.setBounds(0, 0, normalDrawable.getMinimumWidth(),
+                    normalDrawable.getMinimumHeight());
             // salesTab keeps its selected flag, so a later sales click continues toggling from
             // that flag.
-            binding.salesTab.setCompoundDrawables(null, null, d2, null);
+            binding.salesTab.setCompoundDrawables(null, null, normalDrawable, null);
 
             // Only one sort key is sent at a time.
             mSalesOrder = Constants.DEFAULT_VALUE;
@@ -199,7 +198,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                 mPriceOrder = "asc";
             }
 
-            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
+            mViewModel.searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         //销量
@@ -207,10 +206,10 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
             //其他tab变灰
             binding.comprehensiveTab.setTextColor(getResources().getColor(R.color.main_tab_0));
             binding.priceTab.setTextColor(getResources().getColor(R.color.main_tab_0));
-            Drawable d = getResources().getDrawable(R.mipmap.ic_scending_order_normal);
-            d.setBounds(0, 0, d.getMinimumWidth(),
-                    d.getMinimumHeight());
-            binding.priceTab.setCompoundDrawables(null, null, d, null);
+            Drawable normalDrawable = getResources().getDrawable(R.mipmap.ic_scending_order_normal);
+            normalDrawable.setBounds(0, 0, normalDrawable.getMinimumWidth(),
+                    normalDrawable.getMinimumHeight());
+            binding.priceTab.setCompoundDrawables(null, null, normalDrawable, null);
 
 
             //把选中的销量字体颜色变深
@@ -231,14 +230,14 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                 mSalesOrder = "asc";
             }
 
-            (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
+            mViewModel.searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                     .observe(this, mGoodsObserver);
         });
         // Two product columns.
         GridLayoutManager manager = new GridLayoutManager(MYApplication.getInstance(), 2);
         mGoodsAdapter = new GoodsListAdapter();
         // Id and good_type are passed as strings.
-        mGoodsAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) ->
+        mGoodsAdapter.setOnItemClickListener((adapter, view, position) ->
                 Navigator.toCommodityDetail("" + mGoodsAdapter.getData().get(position).getId(), "" + mGoodsAdapter.getData().get(position).getGood_type()));
         mGoodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -274,7 +273,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Any page other than 1 makes showResponse append instead of replace.
                 mPage++;
-                (mViewModel).searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
+                mViewModel.searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
                         .observe(CommoditySearchActivity.this,mGoodsObserver);
             }
         });
@@ -283,7 +282,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Page 1 makes showResponse replace the list.
                 mPage = 1;
-                (mViewModel).searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
+                mViewModel.searchGoods(mSearch, mPage, mPageSite, mPriceOrder, mSalesOrder)
                         .observe(CommoditySearchActivity.this,mGoodsObserver);
             }
         });
@@ -330,7 +329,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         binding.toolbar.setPageState(pageState);
         binding.searchEdit.setText("");
         mSearch = binding.searchEdit.getText().toString();
-        (mViewModel).searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
+        mViewModel.searchGoods(mSearch, mPage = 1, mPageSite, mPriceOrder, mSalesOrder)
                 .observe(this,mGoodsObserver);
     }
     @OnClick(R.id.iv_left_nav)
@@ -362,7 +361,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
                     if(mPage==1){
                         mGoodsAdapter.setNewData(response.getData().getList());
                     }else{
-                        mGoodsAdapter.addData((Collection) response.getData().getList());
+                        mGoodsAdapter.addData(response.getData().getList());
                     }
                     // The no-more flag is cleared first, so a new search or refresh can load more
                     // again.
@@ -383,8 +382,8 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         String keys =  SpUtils.getConfig("COMMODITY_SERACH_KEY");
         // Nothing saved, or an empty string, leaves the history empty.
         if(!TextUtils.isEmpty((keys))){
-            String[] ns = keys.split(",");
-            mHisSearchDatas.addAll(Arrays.asList(ns));
+            String[] savedKeys = keys.split(",");
+            mHisSearchDatas.addAll(Arrays.asList(savedKeys));
         }
         binding.historyTags.setData(mHisSearchDatas);
     }
