@@ -108,39 +108,39 @@ public class CommonToolbarBindingImpl extends CommonToolbarBinding {
         PageState pageState = this.pageState;
         // Without a PageState the texts are cleared and every view shows.
         String title = null;
-        String content = null;
-        int state = 0;
-        int pageNum = 0;
-        int columns = 0;
-        int pageSize = 0;
-        int limit = 0;
-        int margin = 0;
+        String rightText = null;
+        int leftNavIcon = 0;
+        int leftNavVisibility = 0;
+        int left2NavVisibility = 0;
+        int rightNavIcon = 0;
+        int rightNavVisibility = 0;
+        int rightTextVisibility = 0;
 
         // 0x3 = 0x1 | 0x2: a PageState set, or invalidate all.
         if ((dirtyFlags & 0x3L) != 0) {
             if (pageState != null) {
                 title = pageState.getTitle();
-                content = pageState.getContent();
-                state = pageState.getState();
-                pageNum = pageState.getPageNum();
-                columns = pageState.getColumns();
-                pageSize = pageState.getPageSize();
-                limit = pageState.getLimit();
-                margin = pageState.getMargin();
+                rightText = pageState.getRightText();
+                leftNavIcon = pageState.getLeftNavIcon();
+                leftNavVisibility = pageState.getLeftNavVisibility();
+                left2NavVisibility = pageState.getLeft2NavVisibility();
+                rightNavIcon = pageState.getRightNavIcon();
+                rightNavVisibility = pageState.getRightNavVisibility();
+                rightTextVisibility = pageState.getRightTextVisibility();
             }
             TextViewBindingAdapter.setText(this.tvTitle, title);
             // An icon of 0 keeps the one the layout shows (back on the left, close on the right).
-            if (state != 0) {
-                this.ivLeftNav.setImageResource(state);
+            if (leftNavIcon != 0) {
+                this.ivLeftNav.setImageResource(leftNavIcon);
             }
-            this.ivLeftNav.setVisibility(pageNum);
-            this.ivLeft2Nav.setVisibility(columns);
-            if (pageSize != 0) {
-                this.ivRightNav.setImageResource(pageSize);
+            this.ivLeftNav.setVisibility(leftNavVisibility);
+            this.ivLeft2Nav.setVisibility(left2NavVisibility);
+            if (rightNavIcon != 0) {
+                this.ivRightNav.setImageResource(rightNavIcon);
             }
-            this.ivRightNav.setVisibility(limit);
-            TextViewBindingAdapter.setText(this.tvRightTitle, content);
-            this.tvRightTitle.setVisibility(margin);
+            this.ivRightNav.setVisibility(rightNavVisibility);
+            TextViewBindingAdapter.setText(this.tvRightTitle, rightText);
+            this.tvRightTitle.setVisibility(rightTextVisibility);
         }
     }
     /* flag mapping

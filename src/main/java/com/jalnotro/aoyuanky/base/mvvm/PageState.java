@@ -1,38 +1,42 @@
 package com.jalnotro.aoyuanky.base.mvvm;
 
+import android.view.View;
+
 /**
- *  分页数据状态类
+ * State of the shared toolbar: its title, the left and right icons and the right text, and
+ * whether each of them shows.
  */
 public class PageState {
     /**
      * Plain holder with no checks: setters take any int, including zero or negatives.
      */
-    private int state; //page状态
-    private int pageNum;
-    private int pageSize;
+    private int leftNavIcon;
+    private int leftNavVisibility;
+    private int rightNavIcon;
     private String title;//标题数据
-    private String content;//内容数据
+    private String rightText;
     /**
-     * columns, limit and margin start at 8 until set, while pageNum starts at 0.
+     * These three visibilities start at View.GONE until set, while leftNavVisibility starts at 0
+     * (View.VISIBLE).
      */
-    private int columns = 8;
-    private int limit = 8;
-    private int margin = 8;
+    private int left2NavVisibility = View.GONE;
+    private int rightNavVisibility = View.GONE;
+    private int rightTextVisibility = View.GONE;
 
-    public int getState() {
-        return state;
+    public int getLeftNavIcon() {
+        return leftNavIcon;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public void setLeftNavIcon(int leftNavIcon) {
+        this.leftNavIcon = leftNavIcon;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getRightNavIcon() {
+        return rightNavIcon;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setRightNavIcon(int rightNavIcon) {
+        this.rightNavIcon = rightNavIcon;
     }
 
     public String getTitle() {
@@ -43,57 +47,43 @@ public class PageState {
         this.title = title;
     }
 
-    public String getContent() {
-        return content;
+    public String getRightText() {
+        return rightText;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setRightText(String rightText) {
+        this.rightText = rightText;
     }
 
-    public int getPageNum() {
-        return pageNum;
+    public int getLeftNavVisibility() {
+        return leftNavVisibility;
     }
 
-    public void setPageNum(int pageNum) {
-        this.pageNum = pageNum;
+    public void setLeftNavVisibility(int leftNavVisibility) {
+        this.leftNavVisibility = leftNavVisibility;
     }
 
-    public int getColumns() {
-        return columns;
+    public int getLeft2NavVisibility() {
+        return left2NavVisibility;
     }
 
-    public void setColumns(int columns) {
-        this.columns = columns;
+    public void setLeft2NavVisibility(int left2NavVisibility) {
+        this.left2NavVisibility = left2NavVisibility;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getRightNavVisibility() {
+        return rightNavVisibility;
     }
 
-    public void setLimit(int limit) {
-        this.limit = limit;
+    public void setRightNavVisibility(int rightNavVisibility) {
+        this.rightNavVisibility = rightNavVisibility;
     }
 
-    public int getMargin() {
-        return margin;
+    public int getRightTextVisibility() {
+        return rightTextVisibility;
     }
 
-    public void setMargin(int margin) {
-        this.margin = margin;
-    }
-
-    /**
-     * The toolbar shows margin as the right text's visibility.
-     */
-    public void setRightTextVisibility(int visibility) {
-        this.margin = visibility;
-    }
-
-    /**
-     * The toolbar shows limit as the right icon's visibility.
-     */
-    public void setRightNavVisibility(int visibility) {
-        this.limit = visibility;
+    public void setRightTextVisibility(int rightTextVisibility) {
+        this.rightTextVisibility = rightTextVisibility;
     }
 }

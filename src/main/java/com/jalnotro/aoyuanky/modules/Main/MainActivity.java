@@ -77,11 +77,11 @@ public class MainActivity extends BaseActivityMvvm<MainActivityViewModel, MainBa
 
   @Override
   protected void initTitle(PageState pageState) {
-    // Page number, columns and limit are all set to 8 before the state goes to the toolbar.
+    // Both left icons and the right icon are hidden before the state goes to the toolbar.
     // setTabSelection later reads this same state back.
-    pageState.setPageNum(8);
-    pageState.setColumns(8);
-    pageState.setLimit(8);
+    pageState.setLeftNavVisibility(View.GONE);
+    pageState.setLeft2NavVisibility(View.GONE);
+    pageState.setRightNavVisibility(View.GONE);
     binding.toolbar.setPageState(pageState);
   }
 

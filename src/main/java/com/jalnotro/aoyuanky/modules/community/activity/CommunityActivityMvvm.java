@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.View;
 
 import butterknife.OnClick;
 
@@ -49,10 +50,10 @@ public class CommunityActivityMvvm extends BaseActivityMvvm<MVVMCommunityActivit
 
     @Override
     protected void initTitle(PageState pageState) {
-        pageState.setState(R.mipmap.icon_back);
-        pageState.setPageNum(0);
-        pageState.setPageSize(R.mipmap.icon_close);
-        pageState.setColumns(8);
+        pageState.setLeftNavIcon(R.mipmap.icon_back);
+        pageState.setLeftNavVisibility(View.VISIBLE);
+        pageState.setRightNavIcon(R.mipmap.icon_close);
+        pageState.setLeft2NavVisibility(View.GONE);
         binding.toolbar.setPageState(pageState);
     }
 

@@ -47,13 +47,13 @@ public class AddressActivity extends BaseActivityMvvm<AddressActivityViewModel, 
             mRequestCode = mIntent.getIntExtra("requestCode", 0);
             if (!TextUtils.isEmpty(title)) {
                 pageState2.setTitle(title);
-                pageState2.setState(R.mipmap.icon_back);
-                pageState2.setPageNum(0);
-                pageState2.setPageSize(R.mipmap.icon_close);
-                pageState2.setColumns(8);
-                pageState2.setLimit(8);
-                pageState2.setContent("新增地址");
-                pageState2.setMargin(0);
+                pageState2.setLeftNavIcon(R.mipmap.icon_back);
+                pageState2.setLeftNavVisibility(0);
+                pageState2.setRightNavIcon(R.mipmap.icon_close);
+                pageState2.setLeft2NavVisibility(8);
+                pageState2.setRightNavVisibility(8);
+                pageState2.setRightText("新增地址");
+                pageState2.setRightTextVisibility(0);
                 binding.toolbar.setPageState(pageState2);
                 Activity self = this;
                 // Add and edit both open the editor with 10010; null means a new address.

@@ -85,12 +85,12 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
             String title = intent.getStringExtra("title");
             if (!TextUtils.isEmpty(title)) {
                 pageState.setTitle(title);
-                pageState.setState(R.mipmap.icon_back);
-                pageState.setPageNum(0);
-                pageState.setPageSize(R.mipmap.icon_close);
-                pageState.setColumns(8);
-                pageState.setLimit(8);
-                pageState.setContent("删除");
+                pageState.setLeftNavIcon(R.mipmap.icon_back);
+                pageState.setLeftNavVisibility(0);
+                pageState.setRightNavIcon(R.mipmap.icon_close);
+                pageState.setLeft2NavVisibility(8);
+                pageState.setRightNavVisibility(8);
+                pageState.setRightText("删除");
 
                 binding.toolbar.setPageState(pageState);
                 binding.toolbar.tvRightTitle.setTextColor(Color.parseColor("#ff54c3f1"));
@@ -107,7 +107,7 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
                 // Seeds mProvince, mCity and mArea from the stored address, so saving without
                 // reopening the picker keeps the stored region. The area label is the three names
                 // joined with no separator, e.g. "A" + "B" + "C" shows "ABC".
-                pageState.setMargin(0);
+                pageState.setRightTextVisibility(0);
                 binding.etName.setText(mAddress.getName());
                 binding.etPhone.setText(mAddress.getPhone());
                 binding.tvArea.setText(mAddress.getProvince() + mAddress.getCity() + mAddress.getArea());
@@ -120,12 +120,12 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
                 mArea = mAddress.getArea();
             } else {
                 //新增地址
-                pageState.setMargin(8);
+                pageState.setRightTextVisibility(8);
             }
         }
 
-        // This runs even when there is no title, and after setMargin, so the bar always gets the
-        // margin chosen for add or edit mode.
+        // This runs even when there is no title, and after setRightTextVisibility, so the bar always
+        // gets the right text visibility chosen for add or edit mode.
         binding.toolbar.setPageState(pageState);
 
         //删除

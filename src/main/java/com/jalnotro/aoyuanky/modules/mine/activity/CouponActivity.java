@@ -178,8 +178,8 @@ public class CouponActivity extends BaseActivityMvvm<CouponActivityViewModel, Sh
     @Override
     protected void initTitle(PageState state) {
         state.setTitle("");
-        state.setColumns(8);
-        state.setLimit(8);
+        state.setLeft2NavVisibility(8);
+        state.setRightNavVisibility(8);
         binding.toolbar.setPageState(state);
     }
 

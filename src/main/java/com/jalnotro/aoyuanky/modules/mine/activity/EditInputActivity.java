@@ -25,14 +25,14 @@ public class EditInputActivity extends BaseActivityMvvm<EditInputActivityViewMod
             String title = intent.getStringExtra("title");
             if (!TextUtils.isEmpty(title)) {
                 state.setTitle(title);
-                state.setState(R.mipmap.icon_back);
-                state.setPageNum(0);
-                state.setPageSize(R.mipmap.icon_close);
-                state.setColumns(8);
+                state.setLeftNavIcon(R.mipmap.icon_back);
+                state.setLeftNavVisibility(0);
+                state.setRightNavIcon(R.mipmap.icon_close);
+                state.setLeft2NavVisibility(8);
                 binding.toolbar.setPageState(state);
                 binding.setHints(""+title);
-                state.setMargin(0);
-                state.setContent("");
+                state.setRightTextVisibility(0);
+                state.setRightText("");
                 binding.toolbar.tvRightTitle.setOnClickListener(view -> {
                     Intent intentData = new Intent();
                     intentData.putExtra("content", binding.etInput.getText().toString());

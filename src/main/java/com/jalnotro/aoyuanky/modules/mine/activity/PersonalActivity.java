@@ -116,11 +116,11 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
     @Override
     protected void initTitle(PageState pageState) {
         pageState.setTitle(getResources().getString(R.string.mine_personal_title));
-        pageState.setState(R.mipmap.icon_back);
-        pageState.setPageNum(0);
-        pageState.setPageSize(R.mipmap.icon_close);
-        pageState.setColumns(8);
-        pageState.setContent("保存");
+        pageState.setLeftNavIcon(R.mipmap.icon_back);
+        pageState.setLeftNavVisibility(0);
+        pageState.setRightNavIcon(R.mipmap.icon_close);
+        pageState.setLeft2NavVisibility(8);
+        pageState.setRightText("保存");
         binding.toolbar.tvRightTitle.setTextColor(Color.WHITE);
         binding.toolbar.tvRightTitle.setBackgroundResource(R.drawable.shape_ff039ee9_8);
         binding.toolbar.setPageState(pageState);
@@ -306,15 +306,15 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
         // date again does not differ, but birthdayChange stays true anyway.
         boolean birthdayDiffers = mUserInfor != null
                 && !birstr.equals(mUserInfor.getBirthday() == null ? "" : mUserInfor.getBirthday());
-        // Any set flag or any difference gives margin 0; otherwise the margin is 8.
+        // Any set flag or any difference shows the right text (0); otherwise it is hidden (8).
         if (thumbChange || nikenameChange || genderChange || birthdayChange || cityChange
                 || areaChange || addressChange || buildingChange || roomChange || sexChanged || birthdayDiffers) {
             PageState pageState = binding.toolbar.getPageState();
-            pageState.setMargin(0);
+            pageState.setRightTextVisibility(0);
             binding.toolbar.setPageState(pageState);
         } else {
             PageState pageState = binding.toolbar.getPageState();
-            pageState.setMargin(8);
+            pageState.setRightTextVisibility(8);
             binding.toolbar.setPageState(pageState);
         }
     }

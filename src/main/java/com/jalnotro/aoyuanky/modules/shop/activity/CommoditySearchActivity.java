@@ -297,7 +297,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         PageState pageState = binding.toolbar.getPageState();
         // Receives the visibility constant: 0 when the search layout is shown, 8 (GONE) when
         // hidden.
-        pageState.setLimit(binding.searchLayout.getVisibility());
+        pageState.setRightNavVisibility(binding.searchLayout.getVisibility());
         binding.toolbar.setPageState(pageState);
         binding.searchEdit.setFocusable(true);
         binding.searchEdit.setFocusableInTouchMode(true); //同样的自动获取焦点
@@ -311,9 +311,9 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
     @Override
     protected void initTitle(PageState pageState) {
         pageState.setTitle("搜索");
-        pageState.setColumns(8);
+        pageState.setLeft2NavVisibility(8);
         // 8 matches View.GONE, the value openSearch passes when the search layout is hidden.
-        pageState.setLimit(8);
+        pageState.setRightNavVisibility(8);
         binding.toolbar.setPageState(pageState);
         // openSearch toggles, so this flips the search layout from its inflated visibility.
         openSearch();
@@ -326,7 +326,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         binding.searchLayout.setVisibility(binding.searchLayout.getVisibility()==View.VISIBLE?View.GONE:View.VISIBLE);
         binding.searchEntry.setVisibility(binding.searchLayout.getVisibility()==View.VISIBLE?View.GONE:View.VISIBLE);
         PageState pageState = binding.toolbar.getPageState();
-        pageState.setLimit(binding.searchLayout.getVisibility());
+        pageState.setRightNavVisibility(binding.searchLayout.getVisibility());
         binding.toolbar.setPageState(pageState);
         binding.searchEdit.setText("");
         mSearch = binding.searchEdit.getText().toString();

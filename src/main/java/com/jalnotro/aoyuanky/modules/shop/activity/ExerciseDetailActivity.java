@@ -174,8 +174,8 @@ public class ExerciseDetailActivity extends BaseActivityMvvm<ExerciseDetailActiv
     @Override
     protected void initTitle(PageState pageState) {
         pageState.setTitle("详情");
-        pageState.setColumns(8);
-        pageState.setLimit(8);
+        pageState.setLeft2NavVisibility(8);
+        pageState.setRightNavVisibility(8);
         binding.toolbar.setPageState(pageState);
     }
     @OnClick(R.id.iv_left_nav)

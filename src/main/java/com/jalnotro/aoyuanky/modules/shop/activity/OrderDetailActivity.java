@@ -114,8 +114,8 @@ public class OrderDetailActivity extends BaseActivityMvvm<OrderDetailsViewModel,
     @Override
     protected void initTitle(PageState pageState) {
         pageState.setTitle("");
-        pageState.setColumns(8);
-        pageState.setLimit(8);
+        pageState.setLeft2NavVisibility(8);
+        pageState.setRightNavVisibility(8);
         binding.toolbar.setPageState(pageState);
     }
 

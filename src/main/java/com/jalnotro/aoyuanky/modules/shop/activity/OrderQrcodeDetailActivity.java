@@ -32,8 +32,8 @@ public class OrderQrcodeDetailActivity extends BaseActivityMvvm<BaseViewModel, O
         if (intent != null) {
             pageState.setTitle(intent.getStringExtra("title"));
         }
-        pageState.setColumns(8);
-        pageState.setLimit(8);
+        pageState.setLeft2NavVisibility(8);
+        pageState.setRightNavVisibility(8);
         binding.toolbar.setPageState(pageState);
     }
 

@@ -241,8 +241,8 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
         }
         // Runs whether or not a type was given. The title bar is set again once the type response
         // supplies the title.
-        mBaseTitleBarRes.setColumns(8);
-        mBaseTitleBarRes.setLimit(8);
+        mBaseTitleBarRes.setLeft2NavVisibility(8);
+        mBaseTitleBarRes.setRightNavVisibility(8);
         binding.toolbar.setPageState(mBaseTitleBarRes);
     }
 

@@ -148,8 +148,8 @@ public class StoreCouponActivity extends BaseActivityMvvm<StoreCouponActivityVie
     @Override
     protected void initTitle(PageState baseTitleBarRes) {
         baseTitleBarRes.setTitle("商店优惠券");
-        baseTitleBarRes.setColumns(8);
-        baseTitleBarRes.setLimit(8);
+        baseTitleBarRes.setLeft2NavVisibility(8);
+        baseTitleBarRes.setRightNavVisibility(8);
         binding.toolbar.setPageState(baseTitleBarRes);
     }
 

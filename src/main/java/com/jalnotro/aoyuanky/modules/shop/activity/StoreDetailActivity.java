@@ -135,8 +135,8 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
     @Override
     protected void initTitle(PageState baseTitleBarRes) {
         baseTitleBarRes.setTitle("商店详情");
-        baseTitleBarRes.setColumns(8);
-        baseTitleBarRes.setLimit(8);
+        baseTitleBarRes.setLeft2NavVisibility(8);
+        baseTitleBarRes.setRightNavVisibility(8);
         binding.toolbar.setPageState(baseTitleBarRes);
     }
 

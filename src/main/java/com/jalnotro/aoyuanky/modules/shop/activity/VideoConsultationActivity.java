@@ -108,8 +108,8 @@ public class VideoConsultationActivity extends BaseActivityMvvm<VideoConsultatio
         }
         // Applied right away. The response callback later calls setPageState again with the child's
         // name, and that call wins.
-        baseTitleBarRes.setColumns(8);
-        baseTitleBarRes.setLimit(8);
+        baseTitleBarRes.setLeft2NavVisibility(8);
+        baseTitleBarRes.setRightNavVisibility(8);
         binding.toolbar.setPageState(baseTitleBarRes);
     }
 
