@@ -88,20 +88,20 @@ public class ApiRepository {
         // This network call is only the loader. RxCache subscribes to it when the "Banner" entry
         // is missing or evicted. Every method here delivers results on an IO thread, so callers
         // must switch to the main thread before touching views.
-        Observable<BannerResponse> observableνBanner = apiService.getBanner()
+        Observable<BannerResponse> bannerObservable = apiService.getBanner()
                 .subscribeOn(Schedulers.io());
 
         // With refreshKind true the cached entry is evicted and reloaded. With false, cached data
         // is served when present. If the loader fails, expired data is still returned because the
         // cache allows it. The outer subscribeOn also puts the cache lookup, which may read disk,
         // on the IO scheduler.
-        return cacheProviders.getBanner(observableνBanner, new DynamicKey("Banner"), new EvictDynamicKey(refreshKind))
+        return cacheProviders.getBanner(bannerObservable, new DynamicKey("Banner"), new EvictDynamicKey(refreshKind))
                 .flatMap(new Func1<Reply<BannerResponse>, Observable<BannerResponse>>() {
                     @Override
-                    public Observable<BannerResponse> call(Reply<BannerResponse> vBannerReply) {
+                    public Observable<BannerResponse> call(Reply<BannerResponse> reply) {
                         // Reply also records whether the data came from memory, disk or the
                         // network. That is dropped here and only the payload is emitted.
-                        return Observable.just(vBannerReply.getData());
+                        return Observable.just(reply.getData());
                     }
                 }).subscribeOn(Schedulers.io());
     }
@@ -261,8 +261,8 @@ public class ApiRepository {
                 new EvictDynamicKey(refreshKind))
                 .flatMap(new Func1<Reply<CommunityListResponse>, Observable<CommunityListResponse>>() {
                     @Override
-                    public Observable<CommunityListResponse> call(Reply<CommunityListResponse> vBannerReply) {
-                        return Observable.just(vBannerReply.getData());
+                    public Observable<CommunityListResponse> call(Reply<CommunityListResponse> reply) {
+                        return Observable.just(reply.getData());
                     }
                 }).subscribeOn(Schedulers.io());
 
@@ -281,8 +281,8 @@ public class ApiRepository {
                 new EvictDynamicKey(refreshKind))
                 .flatMap(new Func1<Reply<CommunityDetailResponse>, Observable<CommunityDetailResponse>>() {
                     @Override
-                    public Observable<CommunityDetailResponse> call(Reply<CommunityDetailResponse> vBannerReply) {
-                        return Observable.just(vBannerReply.getData());
+                    public Observable<CommunityDetailResponse> call(Reply<CommunityDetailResponse> reply) {
+                        return Observable.just(reply.getData());
                     }
                 }).subscribeOn(Schedulers.io());
 
@@ -421,8 +421,8 @@ public class ApiRepository {
                 new EvictDynamicKey(refreshKind))
                 .flatMap(new Func1<Reply<ShopBannerResponse>, Observable<ShopBannerResponse>>() {
                     @Override
-                    public Observable<ShopBannerResponse> call(Reply<ShopBannerResponse> vBannerReply) {
-                        return Observable.just(vBannerReply.getData());
+                    public Observable<ShopBannerResponse> call(Reply<ShopBannerResponse> reply) {
+                        return Observable.just(reply.getData());
                     }
                 }).subscribeOn(Schedulers.io());
     }
