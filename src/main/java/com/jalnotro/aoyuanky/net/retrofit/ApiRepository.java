@@ -133,10 +133,10 @@ public class ApiRepository {
      * @param phone
      * @param code
      * @param pwd
-     * @param referrer_mobile
+     * @param repwd
      */
-    public Observable<RegisterResponse> register(String phone, String code, String pwd, String referrer_mobile) {
-        return apiService.register(phone, code, pwd, referrer_mobile)
+    public Observable<RegisterResponse> register(String phone, String code, String pwd, String repwd) {
+        return apiService.register(phone, code, pwd, repwd)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -163,13 +163,13 @@ public class ApiRepository {
     /**
      * 修改登陆密码
      *
-     * @param oldpassword
-     * @param newpassword
-     * @param confirmpwd
-     * @param userId
+     * @param phone
+     * @param code
+     * @param pwd
+     * @param repwd
      */
-    public Observable<BaseResponse> changePassword(String oldpassword, String newpassword, String confirmpwd, String userId) {
-        return apiService.changePwd(oldpassword, newpassword, confirmpwd, userId)
+    public Observable<BaseResponse> changePassword(String phone, String code, String pwd, String repwd) {
+        return apiService.changePwd(phone, code, pwd, repwd)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -184,10 +184,10 @@ public class ApiRepository {
 
     /***
      * 获取用户医保以及彩豆账户信息
-     * @param userId
+     * @param areaId
      */
-    public Observable<UserProjectRespose> getProject(String userId) {
-        return apiService.getProject(userId)
+    public Observable<UserProjectRespose> getProject(String areaId) {
+        return apiService.getProject(areaId)
                 .subscribeOn(Schedulers.io());
 
     }
@@ -225,25 +225,25 @@ public class ApiRepository {
 
     /**
      * 修改用户信息
-     * @param nickName
-     * @param year
-     * @param month
-     * @param day
-     * @param mobile
-     * @param email
-     * @param headImg
+     * @param nickname
+     * @param thumb
+     * @param sex
+     * @param birthday
      * @param province
      * @param city
      * @param area
-     * @param detail
+     * @param project
+     * @param address
+     * @param comm_building_no
+     * @param comm_door_no
      */
-    public Observable<BaseResponse> changeUserInfo(String nickName, String year,
-                                                   String month, String day, String mobile, String email, String headImg,
-                                                   String province, String city, String area, String detail) {
+    public Observable<BaseResponse> changeUserInfo(String nickname, String thumb,
+                                                   String sex, String birthday, String province, String city, String area,
+                                                   String project, String address, String comm_building_no, String comm_door_no) {
         // All eleven values are Strings passed by position, so swapping two still compiles. The
         // order must match APIService.changeUserInfo exactly.
-        return apiService.changeUserInfo(nickName, year, month, day, mobile, email, headImg, province, city,
-                area, detail)
+        return apiService.changeUserInfo(nickname, thumb, sex, birthday, province, city, area, project, address,
+                comm_building_no, comm_door_no)
                 .subscribeOn(Schedulers.io());
 
     }
@@ -252,12 +252,12 @@ public class ApiRepository {
      * 获取社区列表
      * @param refreshKind
      */
-    public Observable<CommunityListResponse> getCommunityList(String userID,boolean refreshKind) {
-        // Cached per user, since the DynamicKey is userID. refreshKind true evicts only this
-        // user's entry and leaves other users' lists alone.
-        Observable<CommunityListResponse> communityListResponseObservable = apiService.getCommunityList(userID)
+    public Observable<CommunityListResponse> getCommunityList(String type,boolean refreshKind) {
+        // Cached per type, since the DynamicKey is type. refreshKind true evicts only this
+        // type's entry and leaves the other lists alone.
+        Observable<CommunityListResponse> communityListResponseObservable = apiService.getCommunityList(type)
                 .subscribeOn(Schedulers.io());
-        return cacheProviders.getCommunityList(communityListResponseObservable, new DynamicKey(userID),
+        return cacheProviders.getCommunityList(communityListResponseObservable, new DynamicKey(type),
                 new EvictDynamicKey(refreshKind))
                 .flatMap(new Func1<Reply<CommunityListResponse>, Observable<CommunityListResponse>>() {
                     @Override
@@ -300,11 +300,11 @@ public class ApiRepository {
 
     /***
      * 收藏/取消收藏
-     * @param userID
-     * @param collectID
+     * @param id
+     * @param type
      */
-    public Observable<BaseResponse> setCollection(String userID,String collectID) {
-        return apiService.setCollection(userID,collectID)
+    public Observable<BaseResponse> setCollection(String id,String type) {
+        return apiService.setCollection(id,type)
                 .subscribeOn(Schedulers.io());
 
 
@@ -326,37 +326,36 @@ public class ApiRepository {
 
     /**
      * 添加地址
-     * @param userName
-     * @param mobile
+     * @param name
+     * @param phone
      * @param province
-     * @param area
      * @param city
-     * @param detailAdress
-     * @param isDefault
+     * @param area
+     * @param address
+     * @param is_default
      */
     public Observable<BaseResponse> addUserAddress(
-                                                   String userName,String mobile,String province,String area,String city,String detailAdress,String isDefault) {
-       // The order is province, area, city, not province, city, area. All are Strings, so a swap
-       // would compile and send the wrong fields.
-       return apiService.addUserAddress(userName,mobile,province,area,city,detailAdress,isDefault).subscribeOn(Schedulers.io());
+                                                   String name,String phone,String province,String city,String area,String address,String is_default) {
+       // All are Strings, so a swap would compile and send the wrong fields.
+       return apiService.addUserAddress(name,phone,province,city,area,address,is_default).subscribeOn(Schedulers.io());
     }
 
     /**
      * 编辑地址
-     * @param addressId
-     * @param userName
-     * @param mobile
+     * @param id
+     * @param name
+     * @param phone
      * @param province
-     * @param area
      * @param city
-     * @param detailAdress
-     * @param isDefault
+     * @param area
+     * @param address
+     * @param is_default
      */
 
-    public Observable<BaseResponse> changeUserAddress(String addressId,
-                                                   String userName,String mobile,String province,String area,String city,String detailAdress,String isDefault) {
-        // Same field order as addUserAddress, with addressId added in front.
-        return apiService.changeUserAddress(addressId,userName,mobile,province,area,city,detailAdress,isDefault).subscribeOn(Schedulers.io());
+    public Observable<BaseResponse> changeUserAddress(String id,
+                                                   String name,String phone,String province,String city,String area,String address,String is_default) {
+        // Same field order as addUserAddress, with id added in front.
+        return apiService.changeUserAddress(id,name,phone,province,city,area,address,is_default).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -369,15 +368,15 @@ public class ApiRepository {
 
     /**
      * 优惠券列表
-     * @param userId
+     * @param type
+     * @param search
      * @param page
-     * @param pageCount
-     * @param keyword
+     * @param limit
      */
-    public Observable<CouponListResponse> getCouponList(String userId,String page,String pageCount, String keyword) {
+    public Observable<CouponListResponse> getCouponList(String type,String search,String page, String limit) {
         // Paging values travel as Strings and are forwarded unchanged, so callers must format
         // them.
-        return apiService.getCouponList(userId,page, pageCount, keyword).subscribeOn(Schedulers.io());
+        return apiService.getCouponList(type,search, page, limit).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -390,14 +389,14 @@ public class ApiRepository {
 
     /**
      * 订单列表
+     * @param type
+     * @param search
      * @param page
      * @param limit
-     * @param userId
-     * @param sore   	降序 desc   升序 asc
      */
-    public Observable<OrderListResponse> getOrderList(String page, String limit, String userId
-                                                      , String sore) {
-        return apiService.getOrderList(page, limit, userId,sore).subscribeOn(Schedulers.io());
+    public Observable<OrderListResponse> getOrderList(String type, String search, String page
+                                                      , String limit) {
+        return apiService.getOrderList(type, search, page,limit).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -429,18 +428,18 @@ public class ApiRepository {
 
     /**
      * 获取全部商品列表
-     * @param userId
-     * @param catId
+     * @param homepage
+     * @param store_id
+     * @param search
      * @param page
-     * @param size
-     * @param orderBy
-     * @param keyword
-     * @param sort
+     * @param limit
+     * @param price
+     * @param saletotal
      */
-    public Observable<GoodsListResponse> getGoodsList(String userId,String catId, String page, String size, String orderBy,
-                                                      String keyword, String sort) {
+    public Observable<GoodsListResponse> getGoodsList(String homepage,String store_id, String search, String page, String limit,
+                                                      String price, String saletotal) {
         // Seven Strings forwarded by position. Their order must match APIService.getGoodList.
-        return apiService.getGoodList(userId,catId, page, size, orderBy, keyword, sort).subscribeOn(Schedulers.io());
+        return apiService.getGoodList(homepage,store_id, search, page, limit, price, saletotal).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -454,35 +453,35 @@ public class ApiRepository {
 
     /**
      * 获取产品分类商品列表
-     * @param page
-     * @param vipGoodsTypeId
-     * @param userId
+     * @param cate_id
+     * @param is_top
+     * @param search
      */
-    public Observable<CatesDatasResponse> getCateDataList(String page,
-                                                             String vipGoodsTypeId, String userId,String size, String orderBy) {
-        // The order here (page, type id, user id, size, orderBy) differs from getGoodsList. It is
+    public Observable<CatesDatasResponse> getCateDataList(String cate_id,
+                                                             String is_top, String search,String page, String limit) {
+        // The order here (cate id, top flag, search, page, limit) differs from getGoodsList. It is
         // forwarded unchanged.
-        return apiService.getCateDataList(page, vipGoodsTypeId, userId,size, orderBy).subscribeOn(Schedulers.io());
+        return apiService.getCateDataList(cate_id, is_top, search,page, limit).subscribeOn(Schedulers.io());
     }
 
     /**
      * 获取商品详情
-     * @param vipGoodId
-     * @param userId
+     * @param id
+     * @param type
      */
-    public Observable<CommondityDetailResponse> getCommondityDetail(String vipGoodId,
-                                                                    String userId) {
-        return apiService.getCommondityDetail(vipGoodId, userId).subscribeOn(Schedulers.io());
+    public Observable<CommondityDetailResponse> getCommondityDetail(String id,
+                                                                    String type) {
+        return apiService.getCommondityDetail(id, type).subscribeOn(Schedulers.io());
     }
 
     /**
      * 锻炼详情
-     * @param userId
-     * @param vipFoodPackId
+     * @param id
+     * @param type
      */
-    public Observable<ExerciseDetailResponse> getExerciseDetail(String userId,
-                                                                    String vipFoodPackId) {
-        return apiService.getExerciseDetail(userId, vipFoodPackId).subscribeOn(Schedulers.io());
+    public Observable<ExerciseDetailResponse> getExerciseDetail(String id,
+                                                                    String type) {
+        return apiService.getExerciseDetail(id, type).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -495,13 +494,13 @@ public class ApiRepository {
 
     /**
      * 获取优惠券（商品详情用）
-     * @param userId
-     * @param vipStoreId
-     * @param vipGoodsId
+     * @param id
+     * @param page
+     * @param pagesize
      */
-    public Observable<StoreCouponResponse> getStoreCoupon(String userId,
-                                                          String vipStoreId, String vipGoodsId) {
-        return apiService.getStoreCoupon(userId,vipStoreId, vipGoodsId).subscribeOn(Schedulers.io());
+    public Observable<StoreCouponResponse> getStoreCoupon(String id,
+                                                          String page, String pagesize) {
+        return apiService.getStoreCoupon(id,page, pagesize).subscribeOn(Schedulers.io());
     }
 
     /**
