@@ -15,12 +15,10 @@ import java.util.HashMap;
 public class Navigator {
 
     //去首页Fragment
-    public static void toMainTab(int toTab, boolean isEndAt) {
-        // isEndAt is sent under the key "refresh", not "isEndAt", so the target must read
-        // "refresh".
+    public static void toMainTab(int toTab, boolean refresh) {
         ARouter.getInstance().build("/Main/MainActivity")
                 .withInt("toTab", toTab)
-                .withBoolean("refresh", isEndAt)
+                .withBoolean("refresh", refresh)
                 .navigation();
     }
 
@@ -226,13 +224,12 @@ public class Navigator {
     }
 
     //订单二维码详情
-    public static void toOrderQrcode(String title, String status, String qrcodeURL, String reason) {
-        // The keys differ from the parameter names: status goes as "name" and reason as "time".
+    public static void toOrderQrcode(String title, String name, String qrcodeURL, String time) {
         ARouter.getInstance().build("/Shop/OrderQrcodeDetailActivity")
                 .withString("title", title)
-                .withString("name", status)
+                .withString("name", name)
                 .withString("qrcodeURL", qrcodeURL)
-                .withString("time", reason)
+                .withString("time", time)
                 .navigation();
     }
 }
