@@ -44,7 +44,7 @@ public class CommunityActivityMvvm extends BaseActivityMvvm<MVVMCommunityActivit
     @Override
     protected void initView() {
         initCommunity();
-        // Refresh asks the view model with isMore true. The first load in initData passes false.
+        // Refresh asks the view model with refresh true. The first load in initData passes false.
         binding.swipeRefresh.setOnRefreshListener(() -> getCommunityList(true));
     }
 
@@ -86,10 +86,10 @@ public class CommunityActivityMvvm extends BaseActivityMvvm<MVVMCommunityActivit
         }
     }
 
-    private void getCommunityList(boolean isMore) {
+    private void getCommunityList(boolean refresh) {
         // Each call registers a new observer on what the view model returns, with this activity as
         // the lifecycle owner.
-        mViewModel.loadCommunityList(mCommunityType, isMore).observe(this, list -> getCommunityListSuccess(list));
+        mViewModel.loadCommunityList(mCommunityType, refresh).observe(this, list -> getCommunityListSuccess(list));
     }
 
 

@@ -116,7 +116,7 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
     public void getCommunityDetailSuccess(CommunityDetailResponse.DataBean data) {
 
         if (data != null) {
-            // Stored before isFollow runs, so that call also updates the cached follow flag.
+            // Stored before showFollowState runs, so that call also updates the cached follow flag.
             mCommunityData = data;
             mTvTitle.setText(data.getTitle());
             mTvTime.setText(data.getCreate_time());
@@ -126,7 +126,7 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
             webView.loadDataWithBaseURL(null, HtmlUtils.formatHtml(data.getContent()), "text/html;  charset=UTF-8", "UTF-8", null);
             // A text zoom of 300 renders the page text at three times its normal size.
             webView.getSettings().setTextZoom(300);
-            isFollow(data.getFollow());
+            showFollowState(data.getFollow());
         }
     }
 
@@ -134,19 +134,19 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
     public void setCollection(String msg) {
         // The follow state is set straight from the success callback, with no reload of the
         // details.
-        isFollow(1);
+        showFollowState(1);
     }
 
     @Override
     public void cancellCollection(String msg) {
-        isFollow(0);
+        showFollowState(0);
     }
 
 
     /**
      * 关注状态修改
      */
-    private void isFollow(int status) {
+    private void showFollowState(int status) {
 
         if (mCommunityData != null) {
             mCommunityData.setFollow(status);

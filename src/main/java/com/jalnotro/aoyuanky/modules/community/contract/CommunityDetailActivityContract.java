@@ -12,7 +12,7 @@ public interface CommunityDetailActivityContract {
      */
     interface  View extends BaseContract.BaseView<CommunityDetailPresenter>{
         void getCommunityDetailSuccess(CommunityDetailResponse.DataBean detailsBean);
-        void setCollection(String collection);
-        void cancellCollection(String noCollection);
+        void setCollection(String msg);
+        void cancellCollection(String msg);
     }
 }

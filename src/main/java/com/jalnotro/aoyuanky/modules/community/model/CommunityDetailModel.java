@@ -11,9 +11,9 @@ public class CommunityDetailModel extends BaseContract.BaseModel {
     /**
      * Arguments are passed to the repository unchanged, the same way as the list model.
      */
-    public Observable<CommunityDetailResponse> requestCommunityDetail(String cateId, boolean isLoadMore) {
+    public Observable<CommunityDetailResponse> requestCommunityDetail(String communityId, boolean refresh) {
         return ApiRepository.getInstance()
-                .getCommunityDetail(cateId, isLoadMore)
+                .getCommunityDetail(communityId, refresh)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
     /**

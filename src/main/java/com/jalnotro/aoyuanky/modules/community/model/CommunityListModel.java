@@ -11,9 +11,9 @@ public class CommunityListModel extends BaseContract.BaseModel {
      * Both arguments go to the repository unchanged, and the result is returned without filtering
      * or mapping.
      */
-    public Observable<CommunityListResponse> requestCommunityList(String cateId, boolean isLoadMore) {
+    public Observable<CommunityListResponse> requestCommunityList(String type, boolean refresh) {
         return ApiRepository.getInstance()
-                .getCommunityList(cateId, isLoadMore)
+                .getCommunityList(type, refresh)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

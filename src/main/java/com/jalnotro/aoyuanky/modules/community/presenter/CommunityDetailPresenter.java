@@ -16,8 +16,8 @@ public class CommunityDetailPresenter extends BaseContract.BasePresenter<Communi
      * Only a code 1 response reaches the view. Other codes and stream errors produce no callback,
      * so the view gets no signal on failure.
      */
-    public void loadCommunityDetail(String cateId, boolean isLoadMore) {
-        model.requestCommunityDetail(cateId, isLoadMore)
+    public void loadCommunityDetail(String communityId, boolean refresh) {
+        model.requestCommunityDetail(communityId, refresh)
              .subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
@@ -32,9 +32,9 @@ public class CommunityDetailPresenter extends BaseContract.BasePresenter<Communi
             public void onNext(Object o) {
                 handleResponse((CommunityDetailResponse) o);
             }
-            public void handleResponse(CommunityDetailResponse communityListResponse) {
-                if (communityListResponse.getCode() == 1) {
-                    CommunityDetailResponse.DataBean detailBean = communityListResponse.getData();
+            public void handleResponse(CommunityDetailResponse communityDetailResponse) {
+                if (communityDetailResponse.getCode() == 1) {
+                    CommunityDetailResponse.DataBean detailBean = communityDetailResponse.getData();
                     view.getCommunityDetailSuccess(detailBean);
                 }
             }

@@ -18,8 +18,8 @@ public class CommunityListPresenter extends BaseContract.BasePresenter<Community
      * getCommunityListFail with the server message. A stream error goes to getCommunityListFail
      * with the error's message.
      */
-    public void loadCommunityList(String cateId, boolean isLoadMore) {
-        model.requestCommunityList(cateId, isLoadMore).subscribe(new Subscriber() {
+    public void loadCommunityList(String type, boolean refresh) {
+        model.requestCommunityList(type, refresh).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -41,8 +41,8 @@ public class CommunityListPresenter extends BaseContract.BasePresenter<Community
                 if (communityListResponse.getCode() != 1) {
                     view.getCommunityListFail(communityListResponse.getMessage());
                 } else {
-                    List<CommunityListResponse.DataBean> DataBeans = communityListResponse.getData();
-                    view.getCommunityListSuccess(DataBeans);
+                    List<CommunityListResponse.DataBean> dataBeans = communityListResponse.getData();
+                    view.getCommunityListSuccess(dataBeans);
                 }
             }
         });

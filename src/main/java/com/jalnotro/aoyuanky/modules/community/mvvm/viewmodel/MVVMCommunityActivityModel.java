@@ -22,12 +22,12 @@ public class MVVMCommunityActivityModel extends BaseViewModel<CommunityListModel
      * Each call returns a new LiveData that receives at most one posted list. Observers must
      * attach to the object returned by that call.
      */
-    public MutableLiveData<List<CommunityListResponse.DataBean>> loadCommunityList(String cateId,boolean isMore) {
+    public MutableLiveData<List<CommunityListResponse.DataBean>> loadCommunityList(String type,boolean refresh) {
         if (listLiveData == null) {
             listLiveData = new MutableLiveData<>();
         }
-        final MutableLiveData<List<CommunityListResponse.DataBean>> livePlayer = new MutableLiveData<>();
-        getModel().requestCommunityList(cateId,isMore).subscribe(new Subscriber() {
+        final MutableLiveData<List<CommunityListResponse.DataBean>> communityListLiveData = new MutableLiveData<>();
+        getModel().requestCommunityList(type,refresh).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -44,9 +44,9 @@ public class MVVMCommunityActivityModel extends BaseViewModel<CommunityListModel
                 // postValue works from any thread, so delivery does not depend on where the
                 // callback runs. The code is not checked, so the data is posted as is, possibly
                 // null. Stream errors post nothing.
-                livePlayer.postValue(communityListResponse.getData());
+                communityListLiveData.postValue(communityListResponse.getData());
             }
         });
-        return livePlayer;
+        return communityListLiveData;
     }
 }
