@@ -37,6 +37,7 @@ import com.jalnotro.aoyuanky.base.activity.BaseActivity;
 import com.jalnotro.aoyuanky.common.utils.FileUtils;
 import com.jalnotro.aoyuanky.common.utils.LogUtils;
 import com.jalnotro.aoyuanky.common.utils.SpUtils;
+import com.jalnotro.aoyuanky.web.js.JsBridge;
 import com.jalnotro.aoyuanky.web.js.JsWebChromeClient;
 
 import java.io.UnsupportedEncodingException;
@@ -90,10 +91,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 loadFailedUrl(HttpURLConnection.HTTP_NOT_FOUND);
             } else {
 
-                String t = webUrl;
-                syncCookie(this,t);
+                syncCookie(this,webUrl);
                 mWb_params = (HashMap<String, Object>) mIntent.getSerializableExtra("wb_params");
-                mSrcUrl = UrlBuilder.buildTokenUrl(t,mWb_params);
+                mSrcUrl = UrlBuilder.buildTokenUrl(webUrl,mWb_params);
                 webview.loadUrl(mSrcUrl);
             }
         } else if (mIntent.hasExtra("web_code")) {
@@ -250,7 +250,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                         startActivity(intent);
                         return true;
                     } else if (url.startsWith("tel:")) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
                     }
@@ -331,7 +331,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         webChromeClient.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 10001 || requestCode == 10007){
+        if (requestCode == JsBridge.REQUEST_LOGIN || requestCode == 10007){
             clearWebViewCache();
             syncCookie(this,webUrl);
 
