@@ -48,29 +48,29 @@ public class ToastUtils {
     /**
      * Toast 提示
      *
-     * @param ResText
-     * @param cDuration
+     * @param text
+     * @param duration
      */
-    public static void showToast(String ResText, int cDuration) {
+    public static void showToast(String text, int duration) {
             if(Thread.currentThread() == Looper.getMainLooper().getThread()){
                 Toast toast = new Toast(appContext.getApplicationContext());
-                toastText.setText(ResText);
-                toast.setDuration(cDuration);
+                toastText.setText(text);
+                toast.setDuration(duration);
                 toast.setView(toastView);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }else{
                 Message msg = mainHandler.obtainMessage(1);
-                msg.obj = ResText;
-                msg.arg1 = cDuration;
+                msg.obj = text;
+                msg.arg1 = duration;
                 msg.sendToTarget();
             }
     }
     public static void showLongToast(String toast){
-        showToast(toast,1);
+        showToast(toast,Toast.LENGTH_LONG);
     }
 
     public  static void showShortToast(String toast){
-        showToast(toast,0);
+        showToast(toast,Toast.LENGTH_SHORT);
     }
 }
