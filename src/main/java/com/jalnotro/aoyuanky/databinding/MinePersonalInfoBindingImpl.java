@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalnotro.aoyuanky.BR;
 import com.jalnotro.aoyuanky.R;
 import com.jalnotro.aoyuanky.bean.UserInforBean;
 
@@ -176,7 +177,7 @@ public class MinePersonalInfoBindingImpl extends ActivityPersonalBinding {
             dirtyFlags |= 0x2;
         }
         // property id of userInfo
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.user);
         // This only schedules a pass; tvUserName changes when executeBindings runs, not here.
         super.requestRebind();
     }
@@ -220,7 +221,7 @@ public class MinePersonalInfoBindingImpl extends ActivityPersonalBinding {
             return true;
         }
         // property id of nickname
-        else if (fieldId == 17) {
+        else if (fieldId == BR.nickname) {
             synchronized (this) {
                     // 0x4 is flag 2, the nickname alone. Any other property id returns false and
                     // leaves the text as it is.
