@@ -25,6 +25,7 @@ import com.jalnotro.aoyuanky.modules.home.fragment.HomeFragment;
 import com.jalnotro.aoyuanky.modules.mine.fragment.MineFragment;
 import com.jalnotro.aoyuanky.modules.shop.fragment.ShopFragment;
 import com.jalnotro.aoyuanky.routing.EventBusUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -333,8 +334,8 @@ public class MainActivity extends BaseActivityMvvm<MainActivityViewModel, MainBa
 
   @Override
   public void onResp(BaseResp baseResp) {
-    // Only responses of type 19 are cast to WXLaunchMiniProgram.Resp.
-    if (baseResp.getType() == 19) {
+    // Only mini-program launch responses are cast to WXLaunchMiniProgram.Resp.
+    if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
       WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) baseResp;
       String extraData = launchMiniProgramResp.extMsg;
     }
