@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * The activity_commodity_search layout has no binding expressions; its only binding work is running the
  * included toolbar.
  */
-public class SearchBindingImpl extends CommoditySearchBinding2 {
+public class SearchBindingImpl extends ActivityCommoditySearchBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable

@@ -23,7 +23,7 @@ import com.jalnotro.aoyuanky.base.mvvm.PageState;
 import com.jalnotro.aoyuanky.bean.GoodsListResponse;
 import com.jalnotro.aoyuanky.common.utils.SpUtils;
 import com.jalnotro.aoyuanky.constants.Constants;
-import com.jalnotro.aoyuanky.databinding.CommoditySearchBinding2;
+import com.jalnotro.aoyuanky.databinding.ActivityCommoditySearchBinding;
 import com.jalnotro.aoyuanky.modules.shop.adapter.GoodsListAdapter;
 import com.jalnotro.aoyuanky.modules.shop.adapter.SpacingItemDecoration;
 import com.jalnotro.aoyuanky.modules.shop.viewmodel.CommoditySearchActivityViewModel;
@@ -47,7 +47,7 @@ import rx.Subscriber;
  * 商品搜索
  */
 @Route(path = "/Shop/CommoditySearchActivity")
-public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchActivityViewModel, CommoditySearchBinding2>{
+public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchActivityViewModel, ActivityCommoditySearchBinding>{
     /**
      * Layout inflated for this screen; the views reached through binding come from it.
      */

@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * and the sortable result list; each final field is assigned once in the
  * constructor.
  */
-public abstract class CommoditySearchBinding2 extends ViewDataBinding {
+public abstract class ActivityCommoditySearchBinding extends ViewDataBinding {
     @NonNull
     public final TextView clearHistory;
     @NonNull
@@ -50,7 +50,7 @@ public abstract class CommoditySearchBinding2 extends ViewDataBinding {
     @NonNull
     public final CommonToolbarBinding toolbar;
 
-    protected CommoditySearchBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ActivityCommoditySearchBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView clearHistory
         , ImageView clearInput
         , TextView comprehensiveTab
