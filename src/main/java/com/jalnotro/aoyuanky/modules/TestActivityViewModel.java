@@ -7,13 +7,13 @@ import android.support.annotation.NonNull;
 import com.jalnotro.aoyuanky.base.mvvm.BaseViewModel;
 import com.jalnotro.aoyuanky.bean.UserInforBean;
 
-public class TestActivityViewModel extends BaseViewModel<TestActivityContract> {
+public class TestActivityViewModel extends BaseViewModel<TestActivityModel> {
 
   private MutableLiveData<UserInforBean> userLiveData;
 
   public TestActivityViewModel(@NonNull Application application) {
     super(application);
-    setModel(new TestActivityContract());
+    setModel(new TestActivityModel());
   }
 
   /**

@@ -5,6 +5,6 @@ import com.jalnotro.aoyuanky.base.interfaces.BaseContract;
 /**
  * Empty model, passed to setModel in the view model's constructor.
  */
-public class TestActivityContract extends BaseContract.BaseModel {
+public class TestActivityModel extends BaseContract.BaseModel {
 
 }
