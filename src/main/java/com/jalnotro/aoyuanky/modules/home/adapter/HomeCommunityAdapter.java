@@ -62,8 +62,8 @@ public class HomeCommunityAdapter extends BaseQuickAdapter<CommunityListResponse
                     public void onError(Throwable e) {
                     }
                     @Override
-                    public void onNext( Object dataBeans) {
-                        addBean((CommunityListResponse.DataBean) dataBeans);
+                    public void onNext( Object dataBean) {
+                        addBean((CommunityListResponse.DataBean) dataBean);
                     }
 
                     public void addBean(CommunityListResponse.DataBean dataBean) {
@@ -74,8 +74,8 @@ public class HomeCommunityAdapter extends BaseQuickAdapter<CommunityListResponse
         communityAdapter.setNewData(communityList);
         // The handler reads items from communityAdapter rather than the adapter argument. The
         // clicked entry's id is then sent as text to the detail screen.
-        communityAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position1) -> {
-            onCommunityItemClick(communityAdapter, adapter, view, position1);
+        communityAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, itemPosition) -> {
+            onCommunityItemClick(communityAdapter, adapter, view, itemPosition);
         });
         communityListRecyclerView.setAdapter(communityAdapter);
 
@@ -101,8 +101,7 @@ public class HomeCommunityAdapter extends BaseQuickAdapter<CommunityListResponse
      * decimal string.
      */
     private static void onCommunityItemClick(CommunityAdapter communityAdapter, BaseQuickAdapter adapter, View view, int position) {
-        CommunityListResponse.DataBean dataBean = (CommunityListResponse.DataBean) communityAdapter.getData().get(position);
-        int dataBeanId = dataBean.getId();
-        Navigator.toCommunityDetail("" + dataBeanId);
+        CommunityListResponse.DataBean dataBean = communityAdapter.getData().get(position);
+        Navigator.toCommunityDetail("" + dataBean.getId());
     }
 }
