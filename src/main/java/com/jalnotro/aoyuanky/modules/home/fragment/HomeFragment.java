@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
                             HHDoctor.callForAdult(HomeFragment.this.getContext(), new HHCallListener() {
 
                                 @Override
-                                public void onStart(String s) {
+                                public void onStart(String doctorName) {
 
                                 }
 
@@ -340,7 +340,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
                                 }
 
                                 @Override
-                                public void onFail(int i) {
+                                public void onFail(int code) {
 
                                 }
 
