@@ -18,8 +18,8 @@ public final class DeviceUtils {
         View view = ((Activity) context).getCurrentFocus();
         try {
             if (view != null) {
-                InputMethodManager rImm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                rImm.hideSoftInputFromWindow(view.getWindowToken(),
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(view.getWindowToken(),
                         0);
             }
         } catch (Exception ex) {
