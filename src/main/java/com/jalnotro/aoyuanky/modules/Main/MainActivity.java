@@ -25,6 +25,7 @@ import com.jalnotro.aoyuanky.modules.home.fragment.HomeFragment;
 import com.jalnotro.aoyuanky.modules.mine.fragment.MineFragment;
 import com.jalnotro.aoyuanky.modules.shop.fragment.ShopFragment;
 import com.jalnotro.aoyuanky.routing.EventBusUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -77,11 +78,11 @@ public class MainActivity extends BaseActivityMvvm<MainActivityViewModel, MainBa
 
   @Override
   protected void initTitle(PageState pageState) {
-    // Page number, columns and limit are all set to 8 before the state goes to the toolbar.
+    // Both left icons and the right icon are hidden before the state goes to the toolbar.
     // setTabSelection later reads this same state back.
-    pageState.setPageNum(8);
-    pageState.setColumns(8);
-    pageState.setLimit(8);
+    pageState.setLeftNavVisibility(View.GONE);
+    pageState.setLeft2NavVisibility(View.GONE);
+    pageState.setRightNavVisibility(View.GONE);
     binding.toolbar.setPageState(pageState);
   }
 
@@ -333,8 +334,8 @@ public class MainActivity extends BaseActivityMvvm<MainActivityViewModel, MainBa
 
   @Override
   public void onResp(BaseResp baseResp) {
-    // Only responses of type 19 are cast to WXLaunchMiniProgram.Resp.
-    if (baseResp.getType() == 19) {
+    // Only mini-program launch responses are cast to WXLaunchMiniProgram.Resp.
+    if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
       WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) baseResp;
       String extraData = launchMiniProgramResp.extMsg;
     }

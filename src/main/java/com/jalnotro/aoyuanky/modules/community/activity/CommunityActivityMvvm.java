@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.View;
 
 import butterknife.OnClick;
 
@@ -43,16 +44,16 @@ public class CommunityActivityMvvm extends BaseActivityMvvm<MVVMCommunityActivit
     @Override
     protected void initView() {
         initCommunity();
-        // Refresh asks the view model with isMore true. The first load in initData passes false.
+        // Refresh asks the view model with refresh true. The first load in initData passes false.
         binding.swipeRefresh.setOnRefreshListener(() -> getCommunityList(true));
     }
 
     @Override
     protected void initTitle(PageState pageState) {
-        pageState.setState(R.mipmap.icon_back);
-        pageState.setPageNum(0);
-        pageState.setPageSize(R.mipmap.icon_close);
-        pageState.setColumns(8);
+        pageState.setLeftNavIcon(R.mipmap.icon_back);
+        pageState.setLeftNavVisibility(View.VISIBLE);
+        pageState.setRightNavIcon(R.mipmap.icon_close);
+        pageState.setLeft2NavVisibility(View.GONE);
         binding.toolbar.setPageState(pageState);
     }
 
@@ -85,10 +86,10 @@ public class CommunityActivityMvvm extends BaseActivityMvvm<MVVMCommunityActivit
         }
     }
 
-    private void getCommunityList(boolean isMore) {
+    private void getCommunityList(boolean refresh) {
         // Each call registers a new observer on what the view model returns, with this activity as
         // the lifecycle owner.
-        mViewModel.loadCommunityList(mCommunityType, isMore).observe(this, list -> getCommunityListSuccess(list));
+        mViewModel.loadCommunityList(mCommunityType, refresh).observe(this, list -> getCommunityListSuccess(list));
     }
 
 

@@ -46,13 +46,13 @@ public class AddressActivity extends BaseActivityMvvm<AddressActivityViewModel, 
             mRequestCode = mIntent.getIntExtra("requestCode", 0);
             if (!TextUtils.isEmpty(title)) {
                 pageState.setTitle(title);
-                pageState.setState(R.mipmap.icon_back);
-                pageState.setPageNum(0);
-                pageState.setPageSize(R.mipmap.icon_close);
-                pageState.setColumns(8);
-                pageState.setLimit(8);
-                pageState.setContent("新增地址");
-                pageState.setMargin(0);
+                pageState.setLeftNavIcon(R.mipmap.icon_back);
+                pageState.setLeftNavVisibility(0);
+                pageState.setRightNavIcon(R.mipmap.icon_close);
+                pageState.setLeft2NavVisibility(8);
+                pageState.setRightNavVisibility(8);
+                pageState.setRightText("新增地址");
+                pageState.setRightTextVisibility(0);
                 binding.toolbar.setPageState(pageState);
                 // Add and edit both open the editor with 10010; null means a new address.
                 binding.toolbar.tvRightTitle.setOnClickListener(view ->

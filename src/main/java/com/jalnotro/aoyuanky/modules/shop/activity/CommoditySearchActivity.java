@@ -23,7 +23,7 @@ import com.jalnotro.aoyuanky.base.mvvm.PageState;
 import com.jalnotro.aoyuanky.bean.GoodsListResponse;
 import com.jalnotro.aoyuanky.common.utils.SpUtils;
 import com.jalnotro.aoyuanky.constants.Constants;
-import com.jalnotro.aoyuanky.databinding.CommoditySearchBinding2;
+import com.jalnotro.aoyuanky.databinding.ActivityCommoditySearchBinding;
 import com.jalnotro.aoyuanky.modules.shop.adapter.GoodsListAdapter;
 import com.jalnotro.aoyuanky.modules.shop.adapter.SpacingItemDecoration;
 import com.jalnotro.aoyuanky.modules.shop.viewmodel.CommoditySearchActivityViewModel;
@@ -46,7 +46,7 @@ import rx.Subscriber;
  * 商品搜索
  */
 @Route(path = "/Shop/CommoditySearchActivity")
-public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchActivityViewModel, CommoditySearchBinding2>{
+public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchActivityViewModel, ActivityCommoditySearchBinding>{
     /**
      * Layout inflated for this screen; the views reached through binding come from it.
      */
@@ -296,7 +296,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         PageState pageState = binding.toolbar.getPageState();
         // Receives the visibility constant: 0 when the search layout is shown, 8 (GONE) when
         // hidden.
-        pageState.setLimit(binding.searchLayout.getVisibility());
+        pageState.setRightNavVisibility(binding.searchLayout.getVisibility());
         binding.toolbar.setPageState(pageState);
         binding.searchEdit.setFocusable(true);
         binding.searchEdit.setFocusableInTouchMode(true); //同样的自动获取焦点
@@ -310,9 +310,9 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
     @Override
     protected void initTitle(PageState pageState) {
         pageState.setTitle("搜索");
-        pageState.setColumns(8);
+        pageState.setLeft2NavVisibility(8);
         // 8 matches View.GONE, the value openSearch passes when the search layout is hidden.
-        pageState.setLimit(8);
+        pageState.setRightNavVisibility(8);
         binding.toolbar.setPageState(pageState);
         // openSearch toggles, so this flips the search layout from its inflated visibility.
         openSearch();
@@ -325,7 +325,7 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
         binding.searchLayout.setVisibility(binding.searchLayout.getVisibility()==View.VISIBLE?View.GONE:View.VISIBLE);
         binding.searchEntry.setVisibility(binding.searchLayout.getVisibility()==View.VISIBLE?View.GONE:View.VISIBLE);
         PageState pageState = binding.toolbar.getPageState();
-        pageState.setLimit(binding.searchLayout.getVisibility());
+        pageState.setRightNavVisibility(binding.searchLayout.getVisibility());
         binding.toolbar.setPageState(pageState);
         binding.searchEdit.setText("");
         mSearch = binding.searchEdit.getText().toString();
