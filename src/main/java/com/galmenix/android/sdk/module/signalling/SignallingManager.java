@@ -141,7 +141,7 @@ public class SignallingManager {
      * Reports the cancel stat even when uuid has no recorded requestId. In that case only the
      * network cancel is skipped.
      */
-    public void cancelInvite2(long uuid) {
+    public void cancelUserInvite(long uuid) {
         Logger.d("notifyCancel ---->" + uuid);
         if(requestIdMap == null) return;
         notifyStats("signalling_cancel", 0);

@@ -256,7 +256,7 @@ public class CallVM extends InComingVM implements OnSignallingListener {
     }
 
     void notifyDoctorCancel(long uid) {
-        createSignalling().cancelInvite2(uid);
+        createSignalling().cancelUserInvite(uid);
         endCall();
     }
 

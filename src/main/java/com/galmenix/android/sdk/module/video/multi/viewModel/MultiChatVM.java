@@ -161,7 +161,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     private void cancelHearerCall(){
         // Only the sending side has an invitation out, so only it cancels one.
         if(getCallVM().isSend() && mHearerInfo != null)
-            getCallVM().createSignalling().cancelInvite2(mHearerInfo.uuid);
+            getCallVM().createSignalling().cancelUserInvite(mHearerInfo.uuid);
     }
 
     private void playHangUpAndFinish(){
