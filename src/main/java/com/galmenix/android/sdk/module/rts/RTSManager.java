@@ -92,7 +92,7 @@ public class RTSManager
 
                 private void dispatchClear() {
                     if (window == null) return;
-                    window.resetState2();
+                    window.reloadImage();
                 }
 
                 private void dispatchDoodle(Transaction tr) {
@@ -202,11 +202,11 @@ public class RTSManager
                 });
     }
 
-    private RTSWindow createWindow(String avatarUrl) {
+    private RTSWindow createWindow(String imageUrl) {
         if (window == null) {
             window = new RTSWindow(context);
             window.inflate();
-            window.loadImage(avatarUrl);
+            window.loadImage(imageUrl);
         }
         return window;
     }

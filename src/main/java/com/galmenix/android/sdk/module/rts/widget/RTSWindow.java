@@ -75,8 +75,8 @@ public class RTSWindow extends Dialog {
         stateText = (TextView) view.findViewById(R.id.hh_state_text);
         loadingStateLayout = (RelativeLayout) view.findViewById(R.id.hh_loading_state_layout);
         bottomLayout = view.findViewById(R.id.hh_rts_bottom_layout);
-        view.findViewById(R.id.hh_hang_up).setOnClickListener(view1 -> onHangUpClick(view1));
-        view.setOnClickListener(view12 -> RTSWindow.this.onWindowClick(view12));
+        view.findViewById(R.id.hh_hang_up).setOnClickListener(v -> onHangUpClick(v));
+        view.setOnClickListener(v -> onWindowClick(v));
         doctorRenderLayout=(FrameLayout)view.findViewById(R.id.hh_doctor_render);
     }
 
@@ -90,13 +90,13 @@ public class RTSWindow extends Dialog {
         // Returning true for KEYCODE_BACK consumes both the down and up events, so the back key
         // never reaches the dialog. With setCancelable(false) below, back cannot close this
         // window.
-        content.setOnKeyListener((view, i, keyEvent) -> isBackKey(view, i, keyEvent));
+        content.setOnKeyListener((view, keyCode, keyEvent) -> isBackKey(view, keyCode, keyEvent));
         initViews(content);
         setContentView(content);
     }
 
-    private static boolean isBackKey(View view, int i, KeyEvent keyEvent) {
-        return i == KeyEvent.KEYCODE_BACK;
+    private static boolean isBackKey(View view, int keyCode, KeyEvent keyEvent) {
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     private void onWindowClick(View view) {
@@ -300,7 +300,7 @@ public class RTSWindow extends Dialog {
      * Does nothing when rtsInfo or imageView is null. The old bitmap is released before reloading
      * rtsInfo.url, and rtsInfo.reset() runs only after the load starts.
      */
-    public void resetState2() {
+    public void reloadImage() {
         try {
             resetZoom();
             if (rtsInfo == null || imageView == null) {
@@ -320,7 +320,7 @@ public class RTSWindow extends Dialog {
     public void resetWithData(RTSImageInfo info) {
         resetZoom();
         rtsInfo = info;
-        resetState2();
+        reloadImage();
     }
 
 
