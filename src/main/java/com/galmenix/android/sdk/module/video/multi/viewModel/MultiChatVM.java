@@ -112,7 +112,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     @Override
     public void onHangupClick(){
         try{
-            cancelHearerIfAbsent();
+            cancelHearerIfUnanswered();
             showProgress();
             if(!isAudio.get())
                 stopVideo();
@@ -151,9 +151,9 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
         }
     }
 
-    private void cancelHearerIfAbsent(){
+    private void cancelHearerIfUnanswered(){
         // An invitation is cancelled only while the over-hearer has neither joined nor left.
-        if(!isHearerAbsent())
+        if(!hasHearerAnswered())
             cancelHearerCall();
     }
 
@@ -212,7 +212,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     /**
      * True once the over-hearer has joined or has left. In both cases no invitation is pending.
      */
-    private boolean isHearerAbsent(){
+    private boolean hasHearerAnswered(){
         return isHearerInRoom() || isHearerLeft();
     }
 
@@ -449,8 +449,8 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     }
 
     @Override
-    public void onCallSuccess(long chat){
-        setChatId(chat);
+    public void onCallSuccess(long chatId){
+        setChatId(chatId);
         // onHearerJoined is reported only on the receiving side.
         if(mListener != null && !getCallVM().isSend())
             mListener.onHearerJoined();
@@ -477,7 +477,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
         if(isTransfer) return;
         successTips(mContext.getString(R.string.hh_av_broke));
         // If the over-hearer invitation is still pending, it is cancelled before hanging up.
-        if(isHearerAbsent()) onHangupClick();
+        if(hasHearerAnswered()) onHangupClick();
         else cancelAndHangup();
     }
 
@@ -525,7 +525,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
         if(getCallVM().isSend()){
             if(!doctorIsInRoom())
                 sendDoctorCancelNotice();
-            cancelHearerIfAbsent();
+            cancelHearerIfUnanswered();
         }else{
            getCallVM().sendRefuseCommand();
         }
@@ -612,8 +612,8 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     }
 
     @Override
-    public void onSessionStats(String string) {
-        sendChatLog(string);
+    public void onSessionStats(String command) {
+        sendChatLog(command);
     }
 
     private void beginTransfer(long transferUUID){
