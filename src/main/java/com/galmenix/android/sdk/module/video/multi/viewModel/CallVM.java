@@ -45,18 +45,18 @@ public class CallVM extends InComingVM implements OnSignallingListener {
     CallVM(Context context, HHDoctorInfo info, boolean send) {
         super(context, info, send);
         // The cancel button routes through endCall, which picks the caller or callee teardown.
-        mHearerCancelClick = this::accept;
+        mHearerCancelClick = this::onHearerCancelClick;
     }
 
     /**
      * Shows progress and stops the video engine while the teardown runs.
      */
-    private void showTimeOutTip(){
+    private void startTeardown(){
         showProgress();
         stopVideoEngine();
     }
 
-    private void accept(View view) {
+    private void onHearerCancelClick(View view) {
         endCall();
     }
 
@@ -160,10 +160,10 @@ public class CallVM extends InComingVM implements OnSignallingListener {
         });
     }
 
-    void bindChannelId(String id, String call_id){
+    void bindChannelId(String id, String requestId){
         Logger.d("bind signalling channel id  ---->"+id);
         createSignalling().setChannelId(id);
-        mSignallingRequestId = call_id;
+        mSignallingRequestId = requestId;
     }
 
     void bindFromAccount(long from){
@@ -242,7 +242,7 @@ public class CallVM extends InComingVM implements OnSignallingListener {
     }
 
     void doCancelCommand() {
-        showTimeOutTip();
+        startTeardown();
         // The callback is null, so the cancel is notified without waiting for the room exit to
         // finish.
         AVChatManagerLite.getInstance().leaveRoom2(mOrderId, null);
@@ -251,7 +251,7 @@ public class CallVM extends InComingVM implements OnSignallingListener {
 
     void error(String reason) {
         mHangupReason = reason;
-        showTimeOutTip();
+        startTeardown();
         leaveRoom();
     }
 
@@ -280,7 +280,7 @@ public class CallVM extends InComingVM implements OnSignallingListener {
     public void onRefuse() {
         Logger.d("do call onRefuse method");
         stopWatchOverTime();
-        showTimeOutTip();
+        startTeardown();
         // The caller cancels its pending invites and leaves through leaveRoom, which reports the
         // hang-up. The callee sends a refusal, leaves without waiting for a callback and notifies
         // the cancel at once.
@@ -301,11 +301,11 @@ public class CallVM extends InComingVM implements OnSignallingListener {
     }
 
     @Override
-    public void onSignallingStats(String command, long other_uid) {
+    public void onSignallingStats(String command, long uuid) {
         sendLog2Server(command);
         // Counts stats that carry a remote uid. Success fires only when the count equals the
         // invitee list size, so a count that overshoots the size never triggers it.
-        if(other_uid>0 && mUsers!=null){
+        if(uuid>0 && mUsers!=null){
             mInviteCount++;
             if(mUsers.size()==mInviteCount){
                 notifySessionStats("video_draw");
@@ -339,8 +339,8 @@ public class CallVM extends InComingVM implements OnSignallingListener {
         createSignalling().removeRequestId(String.valueOf(uid));
     }
 
-    void resumeParam(String channelId, long id){
-        createSignalling().setChatId(id);
+    void resumeParam(String channelId, long chatId){
+        createSignalling().setChatId(chatId);
         createSignalling().setChannelId(channelId);
     }
 
@@ -381,7 +381,7 @@ public class CallVM extends InComingVM implements OnSignallingListener {
         if (isSend()) {
             onRefuse();
         } else {
-            showTimeOutTip();
+            startTeardown();
             leaveRoom();
         }
     }
