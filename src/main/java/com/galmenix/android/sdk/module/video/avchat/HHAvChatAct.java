@@ -367,7 +367,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 }
 
                 @Override
-                public void transefer(HHDoctorInfo info) {
+                public void transfer(HHDoctorInfo info) {
                     // A transfer keeps the current order id.
                     reCall(info);
                 }

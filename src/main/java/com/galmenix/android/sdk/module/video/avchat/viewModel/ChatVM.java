@@ -39,7 +39,7 @@ import com.orhanobut.logger.Logger;
  * A hand-over is asked for by the doctor's side with a NIM custom notification whose content is
  * {"command": "transfer", "orderId": "&lt;this order&gt;", "doctorUuid": &lt;next doctor&gt;,
  * "newOrderId": "&lt;order&gt;"}: a doctor without a new order takes over this order
- * (OnTransferCallback.transefer), a doctor with a new order is called under it (onReCall), no
+ * (OnTransferCallback.transfer), a doctor with a new order is called under it (onReCall), no
  * doctor puts the user back into the line-up under the new order, or this one (onLineup). The
  * current doctor is hung up at once; the next step follows TRANSFER_DELAY later.
  */
@@ -678,7 +678,7 @@ public class ChatVM extends HHViewModel {
         if (mTransferListener == null) return;
         HHDoctorInfo info = getUser().mData;
         if (TextUtils.isEmpty(mTransOrderId)) {
-            mTransferListener.transefer(info);
+            mTransferListener.transfer(info);
         } else {
             mTransferListener.onReCall(info, mTransOrderId);
         }

@@ -17,7 +17,7 @@ public interface OnTransferCallback {
     void onReCall(HHDoctorInfo info, String orderId);
 
     /**
-     * Hand the call over to this doctor under the same order (spelled so by its caller).
+     * Hand the call over to this doctor under the same order.
      */
-    void transefer(HHDoctorInfo info);
+    void transfer(HHDoctorInfo info);
 }
