@@ -28,10 +28,7 @@ public class HHViewModel implements Serializable {
         if (activity != null) activity.showProgress();
     }
 
-    /**
-     * Spelled so by its callers.
-     */
-    public void dismissProgrss() {
+    public void dismissProgress() {
         HHActivity activity = host();
         if (activity != null) activity.dismissProgress();
     }

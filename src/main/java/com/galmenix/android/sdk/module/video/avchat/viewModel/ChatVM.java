@@ -502,7 +502,7 @@ public class ChatVM extends HHViewModel {
     }
 
     private void onHangUpDone() {
-        dismissProgrss();
+        dismissProgress();
         confirmClose();
         Log.sendLog(mContext, mOrderId, "video_hangup", String.valueOf(mChatId));
         finish();

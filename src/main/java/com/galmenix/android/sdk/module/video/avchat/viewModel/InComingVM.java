@@ -65,7 +65,7 @@ public class InComingVM extends HHViewModel {
     }
 
     public void onAcceptResult() {
-        dismissProgrss();
+        dismissProgress();
     }
 
     public boolean isSend() {

@@ -115,7 +115,7 @@ public class CallVM extends InComingVM implements OnSignallingListener {
 
     private void notifyCancel(){
         try {
-            dismissProgrss();
+            dismissProgress();
             if (mListener != null) mListener.onCancel();
         }catch (Exception e){
             Logger.d(e.getMessage());
@@ -135,20 +135,20 @@ public class CallVM extends InComingVM implements OnSignallingListener {
             @Override
             public void onFailed(int i) {
                 Logger.d("join room fail ---->code="+i);
-                dismissProgrss();
+                dismissProgress();
                 notifyFail(i);
             }
 
             @Override
             public void onException(Throwable throwable) {
                 Logger.d("join room exception ---->exception=" + throwable.getLocalizedMessage());
-                dismissProgrss();
+                dismissProgress();
                 notifyFail(-1);
             }
 
             private void onJoinSuccess(AVChatData data){
                 Logger.d("join room success");
-                dismissProgrss();
+                dismissProgress();
                 sendLog2Server("room_joined");
                 // The chat id must be stored before inviteUsers, because createChannel sends
                 // mChatId along with the order id.

@@ -143,7 +143,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
             // If logging or the hang-up sound throws, onCancel still tells the listener the chat
             // is finished.
             getCallVM().sendLog2Server("video_hangup");
-            dismissProgrss();
+            dismissProgress();
             playHangUpAndFinish();
         } catch (Exception e) {
             Logger.d(e.getMessage());
