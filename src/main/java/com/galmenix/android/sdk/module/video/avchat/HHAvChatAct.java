@@ -75,7 +75,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         @Override
         public void onTimeout() {
             try {
-                final HHTipDialog dialog = new HHTipDialog.Builder(HHAvChatAct.this).setIconType(0).
+                final HHTipDialog dialog = new HHTipDialog.Builder(HHAvChatAct.this).setIconType(HHTipDialog.ICON_TYPE_NOTHING).
                         setTipWord(getString(R.string.hp_line_up_timeout)).create();
                 dialog.show();
                 // The timeout tip stays up for 3000 ms, then the cancel is sent. If the dialog
@@ -221,8 +221,8 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             mCacheBundle = savedInstanceState;
             isChat = savedInstanceState.getBoolean("chat");
             mOrderId = savedInstanceState.getString("ORDER_ID");
-            Serializable d = savedInstanceState.getSerializable("DOCTOR");
-            if(d != null) mCacheDoctor = (HHDoctorInfo) d;
+            Serializable doctor = savedInstanceState.getSerializable("DOCTOR");
+            if(doctor != null) mCacheDoctor = (HHDoctorInfo) doctor;
             // Passing false removes this activity's AV observers and clears ControllerObserver.
             // mRts is still null at this point, so the RTS listening flag is left alone.
             registerNetCallObserver(false);
@@ -269,7 +269,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 .setPositiveButton(getString(R.string.hh_permission_alert_setting), (dialog, which) -> askPermissionsFromDialog(dialog, which)).setCancelable(false).show();
     }
 
-    private void askPermissionsFromDialog(DialogInterface dialog, int witch) {
+    private void askPermissionsFromDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
         PermissionUtils.askForPermissions(this);
     }
@@ -841,7 +841,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     @Override
-    public void onJoinedChannel(int code, String audioFile, String videoFile, int i2) {
+    public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
         handleWithConnectServerResult(code);
     }
 
@@ -900,16 +900,16 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     @Override
-    public void onLiveEvent(int i) {
-        Logger.d("onLiveEvent:"+i);
+    public void onLiveEvent(int event) {
+        Logger.d("onLiveEvent:"+event);
     }
 
     @Override
-    public void onNetworkQuality(String s, int i, AVChatNetworkStats avChatNetworkStats) {
+    public void onNetworkQuality(String account, int quality, AVChatNetworkStats stats) {
          // Only the local account's quality is reported.
-         if(mViewModel.isSelf(s)) {
-             Logger.d("onNetworkQuality --->" + i);
-             mQualityReport.report(mOrderId, i, avChatNetworkStats);
+         if(mViewModel.isSelf(account)) {
+             Logger.d("onNetworkQuality --->" + quality);
+             mQualityReport.report(mOrderId, quality, stats);
          }
     }
 
@@ -1126,7 +1126,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             // example while mViewModel is still null, the activity finishes at once.
             HangUpCheck.cancel(new HangUpCheck.HangUpBuilder(this).setOrderId(mViewModel.getOrderId()).setCancelType(type).setReason(mHangupReason)
                             .setChannelId(String.valueOf(mViewModel.getChatId())).builder(),
-                    e -> onHangUpResult(e),error -> onHangUpError(error));
+                    result -> onHangUpResult(result),error -> onHangUpError(error));
         }catch (Exception e) {
             Logger.d(e.toString());
             doFinishAfterNet();
