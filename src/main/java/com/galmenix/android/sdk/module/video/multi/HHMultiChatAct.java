@@ -237,22 +237,22 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onAudioMixingEvent(int i) {
+    public void onAudioMixingEvent(int event) {
 
     }
 
     @Override
-    public void onAudioEffectPlayEvent(int i, int i1) {
+    public void onAudioEffectPlayEvent(int effectId, int event) {
 
     }
 
     @Override
-    public void onAudioEffectPreload(int i, int i1) {
+    public void onAudioEffectPreload(int effectId, int result) {
 
     }
 
     @Override
-    public boolean onVideoFrameFilter(AVChatVideoFrame avChatVideoFrame, boolean b) {
+    public boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
         return false;
     }
 
@@ -267,27 +267,27 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onPublishVideoResult(int i) {
+    public void onPublishVideoResult(int result) {
 
     }
 
     @Override
-    public void onUnpublishVideoResult(int i) {
+    public void onUnpublishVideoResult(int result) {
 
     }
 
     @Override
-    public void onRemotePublishVideo(String s, int[] ints) {
+    public void onRemotePublishVideo(String account, int[] videoTypes) {
 
     }
 
     @Override
-    public void onRemoteUnpublishVideo(String s) {
+    public void onRemoteUnpublishVideo(String account) {
 
     }
 
     @Override
-    public void onSubscribeAudioResult(int i) {
+    public void onSubscribeAudioResult(int result) {
 
     }
 
@@ -297,7 +297,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onUnsubscribeAudioResult(int i) {
+    public void onUnsubscribeAudioResult(int result) {
 
     }
 
@@ -307,7 +307,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onTakeSnapshotResult(String s, boolean b, String s1) {
+    public void onTakeSnapshotResult(String account, boolean success, String file) {
 
     }
 
@@ -317,12 +317,12 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onAVRecordingStart(String filePath, String name) {
+    public void onAVRecordingStart(String account, String filePath) {
 
     }
 
     @Override
-    public void onAudioMixingProgressUpdated(long l, long l1) {
+    public void onAudioMixingProgressUpdated(long progressMs, long durationMs) {
 
     }
 
@@ -347,12 +347,12 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onVideoFrameResolutionChanged(String s, int i, int i1, int i2) {
+    public void onVideoFrameResolutionChanged(String account, int width, int height, int rotate) {
         Logger.e("onVideoFrameResolutionChanged");
     }
 
     @Override
-    public void onVideoFpsReported(String s, int i) {
+    public void onVideoFpsReported(String account, int fps) {
 
     }
 
@@ -402,12 +402,12 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onAudioDeviceChanged(int i, Set<Integer> set, boolean b) {
+    public void onAudioDeviceChanged(int device, Set<Integer> devices, boolean shouldSelect) {
         Logger.e("onAudioDeviceChanged");
     }
 
     @Override
-    public void onJoinedChannel(int code, String channelName, String u, int uid) {
+    public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
         // Any code other than 200 is reported as a join failure.
         if(code != 200 && chatVM != null){
             chatVM.joinError(code);
@@ -420,7 +420,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onLiveEvent(int i) {
+    public void onLiveEvent(int event) {
         Logger.e("onLiveEvent");
     }
 
@@ -505,7 +505,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onProtocolIncompatible(int i) {
+    public void onProtocolIncompatible(int status) {
 
     }
 
