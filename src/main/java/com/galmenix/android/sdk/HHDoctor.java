@@ -232,15 +232,15 @@ public class HHDoctor {
             } else {
                 // When not logged in, the stored user id is used. It must parse as a long for the
                 // id login, after which call is tried again from the top.
-                String token = UserInfoUtils.getUserId(context);
-                if (TextUtils.isEmpty(token)) {
+                String userId = UserInfoUtils.getUserId(context);
+                if (TextUtils.isEmpty(userId)) {
                     callBackLogin(listener);
                 } else {
                     try {
                         // A non-numeric id throws here and ends in the catch below with the same
                         // failure code.
-                        long ut = Long.parseLong(token);
-                        login(context, ut, new HHLoginListener() {
+                        long uid = Long.parseLong(userId);
+                        login(context, uid, new HHLoginListener() {
                             @Override
                             public void onSuccess() {
                                 HHDoctor.call(context, type, listener);
