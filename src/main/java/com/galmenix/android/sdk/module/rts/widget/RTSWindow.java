@@ -65,19 +65,19 @@ public class RTSWindow extends Dialog {
     }
 
     private void initViews(View view) {
-        imageView = (CanvasImageView) view.findViewById(R.id.canvas_image);
+        imageView = view.findViewById(R.id.canvas_image);
         imageView.openAutoScroll();
         imageView.getController().getSettings().disableGestures();
         imageView.getController().getSettings().setMaxZoom(5f);
-        loadingView = (HHLoadingView) view.findViewById(R.id.hh_loading);
+        loadingView = view.findViewById(R.id.hh_loading);
         loadingView.setSize(DensityUtils.dpToPx(context,16));
         loadingView.start();
-        stateText = (TextView) view.findViewById(R.id.hh_state_text);
-        loadingStateLayout = (RelativeLayout) view.findViewById(R.id.hh_loading_state_layout);
+        stateText = view.findViewById(R.id.hh_state_text);
+        loadingStateLayout = view.findViewById(R.id.hh_loading_state_layout);
         bottomLayout = view.findViewById(R.id.hh_rts_bottom_layout);
         view.findViewById(R.id.hh_hang_up).setOnClickListener(v -> onHangUpClick(v));
         view.setOnClickListener(v -> onWindowClick(v));
-        doctorRenderLayout=(FrameLayout)view.findViewById(R.id.hh_doctor_render);
+        doctorRenderLayout=view.findViewById(R.id.hh_doctor_render);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.galmenix.android.sdk.R;
 import com.galmenix.android.sdk.config.SdkConfig;
@@ -108,10 +107,10 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
         keepScreenOn();
         HHStatusBarHelper.translucent(this);
         findViewById(R.id.dev_tips_incoming).setVisibility(SdkConfig.isDevMode()?View.VISIBLE:View.GONE);
-        mInComingView = (InComingView) findViewById(R.id.incoming_view);
-        mChatView = (ChatView) findViewById(R.id.chat);
-        mOverHearView = (OverHearerView) findViewById(R.id.hh_over_hearer);
-        mSelfAudioView = (OverHearerView) findViewById(R.id.hh_self_audio_view);
+        mInComingView = findViewById(R.id.incoming_view);
+        mChatView = findViewById(R.id.chat);
+        mOverHearView = findViewById(R.id.hh_over_hearer);
+        mSelfAudioView = findViewById(R.id.hh_self_audio_view);
         mSelfAudioView.loadUserIcon(UserInfoUtils.getUserPhoto(this));
         // mRTSManager is usually still null at this point. initRtsCall starts its listening
         // separately once the view model exists.
@@ -168,7 +167,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
         }
         chatVM.initPhotos(this);
         chatVM.setListener(this);
-        chatVM.initRenderManager(mChatView,(LinearLayout) findViewById(R.id.hh_local_preview));
+        chatVM.initRenderManager(mChatView,findViewById(R.id.hh_local_preview));
 
         mInComingView.addMultiCancelClick(chatVM.getCallVM().mHearerCancelClick);
         mOverHearView.loadUserIcon(chatVM.getHearerPhoto());

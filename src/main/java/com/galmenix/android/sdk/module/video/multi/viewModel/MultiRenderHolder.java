@@ -40,7 +40,7 @@ public class MultiRenderHolder {
         watermarkView = root.findViewById(R.id.watermark);
         // The watermark stays hidden until a remote renderer is attached.
         watermarkView.setVisibility(View.GONE);
-        largeLayout = (LinearLayout) root.findViewById(R.id.large_size_preview);
+        largeLayout = root.findViewById(R.id.large_size_preview);
         return this;
     }
 

@@ -23,7 +23,7 @@ public class AudioView extends FrameLayout {
 
     private void initView() {
         inflate(getContext(), R.layout.hh_avchat_audio_speaker_view, this);
-        waveImage = (ImageView) findViewById(R.id.hh_audio_wave);
+        waveImage = findViewById(R.id.hh_audio_wave);
     }
 
     /**

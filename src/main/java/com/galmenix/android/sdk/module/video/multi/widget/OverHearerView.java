@@ -54,14 +54,14 @@ public class OverHearerView extends FrameLayout {
 
     private void initViews() {
         inflate(getContext(), R.layout.hh_multi_av_item_layout, this);
-        loadingImage = (ImageView) findViewById(R.id.hh_loading_image);
+        loadingImage = findViewById(R.id.hh_loading_image);
         loadingParent = findViewById(R.id.hh_multi_loading_parent);
         hangupParent = findViewById(R.id.hh_multi_hangup_parent);
-        hangupDescription = (TextView) findViewById(R.id.hh_multi_hangup_des);
-        surfaceLayout = (LinearLayout) findViewById(R.id.hh_multi_av_item_surface);
-        audioView = (AudioView) findViewById(R.id.hh_audio_view);
-        userIcon = (ImageView) findViewById(R.id.hh_user_icon);
-        loadingBackground = (ImageView) findViewById(R.id.hh_loading_bg);
+        hangupDescription = findViewById(R.id.hh_multi_hangup_des);
+        surfaceLayout = findViewById(R.id.hh_multi_av_item_surface);
+        audioView = findViewById(R.id.hh_audio_view);
+        userIcon = findViewById(R.id.hh_user_icon);
+        loadingBackground = findViewById(R.id.hh_loading_bg);
         renderer = new AVChatSurfaceViewRenderer(getContext());
         refreshState();
     }
