@@ -30,9 +30,9 @@ public class AudioView extends FrameLayout {
      * Each level maps to its own wave drawable, and MAX is the default. A null level throws
      * NullPointerException at the switch.
      */
-    void setLevel(Level l) {
+    void setLevel(Level level) {
         int res = R.drawable.hh_av_chat_audio_wave_max;
-        switch (l) {
+        switch (level) {
             case MAX:
                 res = R.drawable.hh_av_chat_audio_wave_max;
                 break;
