@@ -16,7 +16,7 @@ public class Transaction {
     // 1 start, 2 point, 3 end
     public int step;
     private int color = Color.RED;
-    private float fontSize = 5f;
+    private float strokeWidth = 5f;
 
     /**
      * Reads a Start, Curve or End command (params in {@link Command}). Returns null for any other
@@ -48,7 +48,7 @@ public class Transaction {
         }
         if (tr.step == 1) {
             if (param.size() > 2) tr.color = parseColor(param.get(2));
-            if (param.size() > 3) tr.fontSize = Float.parseFloat(param.get(3));
+            if (param.size() > 3) tr.strokeWidth = Float.parseFloat(param.get(3));
         }
         return tr;
     }
@@ -62,7 +62,7 @@ public class Transaction {
         return color;
     }
 
-    public float getFontSize() {
-        return fontSize;
+    public float getStrokeWidth() {
+        return strokeWidth;
     }
 }

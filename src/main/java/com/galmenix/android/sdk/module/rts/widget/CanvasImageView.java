@@ -36,7 +36,7 @@ public class CanvasImageView extends GestureImageView {
     }
 
     public synchronized void startDoodle(Transaction tr) {
-        doodle = new DoodleText(tr.x, tr.y, tr.getColor(), tr.getFontSize());
+        doodle = new DoodleText(tr.x, tr.y, tr.getColor(), tr.getStrokeWidth());
     }
 
     public void releaseBitmap() {

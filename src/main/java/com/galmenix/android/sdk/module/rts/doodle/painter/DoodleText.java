@@ -7,8 +7,8 @@ import android.graphics.Paint;
  */
 public class DoodleText extends DoodlePainter {
 
-    public DoodleText(float x, float y, int color, float fontSize) {
-        super(x, y, createPaint(color, fontSize));
+    public DoodleText(float x, float y, int color, float strokeWidth) {
+        super(x, y, createPaint(color, strokeWidth));
     }
 
     private static Paint createPaint(int color, float width) {
