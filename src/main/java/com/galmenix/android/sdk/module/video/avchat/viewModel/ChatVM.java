@@ -104,7 +104,7 @@ public class ChatVM extends HHViewModel {
     private boolean mSwapped;
     private AVChatCameraCapturer mCapturer;
     private OnTransferCallback mTransferListener;
-    private DoctorDetailDC mUser;
+    private DoctorDetailDC mDoctorDetail;
     private PhotoSender mPhotoSender;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mTick = this::tick;
@@ -200,9 +200,9 @@ public class ChatVM extends HHViewModel {
         return canSendPhotos;
     }
 
-    public DoctorDetailDC getUser() {
-        if (mUser == null) mUser = new DoctorDetailDC(mContext);
-        return mUser;
+    public DoctorDetailDC getDoctorDetail() {
+        if (mDoctorDetail == null) mDoctorDetail = new DoctorDetailDC(mContext);
+        return mDoctorDetail;
     }
 
     // ------------------------------ renders ------------------------------
@@ -657,7 +657,7 @@ public class ChatVM extends HHViewModel {
             return;
         }
         String orderId = TextUtils.isEmpty(mTransOrderId) ? mOrderId : mTransOrderId;
-        getUser().simpleDetail(mTransferUUID, orderId, this::onTransferDoctor);
+        getDoctorDetail().simpleDetail(mTransferUUID, orderId, this::onTransferDoctor);
     }
 
     private void onTransferDoctor(boolean success, String msg) {
@@ -672,11 +672,11 @@ public class ChatVM extends HHViewModel {
     }
 
     /**
-     * The next doctor is loaded (getUser().mData).
+     * The next doctor is loaded (getDoctorDetail().mData).
      */
     protected void doTransferNetResult() {
         if (mTransferListener == null) return;
-        HHDoctorInfo info = getUser().mData;
+        HHDoctorInfo info = getDoctorDetail().mData;
         if (TextUtils.isEmpty(mTransOrderId)) {
             mTransferListener.transfer(info);
         } else {

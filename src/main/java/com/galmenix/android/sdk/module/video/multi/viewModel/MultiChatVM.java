@@ -351,7 +351,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     }
 
     private void requestDoctorDetail(){
-        getUser().simpleDetail(mDoctorInfo.login.uuid, mOrderId, this::onDoctorDetailLoaded);
+        getDoctorDetail().simpleDetail(mDoctorInfo.login.uuid, mOrderId, this::onDoctorDetailLoaded);
     }
 
     /**
@@ -644,7 +644,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
         if(mDoctorInfo != null && mDoctorInfo.login != null)
             getCallVM().removeCurrentDoctorState(mDoctorInfo.login.uuid);
         mRenders.showNotification();
-        mDoctorInfo = getUser().mData;
+        mDoctorInfo = getDoctorDetail().mData;
         getCallVM().updateDoctor(mDoctorInfo);
         if(mListener != null) mListener.onTransfer();
         // The sender always calls the new doctor. The receiver does so only if the over-hearer has
@@ -660,8 +660,8 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     private void refreshDoctorInfo(){
         try {
             // If no doctor data was loaded, the current info is kept and the listener is not told.
-            if (getUser().mData != null) {
-                mDoctorInfo = getUser().mData;
+            if (getDoctorDetail().mData != null) {
+                mDoctorInfo = getDoctorDetail().mData;
                 if (mListener != null) mListener.onDoctorUpdate();
             }
         }catch (Exception e){
