@@ -1,5 +1,7 @@
 package com.galmenix.android.sdk.config;
 
+import android.content.pm.ActivityInfo;
+
 /**
  * Options the host app hands to HHDoctor.init. HHDoctor.initConfig copies every field into
  * SdkConfig, so the defaults here are SdkConfig's defaults.
@@ -23,9 +25,9 @@ public class HHSDKOptions {
     public String mImei;
     public String mCoopId;
     /**
-     * 方向，默认竖屏 (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+     * 方向，默认竖屏
      */
-    public int mOrientation = 1;
+    public int mOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     public int deviceDefaultRotation = 0;
     /**
      * Push settings, passed unread to SdkInitHelper.init. Null means no push setup.

@@ -1,5 +1,6 @@
 package com.galmenix.android.sdk.config;
 
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -34,7 +35,7 @@ public class SdkConfig {
     /**
      * 方向，默认竖屏
      */
-    public static int orientation = 1;
+    public static int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     /***
      * 是否使用自定义铃声
      */
