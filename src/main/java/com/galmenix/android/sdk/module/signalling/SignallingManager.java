@@ -374,10 +374,10 @@ public class SignallingManager {
         listener = null;
     }
 
-    public void acceptInvite(String channelId, String requestId) {
+    public void acceptInvite(String account, String requestId) {
         Logger.d("do accept signalling");
         // Accepts and joins in one call, with roomId as the uid. The outcome is only logged.
-        NIMClient.getService(SignallingService.class).acceptInviteAndJoin(buildInviteParam(channelId, requestId),roomId)
+        NIMClient.getService(SignallingService.class).acceptInviteAndJoin(buildInviteParam(account, requestId),roomId)
                 .setCallback(new RequestCallback<ChannelFullInfo>() {
                     @Override
                     public void onSuccess(ChannelFullInfo channelFullInfo) {
