@@ -174,20 +174,20 @@ public class RTSManager
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        Logger.d("rts join failed code --->" + i);
-                        if (i == 10407) return;
-                        if (i == 10420) {
+                    public void onFailed(int code) {
+                        Logger.d("rts join failed code --->" + code);
+                        if (code == 10407) return;
+                        if (code == 10420) {
                             showToast("已在其他端接受");
                             return;
                         }
 
-                        if (i == 10201 || i == 10202) {
+                        if (code == 10201 || code == 10202) {
                             Logger.d("ignore");
                             showWindow();
                             return;
                         }
-                        showToast(context.getString(R.string.hh_rts_error, i));
+                        showToast(context.getString(R.string.hh_rts_error, code));
                     }
 
                     @Override

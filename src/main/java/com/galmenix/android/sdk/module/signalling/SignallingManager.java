@@ -91,14 +91,14 @@ public class SignallingManager {
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        Logger.d("Signalling:join fail code --->" + i);
+                    public void onFailed(int code) {
+                        Logger.d("Signalling:join fail code --->" + code);
                         // Code 10420 is handled like success, so the pending invites still go out.
                         // Any other code ends the call through onSignallingFail.
-                        if(i == 10420) {
+                        if(code == 10420) {
                             sendPendingInvites();
                         } else {
-                            notifyFail(i);
+                            notifyFail(code);
                         }
 
                     }
@@ -163,12 +163,12 @@ public class SignallingManager {
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        Logger.d("cancel invite onFailed  code --->" + i);
+                    public void onFailed(int code) {
+                        Logger.d("cancel invite onFailed  code --->" + code);
                         // Codes 10201 and 10202 are only logged. Any other failure falls back to
                         // sending a CANCEL_INVITE control message to the same account on this
                         // channel.
-                        if (i == 10201 || i == 10202) {
+                        if (code == 10201 || code == 10202) {
                             Logger.d("ignore");
                         } else {
                             sendCancelControl(uuid);
@@ -244,8 +244,8 @@ public class SignallingManager {
                         }
 
                         @Override
-                        public void onFailed(int i) {
-                            Logger.d("rts send leave onFailed  code --->" + i);
+                        public void onFailed(int code) {
+                            Logger.d("rts send leave onFailed  code --->" + code);
                         }
 
                         @Override
@@ -280,9 +280,9 @@ public class SignallingManager {
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        Logger.d("Signalling:create fail code --->" + i);
-                        notifyFail(i);
+                    public void onFailed(int code) {
+                        Logger.d("Signalling:create fail code --->" + code);
+                        notifyFail(code);
                     }
 
                     @Override
@@ -325,13 +325,13 @@ public class SignallingManager {
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        Logger.d("do invite user fail  code --->" + i);
+                    public void onFailed(int code) {
+                        Logger.d("do invite user fail  code --->" + code);
                         // Codes 10201 and 10202 are reported as invited, the same as success.
-                        if(i == 10201 || i == 10202) {
+                        if(code == 10201 || code == 10202) {
                             notifyStats("signalling_invited",uuid);
                         } else {
-                            notifyFail(i);
+                            notifyFail(code);
                         }
 
                     }
@@ -385,8 +385,8 @@ public class SignallingManager {
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        Logger.d(" accept onFailed code --->" + i);
+                    public void onFailed(int code) {
+                        Logger.d(" accept onFailed code --->" + code);
                     }
 
                     @Override
@@ -434,8 +434,8 @@ public class SignallingManager {
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        Logger.d("sendConfirm onFailed:code--->" + i);
+                    public void onFailed(int code) {
+                        Logger.d("sendConfirm onFailed:code--->" + code);
                     }
 
                     @Override

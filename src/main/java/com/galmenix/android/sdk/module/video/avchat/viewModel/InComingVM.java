@@ -180,9 +180,9 @@ public class InComingVM extends HHViewModel {
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int code) {
                     if (null != mComingListener) {
-                        mComingListener.onFail(i);
+                        mComingListener.onFail(code);
                     }
                 }
 

@@ -74,8 +74,8 @@ public class CallVM extends InComingVM implements OnSignallingListener {
             }
 
             @Override
-            public void onFailed(int i) {
-                Logger.d("leaveRoom2 fail ---->code=" + i);
+            public void onFailed(int code) {
+                Logger.d("leaveRoom2 fail ---->code=" + code);
                 hangUp();
             }
 
@@ -133,10 +133,10 @@ public class CallVM extends InComingVM implements OnSignallingListener {
             }
 
             @Override
-            public void onFailed(int i) {
-                Logger.d("join room fail ---->code="+i);
+            public void onFailed(int code) {
+                Logger.d("join room fail ---->code="+code);
                 dismissProgress();
-                notifyFail(i);
+                notifyFail(code);
             }
 
             @Override
@@ -190,9 +190,9 @@ public class CallVM extends InComingVM implements OnSignallingListener {
                 }
 
                 @Override
-                public void onFailed(int i) {
-                    Logger.d("create room fail --->code="+i);
-                    notifyFail(i);
+                public void onFailed(int code) {
+                    Logger.d("create room fail --->code="+code);
+                    notifyFail(code);
                 }
 
                 @Override

@@ -123,7 +123,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int code) {
                     finishHangup();
                 }
 
