@@ -135,7 +135,7 @@ public class RTSManager
             Logger.d("not same orderId,return");
             if (!ignoreOrderId) return;
         }
-        window.setUrl(command.command);
+        window.setCommand(command.command);
         worker.enqueue(command);
     }
 

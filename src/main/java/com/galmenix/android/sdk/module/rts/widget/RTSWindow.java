@@ -53,8 +53,8 @@ public class RTSWindow extends Dialog {
     private Handler handler;
     private AVChatSurfaceViewRenderer doctorRender;
 
-    private String currentUrl;
-    private String previousUrl;
+    private String currentCommand;
+    private String previousCommand;
 
     private Context context;
 
@@ -169,12 +169,12 @@ public class RTSWindow extends Dialog {
     }
 
     /**
-     * The old value moves to previousUrl. handleAction compares previousUrl with "Zoom" to drop a
-     * move.
+     * The old value moves to previousCommand. handleAction compares previousCommand with "Zoom" to
+     * drop a move.
      */
-    public synchronized void setUrl(String url) {
-        previousUrl = currentUrl;
-        currentUrl = url;
+    public synchronized void setCommand(String command) {
+        previousCommand = currentCommand;
+        currentCommand = command;
     }
 
     @Override
@@ -397,7 +397,7 @@ public class RTSWindow extends Dialog {
                     rotate(imageAction.rotateAngle);
                     break;
                 case 2:
-                    if (TextUtils.equals(previousUrl, "Zoom")) {
+                    if (TextUtils.equals(previousCommand, "Zoom")) {
                         Logger.d("move after zoom,return");
                         return;
                     }
