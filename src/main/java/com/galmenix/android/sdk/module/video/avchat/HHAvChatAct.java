@@ -245,14 +245,14 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         if (PermissionUtils.havePermission(this)) {
             doInit();
         } else {
-            alwaysTips();
+            showPermissionDialog();
             // Without permission, only the doctor info is shown. The bound view model has no
             // listener, so no call events reach this activity yet.
-            bindUIWhenPermission();
+            bindUIWithoutPermission();
         }
     }
 
-    private void bindUIWhenPermission() {
+    private void bindUIWithoutPermission() {
         try {
             HHDoctorInfo info = (HHDoctorInfo) getIntent().getSerializableExtra("DOCTOR");
             // SOURCE defaults to 1, so only an explicit 2 selects the caller side.
@@ -264,7 +264,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         }
     }
 
-    private void alwaysTips() {
+    private void showPermissionDialog() {
         new AlertDialog.Builder(this).setMessage(R.string.hh_permission_tips)
                 .setPositiveButton(getString(R.string.hh_permission_alert_setting), (dialog, which) -> askPermissionsFromDialog(dialog, which)).setCancelable(false).show();
     }
@@ -310,7 +310,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
      * When already in chat, the view model finishes directly. Before that, it finishes through its
      * waiting path.
      */
-    private void avChatSuccess() {
+    private void finishAfterPeerHangUp() {
         mViewModel.confirmClose();
         if (mViewModel.isChat()) {
             mViewModel.finish();
@@ -576,7 +576,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         AVChatManager.getInstance().observeHangUpNotification(callHangupObserver, register);
         AVChatManager.getInstance().observeOnlineAckNotification(onlineAckObserver, register);
         PhoneCallStateObserver.getInstance().observeAutoHangUpForLocalPhone(autoHangUpForLocalPhoneObserver, register);
-        NIMSDK.getMsgServiceObserve().observeCustomNotification(mNotification, register);
+        NIMSDK.getMsgServiceObserve().observeCustomNotification(customNotificationObserver, register);
         if(register) {
             ControllerObserver.getInstance().register(this::onControllerHangUp);
         } else {
@@ -600,7 +600,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             }
             // The audio error dialog is closed first so it does not stay over the closing screen.
             closeAudioError();
-            avChatSuccess();
+            finishAfterPeerHangUp();
             String hint = getString(R.string.hh_av_broke);
             errorTips(hint);
         }
@@ -737,7 +737,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         }
     }
 
-    private Observer<CustomNotification> mNotification = new Observer<CustomNotification>() {
+    private Observer<CustomNotification> customNotificationObserver = new Observer<CustomNotification>() {
         @Override
         public void onEvent(CustomNotification notification) {
             // The incoming view model sees each notification first. The chat view model receives
