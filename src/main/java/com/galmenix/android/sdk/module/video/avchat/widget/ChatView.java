@@ -316,9 +316,9 @@ public class ChatView extends FrameLayout {
         }
     }
 
-    public void showJob(boolean autoDismiss) {
+    public void showJob(boolean show) {
         // With false nothing is shown.
-        if (autoDismiss) {
+        if (show) {
             createCertificateView().showCertificate(mBottomLayout);
         }
     }
