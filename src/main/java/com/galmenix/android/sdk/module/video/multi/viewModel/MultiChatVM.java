@@ -61,13 +61,13 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
             // The intent carries an int where 2 marks the sending side. The saved bundle stores
             // the boolean from isSend() under the same key, so the two constructors read "SOURCE"
             // with different types.
-            boolean source = intent.getIntExtra("SOURCE", 1) == 2;
-            mCallVM = new CallVM(context, mDoctorInfo, source);
+            boolean send = intent.getIntExtra("SOURCE", 1) == 2;
+            mCallVM = new CallVM(context, mDoctorInfo, send);
             mCallVM.setCallListener(this);
             mCallVM.bindOrderId(mOrderId);
             // Only on the receiving side are the channel, request id and from-account taken from
             // the over-hearer info. When sending, nothing is bound here.
-            if (!source && mHearerInfo != null) {
+            if (!send && mHearerInfo != null) {
                 mCallVM.bindChannelId(mHearerInfo.signallingChannelId, mHearerInfo.requestId);
                 mCallVM.bindFromAccount(mHearerInfo.uuid);
             }
@@ -193,11 +193,11 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
         mDoctorInfo = mSaveState.getDoctorInfo("DOCTOR");
         mOrderId = mSaveState.getString("ORDER_ID");
         mHearerInfo = (HHOverHearer) mSaveState.getObject("OVER_HEARER");
-        boolean source = mSaveState.getBoolean("SOURCE");
-        mCallVM = new CallVM(mContext, mDoctorInfo, source);
+        boolean send = mSaveState.getBoolean("SOURCE");
+        mCallVM = new CallVM(mContext, mDoctorInfo, send);
         mCallVM.setCallListener(this);
         mCallVM.bindOrderId(mOrderId);
-        if (!source && mHearerInfo != null) {
+        if (!send && mHearerInfo != null) {
             mCallVM.bindChannelId(mHearerInfo.signallingChannelId, mHearerInfo.requestId);
             mCallVM.bindFromAccount(mHearerInfo.uuid);
         }
