@@ -83,10 +83,10 @@ public class GsonRequest<T> extends Request<T> {
             } else {
                 if (request.mBody == null) return null;
                 Gson gson = new Gson();
-                String str = gson.toJson(request.mBody);
+                String json = gson.toJson(request.mBody);
                 if (SdkConfig.debugMode && SdkConfig.isDevMode())
-                    Logger.e(str);
-                return str.getBytes("UTF-8");
+                    Logger.e(json);
+                return json.getBytes("UTF-8");
             }
         } catch (Exception e) {
             Logger.e(e.toString());
