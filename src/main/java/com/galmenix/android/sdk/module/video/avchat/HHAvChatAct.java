@@ -1096,7 +1096,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
 
     private void onTimeoutDismiss(HHTipDialog dialog)  {
         try {
-            dismissBusyTips(dialog);
+            dismissTimeoutTips(dialog);
             AvChatNotification.onTimeout();
             onCancelSend("call_cancel_timeout");
         }catch (Exception e) {
@@ -1104,7 +1104,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         }
     }
 
-    private void dismissBusyTips(HHTipDialog dialog) {
+    private void dismissTimeoutTips(HHTipDialog dialog) {
         try {
             if (HHActivityCompat.isDead(this)) {
                 return;
