@@ -92,7 +92,7 @@ public class RTSManager
 
                 private void dispatchClear() {
                     if (window == null) return;
-                    window.resetState2();
+                    window.reloadImage();
                 }
 
                 private void dispatchDoodle(Transaction tr) {
@@ -135,7 +135,7 @@ public class RTSManager
             Logger.d("not same orderId,return");
             if (!ignoreOrderId) return;
         }
-        window.setUrl(command.command);
+        window.setCommand(command.command);
         worker.enqueue(command);
     }
 
@@ -174,20 +174,20 @@ public class RTSManager
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        Logger.d("rts join failed code --->" + i);
-                        if (i == 10407) return;
-                        if (i == 10420) {
+                    public void onFailed(int code) {
+                        Logger.d("rts join failed code --->" + code);
+                        if (code == 10407) return;
+                        if (code == 10420) {
                             showToast("已在其他端接受");
                             return;
                         }
 
-                        if (i == 10201 || i == 10202) {
+                        if (code == 10201 || code == 10202) {
                             Logger.d("ignore");
                             showWindow();
                             return;
                         }
-                        showToast(context.getString(R.string.hh_rts_error, i));
+                        showToast(context.getString(R.string.hh_rts_error, code));
                     }
 
                     @Override
@@ -202,11 +202,11 @@ public class RTSManager
                 });
     }
 
-    private RTSWindow createWindow(String avatarUrl) {
+    private RTSWindow createWindow(String imageUrl) {
         if (window == null) {
             window = new RTSWindow(context);
             window.inflate();
-            window.loadImage(avatarUrl);
+            window.loadImage(imageUrl);
         }
         return window;
     }

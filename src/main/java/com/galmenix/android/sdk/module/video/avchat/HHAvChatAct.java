@@ -75,7 +75,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         @Override
         public void onTimeout() {
             try {
-                final HHTipDialog dialog = new HHTipDialog.Builder(HHAvChatAct.this).setIconType(0).
+                final HHTipDialog dialog = new HHTipDialog.Builder(HHAvChatAct.this).setIconType(HHTipDialog.ICON_TYPE_NOTHING).
                         setTipWord(getString(R.string.hp_line_up_timeout)).create();
                 dialog.show();
                 // The timeout tip stays up for 3000 ms, then the cancel is sent. If the dialog
@@ -221,8 +221,8 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             mCacheBundle = savedInstanceState;
             isChat = savedInstanceState.getBoolean("chat");
             mOrderId = savedInstanceState.getString("ORDER_ID");
-            Serializable d = savedInstanceState.getSerializable("DOCTOR");
-            if(d != null) mCacheDoctor = (HHDoctorInfo) d;
+            Serializable doctor = savedInstanceState.getSerializable("DOCTOR");
+            if(doctor != null) mCacheDoctor = (HHDoctorInfo) doctor;
             // Passing false removes this activity's AV observers and clears ControllerObserver.
             // mRts is still null at this point, so the RTS listening flag is left alone.
             registerNetCallObserver(false);
@@ -245,14 +245,14 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         if (PermissionUtils.havePermission(this)) {
             doInit();
         } else {
-            alwaysTips();
+            showPermissionDialog();
             // Without permission, only the doctor info is shown. The bound view model has no
             // listener, so no call events reach this activity yet.
-            bindUIWhenPermission();
+            bindUIWithoutPermission();
         }
     }
 
-    private void bindUIWhenPermission() {
+    private void bindUIWithoutPermission() {
         try {
             HHDoctorInfo info = (HHDoctorInfo) getIntent().getSerializableExtra("DOCTOR");
             // SOURCE defaults to 1, so only an explicit 2 selects the caller side.
@@ -264,12 +264,12 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         }
     }
 
-    private void alwaysTips() {
+    private void showPermissionDialog() {
         new AlertDialog.Builder(this).setMessage(R.string.hh_permission_tips)
                 .setPositiveButton(getString(R.string.hh_permission_alert_setting), (dialog, which) -> askPermissionsFromDialog(dialog, which)).setCancelable(false).show();
     }
 
-    private void askPermissionsFromDialog(DialogInterface dialog, int witch) {
+    private void askPermissionsFromDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
         PermissionUtils.askForPermissions(this);
     }
@@ -310,7 +310,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
      * When already in chat, the view model finishes directly. Before that, it finishes through its
      * waiting path.
      */
-    private void avChatSuccess() {
+    private void finishAfterPeerHangUp() {
         mViewModel.confirmClose();
         if (mViewModel.isChat()) {
             mViewModel.finish();
@@ -367,7 +367,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 }
 
                 @Override
-                public void transefer(HHDoctorInfo info) {
+                public void transfer(HHDoctorInfo info) {
                     // A transfer keeps the current order id.
                     reCall(info);
                 }
@@ -576,7 +576,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         AVChatManager.getInstance().observeHangUpNotification(callHangupObserver, register);
         AVChatManager.getInstance().observeOnlineAckNotification(onlineAckObserver, register);
         PhoneCallStateObserver.getInstance().observeAutoHangUpForLocalPhone(autoHangUpForLocalPhoneObserver, register);
-        NIMSDK.getMsgServiceObserve().observeCustomNotification(mNotification, register);
+        NIMSDK.getMsgServiceObserve().observeCustomNotification(customNotificationObserver, register);
         if(register) {
             ControllerObserver.getInstance().register(this::onControllerHangUp);
         } else {
@@ -600,7 +600,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             }
             // The audio error dialog is closed first so it does not stay over the closing screen.
             closeAudioError();
-            avChatSuccess();
+            finishAfterPeerHangUp();
             String hint = getString(R.string.hh_av_broke);
             errorTips(hint);
         }
@@ -737,7 +737,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         }
     }
 
-    private Observer<CustomNotification> mNotification = new Observer<CustomNotification>() {
+    private Observer<CustomNotification> customNotificationObserver = new Observer<CustomNotification>() {
         @Override
         public void onEvent(CustomNotification notification) {
             // The incoming view model sees each notification first. The chat view model receives
@@ -841,7 +841,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     @Override
-    public void onJoinedChannel(int code, String audioFile, String videoFile, int i2) {
+    public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
         handleWithConnectServerResult(code);
     }
 
@@ -856,7 +856,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     @Override
-    public void onAudioDeviceChanged(int i, Set<Integer> set, boolean b) {
+    public void onAudioDeviceChanged(int device, Set<Integer> devices, boolean shouldSelect) {
 
     }
 
@@ -871,7 +871,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     @Override
-    public void onAudioEffectPreload(int i, int i1) {
+    public void onAudioEffectPreload(int effectId, int result) {
 
     }
 
@@ -895,21 +895,21 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     @Override
-    public void onProtocolIncompatible(int i) {
+    public void onProtocolIncompatible(int status) {
 
     }
 
     @Override
-    public void onLiveEvent(int i) {
-        Logger.d("onLiveEvent:"+i);
+    public void onLiveEvent(int event) {
+        Logger.d("onLiveEvent:"+event);
     }
 
     @Override
-    public void onNetworkQuality(String s, int i, AVChatNetworkStats avChatNetworkStats) {
+    public void onNetworkQuality(String account, int quality, AVChatNetworkStats stats) {
          // Only the local account's quality is reported.
-         if(mViewModel.isSelf(s)) {
-             Logger.d("onNetworkQuality --->" + i);
-             mQualityReport.report(mOrderId, i, avChatNetworkStats);
+         if(mViewModel.isSelf(account)) {
+             Logger.d("onNetworkQuality --->" + quality);
+             mQualityReport.report(mOrderId, quality, stats);
          }
     }
 
@@ -947,37 +947,37 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     @Override
-    public boolean onVideoFrameFilter(AVChatVideoFrame avChatVideoFrame, boolean b) {
+    public boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
         return false;
     }
 
     @Override
-    public void onAudioRecordingStart(String s) {
+    public void onAudioRecordingStart(String filePath) {
 
     }
 
     @Override
-    public void onAudioRecordingCompletion(String s) {
+    public void onAudioRecordingCompletion(String filePath) {
 
     }
 
     @Override
-    public void onAVRecordingStart(String s, String s1) {
+    public void onAVRecordingStart(String account, String filePath) {
 
     }
 
     @Override
-    public void onAVRecordingCompletion(String s, String s1) {
+    public void onAVRecordingCompletion(String account, String filePath) {
 
     }
 
     @Override
-    public void onRemotePublishVideo(String s, int[] ints) {
+    public void onRemotePublishVideo(String account, int[] videoTypes) {
 
     }
 
     @Override
-    public void onRemoteUnpublishVideo(String s) {
+    public void onRemoteUnpublishVideo(String account) {
 
     }
 
@@ -1096,7 +1096,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
 
     private void onTimeoutDismiss(HHTipDialog dialog)  {
         try {
-            dismissBusyTips(dialog);
+            dismissTimeoutTips(dialog);
             AvChatNotification.onTimeout();
             onCancelSend("call_cancel_timeout");
         }catch (Exception e) {
@@ -1104,7 +1104,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         }
     }
 
-    private void dismissBusyTips(HHTipDialog dialog) {
+    private void dismissTimeoutTips(HHTipDialog dialog) {
         try {
             if (HHActivityCompat.isDead(this)) {
                 return;
@@ -1126,7 +1126,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             // example while mViewModel is still null, the activity finishes at once.
             HangUpCheck.cancel(new HangUpCheck.HangUpBuilder(this).setOrderId(mViewModel.getOrderId()).setCancelType(type).setReason(mHangupReason)
                             .setChannelId(String.valueOf(mViewModel.getChatId())).builder(),
-                    e -> onHangUpResult(e),error -> onHangUpError(error));
+                    result -> onHangUpResult(result),error -> onHangUpError(error));
         }catch (Exception e) {
             Logger.d(e.toString());
             doFinishAfterNet();

@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.galmenix.android.sdk.R;
 import com.galmenix.android.sdk.config.SdkConfig;
@@ -108,10 +107,10 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
         keepScreenOn();
         HHStatusBarHelper.translucent(this);
         findViewById(R.id.dev_tips_incoming).setVisibility(SdkConfig.isDevMode()?View.VISIBLE:View.GONE);
-        mInComingView = (InComingView) findViewById(R.id.incoming_view);
-        mChatView = (ChatView) findViewById(R.id.chat);
-        mOverHearView = (OverHearerView) findViewById(R.id.hh_over_hearer);
-        mSelfAudioView = (OverHearerView) findViewById(R.id.hh_self_audio_view);
+        mInComingView = findViewById(R.id.incoming_view);
+        mChatView = findViewById(R.id.chat);
+        mOverHearView = findViewById(R.id.hh_over_hearer);
+        mSelfAudioView = findViewById(R.id.hh_self_audio_view);
         mSelfAudioView.loadUserIcon(UserInfoUtils.getUserPhoto(this));
         // mRTSManager is usually still null at this point. initRtsCall starts its listening
         // separately once the view model exists.
@@ -168,7 +167,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
         }
         chatVM.initPhotos(this);
         chatVM.setListener(this);
-        chatVM.initRenderManager(mChatView,(LinearLayout) findViewById(R.id.hh_local_preview));
+        chatVM.initRenderManager(mChatView,findViewById(R.id.hh_local_preview));
 
         mInComingView.addMultiCancelClick(chatVM.getCallVM().mHearerCancelClick);
         mOverHearView.loadUserIcon(chatVM.getHearerPhoto());
@@ -237,22 +236,22 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onAudioMixingEvent(int i) {
+    public void onAudioMixingEvent(int event) {
 
     }
 
     @Override
-    public void onAudioEffectPlayEvent(int i, int i1) {
+    public void onAudioEffectPlayEvent(int effectId, int event) {
 
     }
 
     @Override
-    public void onAudioEffectPreload(int i, int i1) {
+    public void onAudioEffectPreload(int effectId, int result) {
 
     }
 
     @Override
-    public boolean onVideoFrameFilter(AVChatVideoFrame avChatVideoFrame, boolean b) {
+    public boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
         return false;
     }
 
@@ -267,27 +266,27 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onPublishVideoResult(int i) {
+    public void onPublishVideoResult(int result) {
 
     }
 
     @Override
-    public void onUnpublishVideoResult(int i) {
+    public void onUnpublishVideoResult(int result) {
 
     }
 
     @Override
-    public void onRemotePublishVideo(String s, int[] ints) {
+    public void onRemotePublishVideo(String account, int[] videoTypes) {
 
     }
 
     @Override
-    public void onRemoteUnpublishVideo(String s) {
+    public void onRemoteUnpublishVideo(String account) {
 
     }
 
     @Override
-    public void onSubscribeAudioResult(int i) {
+    public void onSubscribeAudioResult(int result) {
 
     }
 
@@ -297,7 +296,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onUnsubscribeAudioResult(int i) {
+    public void onUnsubscribeAudioResult(int result) {
 
     }
 
@@ -307,7 +306,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onTakeSnapshotResult(String s, boolean b, String s1) {
+    public void onTakeSnapshotResult(String account, boolean success, String file) {
 
     }
 
@@ -317,12 +316,12 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onAVRecordingStart(String filePath, String name) {
+    public void onAVRecordingStart(String account, String filePath) {
 
     }
 
     @Override
-    public void onAudioMixingProgressUpdated(long l, long l1) {
+    public void onAudioMixingProgressUpdated(long progressMs, long durationMs) {
 
     }
 
@@ -347,12 +346,12 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onVideoFrameResolutionChanged(String s, int i, int i1, int i2) {
+    public void onVideoFrameResolutionChanged(String account, int width, int height, int rotate) {
         Logger.e("onVideoFrameResolutionChanged");
     }
 
     @Override
-    public void onVideoFpsReported(String s, int i) {
+    public void onVideoFpsReported(String account, int fps) {
 
     }
 
@@ -402,12 +401,12 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onAudioDeviceChanged(int i, Set<Integer> set, boolean b) {
+    public void onAudioDeviceChanged(int device, Set<Integer> devices, boolean shouldSelect) {
         Logger.e("onAudioDeviceChanged");
     }
 
     @Override
-    public void onJoinedChannel(int code, String channelName, String u, int uid) {
+    public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
         // Any code other than 200 is reported as a join failure.
         if(code != 200 && chatVM != null){
             chatVM.joinError(code);
@@ -420,7 +419,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onLiveEvent(int i) {
+    public void onLiveEvent(int event) {
         Logger.e("onLiveEvent");
     }
 
@@ -505,7 +504,7 @@ public class HHMultiChatAct extends HHActivity implements OnRtsUIListener,OnMult
     }
 
     @Override
-    public void onProtocolIncompatible(int i) {
+    public void onProtocolIncompatible(int status) {
 
     }
 

@@ -39,7 +39,7 @@ import com.orhanobut.logger.Logger;
  * A hand-over is asked for by the doctor's side with a NIM custom notification whose content is
  * {"command": "transfer", "orderId": "&lt;this order&gt;", "doctorUuid": &lt;next doctor&gt;,
  * "newOrderId": "&lt;order&gt;"}: a doctor without a new order takes over this order
- * (OnTransferCallback.transefer), a doctor with a new order is called under it (onReCall), no
+ * (OnTransferCallback.transfer), a doctor with a new order is called under it (onReCall), no
  * doctor puts the user back into the line-up under the new order, or this one (onLineup). The
  * current doctor is hung up at once; the next step follows TRANSFER_DELAY later.
  */
@@ -104,7 +104,7 @@ public class ChatVM extends HHViewModel {
     private boolean mSwapped;
     private AVChatCameraCapturer mCapturer;
     private OnTransferCallback mTransferListener;
-    private DoctorDetailDC mUser;
+    private DoctorDetailDC mDoctorDetail;
     private PhotoSender mPhotoSender;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mTick = this::tick;
@@ -200,9 +200,9 @@ public class ChatVM extends HHViewModel {
         return canSendPhotos;
     }
 
-    public DoctorDetailDC getUser() {
-        if (mUser == null) mUser = new DoctorDetailDC(mContext);
-        return mUser;
+    public DoctorDetailDC getDoctorDetail() {
+        if (mDoctorDetail == null) mDoctorDetail = new DoctorDetailDC(mContext);
+        return mDoctorDetail;
     }
 
     // ------------------------------ renders ------------------------------
@@ -502,7 +502,7 @@ public class ChatVM extends HHViewModel {
     }
 
     private void onHangUpDone() {
-        dismissProgrss();
+        dismissProgress();
         confirmClose();
         Log.sendLog(mContext, mOrderId, "video_hangup", String.valueOf(mChatId));
         finish();
@@ -657,7 +657,7 @@ public class ChatVM extends HHViewModel {
             return;
         }
         String orderId = TextUtils.isEmpty(mTransOrderId) ? mOrderId : mTransOrderId;
-        getUser().simpleDetail(mTransferUUID, orderId, this::onTransferDoctor);
+        getDoctorDetail().simpleDetail(mTransferUUID, orderId, this::onTransferDoctor);
     }
 
     private void onTransferDoctor(boolean success, String msg) {
@@ -672,13 +672,13 @@ public class ChatVM extends HHViewModel {
     }
 
     /**
-     * The next doctor is loaded (getUser().mData).
+     * The next doctor is loaded (getDoctorDetail().mData).
      */
     protected void doTransferNetResult() {
         if (mTransferListener == null) return;
-        HHDoctorInfo info = getUser().mData;
+        HHDoctorInfo info = getDoctorDetail().mData;
         if (TextUtils.isEmpty(mTransOrderId)) {
-            mTransferListener.transefer(info);
+            mTransferListener.transfer(info);
         } else {
             mTransferListener.onReCall(info, mTransOrderId);
         }

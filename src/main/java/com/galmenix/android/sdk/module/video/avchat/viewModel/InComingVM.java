@@ -65,7 +65,7 @@ public class InComingVM extends HHViewModel {
     }
 
     public void onAcceptResult() {
-        dismissProgrss();
+        dismissProgress();
     }
 
     public boolean isSend() {
@@ -180,9 +180,9 @@ public class InComingVM extends HHViewModel {
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int code) {
                     if (null != mComingListener) {
-                        mComingListener.onFail(i);
+                        mComingListener.onFail(code);
                     }
                 }
 

@@ -61,13 +61,13 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
             // The intent carries an int where 2 marks the sending side. The saved bundle stores
             // the boolean from isSend() under the same key, so the two constructors read "SOURCE"
             // with different types.
-            boolean source = intent.getIntExtra("SOURCE", 1) == 2;
-            mCallVM = new CallVM(context, mDoctorInfo, source);
+            boolean send = intent.getIntExtra("SOURCE", 1) == 2;
+            mCallVM = new CallVM(context, mDoctorInfo, send);
             mCallVM.setCallListener(this);
             mCallVM.bindOrderId(mOrderId);
             // Only on the receiving side are the channel, request id and from-account taken from
             // the over-hearer info. When sending, nothing is bound here.
-            if (!source && mHearerInfo != null) {
+            if (!send && mHearerInfo != null) {
                 mCallVM.bindChannelId(mHearerInfo.signallingChannelId, mHearerInfo.requestId);
                 mCallVM.bindFromAccount(mHearerInfo.uuid);
             }
@@ -112,7 +112,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     @Override
     public void onHangupClick(){
         try{
-            cancelHearerIfAbsent();
+            cancelHearerIfUnanswered();
             showProgress();
             if(!isAudio.get())
                 stopVideo();
@@ -123,7 +123,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int code) {
                     finishHangup();
                 }
 
@@ -143,7 +143,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
             // If logging or the hang-up sound throws, onCancel still tells the listener the chat
             // is finished.
             getCallVM().sendLog2Server("video_hangup");
-            dismissProgrss();
+            dismissProgress();
             playHangUpAndFinish();
         } catch (Exception e) {
             Logger.d(e.getMessage());
@@ -151,9 +151,9 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
         }
     }
 
-    private void cancelHearerIfAbsent(){
+    private void cancelHearerIfUnanswered(){
         // An invitation is cancelled only while the over-hearer has neither joined nor left.
-        if(!isHearerAbsent())
+        if(!hasHearerAnswered())
             cancelHearerCall();
     }
 
@@ -161,7 +161,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     private void cancelHearerCall(){
         // Only the sending side has an invitation out, so only it cancels one.
         if(getCallVM().isSend() && mHearerInfo != null)
-            getCallVM().createSignalling().cancelInvite2(mHearerInfo.uuid);
+            getCallVM().createSignalling().cancelUserInvite(mHearerInfo.uuid);
     }
 
     private void playHangUpAndFinish(){
@@ -193,11 +193,11 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
         mDoctorInfo = mSaveState.getDoctorInfo("DOCTOR");
         mOrderId = mSaveState.getString("ORDER_ID");
         mHearerInfo = (HHOverHearer) mSaveState.getObject("OVER_HEARER");
-        boolean source = mSaveState.getBoolean("SOURCE");
-        mCallVM = new CallVM(mContext, mDoctorInfo, source);
+        boolean send = mSaveState.getBoolean("SOURCE");
+        mCallVM = new CallVM(mContext, mDoctorInfo, send);
         mCallVM.setCallListener(this);
         mCallVM.bindOrderId(mOrderId);
-        if (!source && mHearerInfo != null) {
+        if (!send && mHearerInfo != null) {
             mCallVM.bindChannelId(mHearerInfo.signallingChannelId, mHearerInfo.requestId);
             mCallVM.bindFromAccount(mHearerInfo.uuid);
         }
@@ -212,7 +212,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     /**
      * True once the over-hearer has joined or has left. In both cases no invitation is pending.
      */
-    private boolean isHearerAbsent(){
+    private boolean hasHearerAnswered(){
         return isHearerInRoom() || isHearerLeft();
     }
 
@@ -351,7 +351,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     }
 
     private void requestDoctorDetail(){
-        getUser().simpleDetail(mDoctorInfo.login.uuid, mOrderId, this::onDoctorDetailLoaded);
+        getDoctorDetail().simpleDetail(mDoctorInfo.login.uuid, mOrderId, this::onDoctorDetailLoaded);
     }
 
     /**
@@ -449,8 +449,8 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     }
 
     @Override
-    public void onCallSuccess(long chat){
-        setChatId(chat);
+    public void onCallSuccess(long chatId){
+        setChatId(chatId);
         // onHearerJoined is reported only on the receiving side.
         if(mListener != null && !getCallVM().isSend())
             mListener.onHearerJoined();
@@ -477,7 +477,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
         if(isTransfer) return;
         successTips(mContext.getString(R.string.hh_av_broke));
         // If the over-hearer invitation is still pending, it is cancelled before hanging up.
-        if(isHearerAbsent()) onHangupClick();
+        if(hasHearerAnswered()) onHangupClick();
         else cancelAndHangup();
     }
 
@@ -525,7 +525,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
         if(getCallVM().isSend()){
             if(!doctorIsInRoom())
                 sendDoctorCancelNotice();
-            cancelHearerIfAbsent();
+            cancelHearerIfUnanswered();
         }else{
            getCallVM().sendRefuseCommand();
         }
@@ -612,8 +612,8 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     }
 
     @Override
-    public void onSessionStats(String string) {
-        sendChatLog(string);
+    public void onSessionStats(String command) {
+        sendChatLog(command);
     }
 
     private void beginTransfer(long transferUUID){
@@ -644,7 +644,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
         if(mDoctorInfo != null && mDoctorInfo.login != null)
             getCallVM().removeCurrentDoctorState(mDoctorInfo.login.uuid);
         mRenders.showNotification();
-        mDoctorInfo = getUser().mData;
+        mDoctorInfo = getDoctorDetail().mData;
         getCallVM().updateDoctor(mDoctorInfo);
         if(mListener != null) mListener.onTransfer();
         // The sender always calls the new doctor. The receiver does so only if the over-hearer has
@@ -660,8 +660,8 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener{
     private void refreshDoctorInfo(){
         try {
             // If no doctor data was loaded, the current info is kept and the listener is not told.
-            if (getUser().mData != null) {
-                mDoctorInfo = getUser().mData;
+            if (getDoctorDetail().mData != null) {
+                mDoctorInfo = getDoctorDetail().mData;
                 if (mListener != null) mListener.onDoctorUpdate();
             }
         }catch (Exception e){

@@ -23,16 +23,16 @@ public class AudioView extends FrameLayout {
 
     private void initView() {
         inflate(getContext(), R.layout.hh_avchat_audio_speaker_view, this);
-        waveImage = (ImageView) findViewById(R.id.hh_audio_wave);
+        waveImage = findViewById(R.id.hh_audio_wave);
     }
 
     /**
      * Each level maps to its own wave drawable, and MAX is the default. A null level throws
      * NullPointerException at the switch.
      */
-    void setLevel(Level l) {
+    void setLevel(Level level) {
         int res = R.drawable.hh_av_chat_audio_wave_max;
-        switch (l) {
+        switch (level) {
             case MAX:
                 res = R.drawable.hh_av_chat_audio_wave_max;
                 break;
