@@ -522,24 +522,23 @@ public class ApiRepository {
 
     /**
      * 获取支付订单(返回订单详情)
-     * @param userId
-     * @param vipGoodsId
-     * @param spec_key  		带规格return vip_goods_spec_price_id
-     * @param addressId
-     * @param goods_num
-     * @param shipping_price 运费
-     * @param use_integral		积分数
-     * @param vipGoodsSkuId	其它数量商品return vip_goods_spec_price_id
-     * @param vipCouponId   优惠券id
+     * @param pay_type 支付方式
+     * @param good_type 商品类型
+     * @param good_id
+     * @param num
+     * @param totle_sum
+     * @param contact_name
+     * @param phone
+     * @param address
+     * @param is_express
      */
-    public Observable<PayOrderResponse> getPayOrder(String userId, String vipGoodsId,
-                                                    String spec_key, String addressId, String goods_num,
-                                                    String shipping_price, String use_integral, String vipGoodsSkuId, String
-                                                            vipCouponId) {
-        // Nine Strings forwarded by position. spec_key and vipGoodsSkuId carry similar values but
-        // sit apart in the list, so keep the order aligned with APIService.getPayOrder.
-        return apiService.getPayOrder(userId, vipGoodsId, spec_key, addressId, goods_num,
-                shipping_price,  use_integral,vipGoodsSkuId,vipCouponId).subscribeOn(Schedulers.io());
+    public Observable<PayOrderResponse> getPayOrder(String pay_type, String good_type,
+                                                    String good_id, String num, String totle_sum,
+                                                    String contact_name, String phone, String address, String
+                                                            is_express) {
+        // Nine Strings forwarded by position, in APIService.getPayOrder's order.
+        return apiService.getPayOrder(pay_type, good_type, good_id, num, totle_sum,
+                contact_name,  phone,address,is_express).subscribeOn(Schedulers.io());
     }
 
 
