@@ -47,12 +47,12 @@ public class AddressActivity extends BaseActivityMvvm<AddressActivityViewModel, 
             if (!TextUtils.isEmpty(title)) {
                 pageState.setTitle(title);
                 pageState.setLeftNavIcon(R.mipmap.icon_back);
-                pageState.setLeftNavVisibility(0);
+                pageState.setLeftNavVisibility(View.VISIBLE);
                 pageState.setRightNavIcon(R.mipmap.icon_close);
-                pageState.setLeft2NavVisibility(8);
-                pageState.setRightNavVisibility(8);
+                pageState.setLeft2NavVisibility(View.GONE);
+                pageState.setRightNavVisibility(View.GONE);
                 pageState.setRightText("新增地址");
-                pageState.setRightTextVisibility(0);
+                pageState.setRightTextVisibility(View.VISIBLE);
                 binding.toolbar.setPageState(pageState);
                 // Add and edit both open the editor with 10010; null means a new address.
                 binding.toolbar.tvRightTitle.setOnClickListener(view ->

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 
 import butterknife.OnClick;
 
@@ -86,10 +87,10 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
             if (!TextUtils.isEmpty(title)) {
                 pageState.setTitle(title);
                 pageState.setLeftNavIcon(R.mipmap.icon_back);
-                pageState.setLeftNavVisibility(0);
+                pageState.setLeftNavVisibility(View.VISIBLE);
                 pageState.setRightNavIcon(R.mipmap.icon_close);
-                pageState.setLeft2NavVisibility(8);
-                pageState.setRightNavVisibility(8);
+                pageState.setLeft2NavVisibility(View.GONE);
+                pageState.setRightNavVisibility(View.GONE);
                 pageState.setRightText("删除");
 
                 binding.toolbar.setPageState(pageState);
@@ -107,7 +108,7 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
                 // Seeds mProvince, mCity and mArea from the stored address, so saving without
                 // reopening the picker keeps the stored region. The area label is the three names
                 // joined with no separator, e.g. "A" + "B" + "C" shows "ABC".
-                pageState.setRightTextVisibility(0);
+                pageState.setRightTextVisibility(View.VISIBLE);
                 binding.etName.setText(mAddress.getName());
                 binding.etPhone.setText(mAddress.getPhone());
                 binding.tvArea.setText(mAddress.getProvince() + mAddress.getCity() + mAddress.getArea());
@@ -120,7 +121,7 @@ public class AddressEditActivity extends BaseActivityMvvm<AddressEditActivityVie
                 mArea = mAddress.getArea();
             } else {
                 //新增地址
-                pageState.setRightTextVisibility(8);
+                pageState.setRightTextVisibility(View.GONE);
             }
         }
 

@@ -43,8 +43,8 @@ public class CouponDetailActivity extends BaseActivityMvvm<CouponDetailActivityV
     @Override
     protected void initTitle(PageState state) {
         state.setTitle("");
-        state.setLeft2NavVisibility(8);
-        state.setRightNavVisibility(8);
+        state.setLeft2NavVisibility(View.GONE);
+        state.setRightNavVisibility(View.GONE);
         binding.toolbar.setPageState(state);
     }
 

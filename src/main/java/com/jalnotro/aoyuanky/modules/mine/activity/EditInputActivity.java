@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import butterknife.OnClick;
 
@@ -26,12 +27,12 @@ public class EditInputActivity extends BaseActivityMvvm<EditInputActivityViewMod
             if (!TextUtils.isEmpty(title)) {
                 state.setTitle(title);
                 state.setLeftNavIcon(R.mipmap.icon_back);
-                state.setLeftNavVisibility(0);
+                state.setLeftNavVisibility(View.VISIBLE);
                 state.setRightNavIcon(R.mipmap.icon_close);
-                state.setLeft2NavVisibility(8);
+                state.setLeft2NavVisibility(View.GONE);
                 binding.toolbar.setPageState(state);
                 binding.setHints(""+title);
-                state.setRightTextVisibility(0);
+                state.setRightTextVisibility(View.VISIBLE);
                 state.setRightText("");
                 binding.toolbar.tvRightTitle.setOnClickListener(view -> {
                     Intent intentData = new Intent();

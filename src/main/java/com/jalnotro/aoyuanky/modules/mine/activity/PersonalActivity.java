@@ -117,9 +117,9 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
     protected void initTitle(PageState pageState) {
         pageState.setTitle(getResources().getString(R.string.mine_personal_title));
         pageState.setLeftNavIcon(R.mipmap.icon_back);
-        pageState.setLeftNavVisibility(0);
+        pageState.setLeftNavVisibility(View.VISIBLE);
         pageState.setRightNavIcon(R.mipmap.icon_close);
-        pageState.setLeft2NavVisibility(8);
+        pageState.setLeft2NavVisibility(View.GONE);
         pageState.setRightText("保存");
         binding.toolbar.tvRightTitle.setTextColor(Color.WHITE);
         binding.toolbar.tvRightTitle.setBackgroundResource(R.drawable.shape_ff039ee9_8);
@@ -310,11 +310,11 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
         if (thumbChange || nikenameChange || genderChange || birthdayChange || cityChange
                 || areaChange || addressChange || buildingChange || roomChange || sexChanged || birthdayDiffers) {
             PageState pageState = binding.toolbar.getPageState();
-            pageState.setRightTextVisibility(0);
+            pageState.setRightTextVisibility(View.VISIBLE);
             binding.toolbar.setPageState(pageState);
         } else {
             PageState pageState = binding.toolbar.getPageState();
-            pageState.setRightTextVisibility(8);
+            pageState.setRightTextVisibility(View.GONE);
             binding.toolbar.setPageState(pageState);
         }
     }

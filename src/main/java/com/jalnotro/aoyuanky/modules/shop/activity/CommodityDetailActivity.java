@@ -95,8 +95,8 @@ public class CommodityDetailActivity extends BaseActivityMvvm<CommodityDetailAct
     @Override
     protected void initTitle(@NonNull PageState pageState) {
         pageState.setTitle("详情");
-        pageState.setLeft2NavVisibility(8);
-        pageState.setRightNavVisibility(8);
+        pageState.setLeft2NavVisibility(View.GONE);
+        pageState.setRightNavVisibility(View.GONE);
         binding.toolbar.setPageState(pageState);
     }
 

@@ -310,9 +310,9 @@ public class CommoditySearchActivity extends BaseActivityMvvm<CommoditySearchAct
     @Override
     protected void initTitle(PageState pageState) {
         pageState.setTitle("搜索");
-        pageState.setLeft2NavVisibility(8);
+        pageState.setLeft2NavVisibility(View.GONE);
         // 8 matches View.GONE, the value openSearch passes when the search layout is hidden.
-        pageState.setRightNavVisibility(8);
+        pageState.setRightNavVisibility(View.GONE);
         binding.toolbar.setPageState(pageState);
         // openSearch toggles, so this flips the search layout from its inflated visibility.
         openSearch();

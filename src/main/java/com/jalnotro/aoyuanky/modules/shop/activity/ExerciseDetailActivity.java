@@ -174,8 +174,8 @@ public class ExerciseDetailActivity extends BaseActivityMvvm<ExerciseDetailActiv
     @Override
     protected void initTitle(PageState pageState) {
         pageState.setTitle("详情");
-        pageState.setLeft2NavVisibility(8);
-        pageState.setRightNavVisibility(8);
+        pageState.setLeft2NavVisibility(View.GONE);
+        pageState.setRightNavVisibility(View.GONE);
         binding.toolbar.setPageState(pageState);
     }
     @OnClick(R.id.iv_left_nav)

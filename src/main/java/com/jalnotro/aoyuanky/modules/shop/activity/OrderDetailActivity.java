@@ -114,8 +114,8 @@ public class OrderDetailActivity extends BaseActivityMvvm<OrderDetailsViewModel,
     @Override
     protected void initTitle(PageState pageState) {
         pageState.setTitle("");
-        pageState.setLeft2NavVisibility(8);
-        pageState.setRightNavVisibility(8);
+        pageState.setLeft2NavVisibility(View.GONE);
+        pageState.setRightNavVisibility(View.GONE);
         binding.toolbar.setPageState(pageState);
     }
 

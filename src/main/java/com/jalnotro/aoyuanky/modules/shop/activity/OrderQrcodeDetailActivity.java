@@ -1,6 +1,7 @@
 package com.jalnotro.aoyuanky.modules.shop.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import butterknife.OnClick;
 
@@ -32,8 +33,8 @@ public class OrderQrcodeDetailActivity extends BaseActivityMvvm<BaseViewModel, O
         if (intent != null) {
             pageState.setTitle(intent.getStringExtra("title"));
         }
-        pageState.setLeft2NavVisibility(8);
-        pageState.setRightNavVisibility(8);
+        pageState.setLeft2NavVisibility(View.GONE);
+        pageState.setRightNavVisibility(View.GONE);
         binding.toolbar.setPageState(pageState);
     }
 

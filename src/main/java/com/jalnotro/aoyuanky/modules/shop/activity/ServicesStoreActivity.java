@@ -241,8 +241,8 @@ public class ServicesStoreActivity extends BaseActivityMvvm<ServicesStoreActivit
         }
         // Runs whether or not a type was given. The title bar is set again once the type response
         // supplies the title.
-        mBaseTitleBarRes.setLeft2NavVisibility(8);
-        mBaseTitleBarRes.setRightNavVisibility(8);
+        mBaseTitleBarRes.setLeft2NavVisibility(View.GONE);
+        mBaseTitleBarRes.setRightNavVisibility(View.GONE);
         binding.toolbar.setPageState(mBaseTitleBarRes);
     }
 

@@ -150,8 +150,8 @@ public class StoreCommodityActivity extends BaseActivityMvvm<StoreCommodityActiv
     protected void initTitle(PageState pageState) {
         // Fixed title, unlike the service store, which takes its title from the type response.
         pageState.setTitle("商品列表");
-        pageState.setLeft2NavVisibility(8);
-        pageState.setRightNavVisibility(8);
+        pageState.setLeft2NavVisibility(View.GONE);
+        pageState.setRightNavVisibility(View.GONE);
         binding.toolbar.setPageState(pageState);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -146,8 +147,8 @@ public class StoreCouponActivity extends BaseActivityMvvm<StoreCouponActivityVie
     @Override
     protected void initTitle(PageState baseTitleBarRes) {
         baseTitleBarRes.setTitle("商店优惠券");
-        baseTitleBarRes.setLeft2NavVisibility(8);
-        baseTitleBarRes.setRightNavVisibility(8);
+        baseTitleBarRes.setLeft2NavVisibility(View.GONE);
+        baseTitleBarRes.setRightNavVisibility(View.GONE);
         binding.toolbar.setPageState(baseTitleBarRes);
     }
 

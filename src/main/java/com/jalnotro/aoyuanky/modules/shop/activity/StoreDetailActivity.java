@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.View;
 
 import butterknife.OnClick;
 
@@ -135,8 +136,8 @@ public class StoreDetailActivity extends BaseActivityMvvm<StoreDetailActivityVie
     @Override
     protected void initTitle(PageState baseTitleBarRes) {
         baseTitleBarRes.setTitle("商店详情");
-        baseTitleBarRes.setLeft2NavVisibility(8);
-        baseTitleBarRes.setRightNavVisibility(8);
+        baseTitleBarRes.setLeft2NavVisibility(View.GONE);
+        baseTitleBarRes.setRightNavVisibility(View.GONE);
         binding.toolbar.setPageState(baseTitleBarRes);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.View;
 
 import butterknife.OnClick;
 
@@ -108,8 +109,8 @@ public class VideoConsultationActivity extends BaseActivityMvvm<VideoConsultatio
         }
         // Applied right away. The response callback later calls setPageState again with the child's
         // name, and that call wins.
-        baseTitleBarRes.setLeft2NavVisibility(8);
-        baseTitleBarRes.setRightNavVisibility(8);
+        baseTitleBarRes.setLeft2NavVisibility(View.GONE);
+        baseTitleBarRes.setRightNavVisibility(View.GONE);
         binding.toolbar.setPageState(baseTitleBarRes);
     }
 
