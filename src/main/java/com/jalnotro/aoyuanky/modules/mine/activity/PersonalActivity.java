@@ -306,7 +306,7 @@ public class PersonalActivity extends BaseActivityMvvm<PersonalActivityViewModel
         // date again does not differ, but birthdayChange stays true anyway.
         boolean birthdayDiffers = mUserInfor != null
                 && !birstr.equals(mUserInfor.getBirthday() == null ? "" : mUserInfor.getBirthday());
-        // Any set flag or any difference shows the right text (0); otherwise it is hidden (8).
+        // Any set flag or any difference shows the right text; otherwise it is hidden.
         if (thumbChange || nikenameChange || genderChange || birthdayChange || cityChange
                 || areaChange || addressChange || buildingChange || roomChange || sexChanged || birthdayDiffers) {
             PageState pageState = binding.toolbar.getPageState();
